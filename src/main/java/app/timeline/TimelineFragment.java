@@ -1,0 +1,1085 @@
+package app.timeline;
+
+import android.animation.Animator;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
+import android.net.Uri;
+import android.os.AsyncTask;
+import android.os.Build;
+import android.os.Bundle;
+import android.util.SparseBooleanArray;
+import android.view.LayoutInflater;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
+import android.widget.AdapterView;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.cardview.widget.CardView;
+import androidx.core.content.FileProvider;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import com.github.silvestrpredko.dotprogressbar.DotProgressBar;
+import com.google.android.material.snackbar.Snackbar;
+import com.alvolor.spintowin.letest.ApplicationClass;
+import com.alvolor.spintowin.letest.fastscroll.FastScrollRecyclerView;
+import com.alvolor.spintowin.letest.superactivity.superRecentActivity;
+import com.alvolor.spintowin.letest.superactivity.superShowImageActivity;
+import com.alvolor.spintowin.letest.superwidget.HorizontalListView;
+import com.alvolor.spintowin.letest.superwidget.WrapStaggerd;
+import com.spinbitapps.spintowin.spintoearn.R;
+
+import d.i.b.a.f.a.jg;
+import app.adapter.FolderAdapter;
+import app.adapter.RecentAdapter;
+import app.adapter.SectionedAdapter;
+import app.model.MediaItem;
+import app.util.FileUtils;
+import app.util.HideOnScrollListener;
+import app.util.IntentKeys;
+import app.util.LoadingHelper;
+import app.util.Prefs;
+import app.widget.SwipeTouchListener;
+
+import java.io.File;
+import java.security.SecureRandom;
+import java.text.ParseException;
+import java.text.ParsePosition;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.Date;
+import java.util.Iterator;
+import java.util.Locale;
+import java.util.Random;
+
+public class TimelineFragment extends Fragment implements MomentCallback {
+
+    public static b.b.o.a_2 actionMode;
+    public static SimpleDateFormat dateFormat = new SimpleDateFormat("dd-MM-yyyy hh:mm:ss", Locale.US);
+    public static boolean needsReload;
+    public MomentAdapter adapter;
+    public CardView recentCard;
+    public FastScrollRecyclerView timelineList;
+    public ProgressBar progressBar;
+    public String targetFolder;
+    public SwipeRefreshLayout swipeRefresh;
+    public DotProgressBar dotProgress;
+    public HorizontalListView recentList;
+    public RecentAdapter recentAdapter;
+    public String currentDate;
+    public Date startDate;
+    public ActionModeCallback actionModeCallback;
+    public RelativeLayout topLayout;
+
+    @Override
+    public void E() {
+        super.E();
+    }
+
+    @Override
+    public void F() {
+        super.F();
+        // A stored GridColumn of 0 falls back to 3 columns. A value that is not an integer makes
+        // parseInt throw NumberFormatException.
+        int columns = Integer.parseInt(Prefs.getValue(c(), "GridColumn")) == 0
+                ? 3
+                : Integer.parseInt(Prefs.getValue(c(), "GridColumn"));
+        try {
+            // Any exception from the current layout manager call is ignored, because the layout
+            // manager is replaced on the next lines anyway.
+            timelineList.getLayoutManager().I();
+        } catch (Exception e) {
+        }
+        // The item animator is removed before the staggered layout is installed.
+        timelineList.setItemAnimator(null);
+        timelineList.setLayoutManager(new WrapStaggerd(columns, 1));
+        // Start of the "recent" period, stored in preferences (defaults to now)
+        Context context = m();
+        Date recentDate;
+        try {
+            recentDate = Prefs.dateFormat.parse(context.getSharedPreferences("Recent", 0)
+                    .getString("mydate", Prefs.dateFormat.format(Calendar.getInstance().getTime())));
+        } catch (ParseException e) {
+            e.printStackTrace();
+            recentDate = null;
+        }
+        // Formatting and re-parsing with dateFormat drops the milliseconds, so startDate compares
+        // on the same whole-second basis as the file times in LoadMomentsTask. For example,
+        // 10:15:30.750 becomes 10:15:30.000.
+        startDate = dateFormat.parse(dateFormat.format(recentDate), new ParsePosition(0));
+        // When needsReload is false, the moments are reloaded. When it is set, the existing
+        // adapters are replaced with fresh ones instead. Either way the flag is cleared
+        // afterwards, so it applies to one pass only.
+        if (!needsReload) {
+            new LoadMomentsTask().execute();
+        } else {
+            if (adapter != null) {
+                // The recycled view pool is cleared before the new adapter is attached, so holders
+                // bound by the old adapter are not reused.
+                timelineList.getRecycledViewPool().b();
+                adapter = new MomentAdapter(m(), this);
+                timelineList.setAdapter(adapter);
+            }
+            if (recentAdapter != null) {
+                recentAdapter = new RecentAdapter(m());
+                recentList.setAdapter(recentAdapter);
+            }
+        }
+        needsReload = false;
+    }
+
+    @Override
+    public void G() {
+        super.G();
+    }
+
+    public void showCopyDialog() {
+        final Dialog copyDialog = new Dialog(c(), R.style.CustomDialog);
+        copyDialog.setContentView(R.layout.superdialog_move_copy);
+        // The dialog can only be closed through its own buttons.
+        copyDialog.setCancelable(false);
+        ((TextView) copyDialog.findViewById(R.id.tvCopyTitle)).setText("Copy To");
+        copyDialog.findViewById(R.id.tvCopyCancel).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                jg.a(copyDialog);
+            }
+        });
+        GridView folderList = (GridView) copyDialog.findViewById(R.id.lvFolder);
+        folderList.setAdapter(new FolderAdapter(c(), IntentKeys.folders));
+        folderList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                jg.a(copyDialog);
+                // The destination is the parent folder of the chosen folder entry's path.
+                targetFolder = new File(IntentKeys.folders.get(position).path).getParent();
+                final Dialog d = new Dialog(c());
+                d.setContentView(R.layout.superdialog_momentpopup);
+                d.setCancelable(false);
+                // -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height. ColorDrawable(0) gives
+                // a transparent window background.
+                d.getWindow()
+                        .setLayout(-1, -2);
+                d.getWindow()
+                        .setBackgroundDrawable(new ColorDrawable(0));
+                d.show();
+                d.findViewById(R.id.cardCancel).setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        d.dismiss();
+                    }
+                });
+                d.findViewById(R.id.tvMove).setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        new MoveMomentsTask().execute();
+                        d.dismiss();
+                    }
+                });
+                d.findViewById(R.id.tvCopy).setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        new CopyMomentsTask().execute();
+                        d.dismiss();
+                    }
+                });
+            }
+        });
+        copyDialog.findViewById(R.id.tvCreateNew).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                jg.a(copyDialog);
+                final Dialog createDialog = new Dialog(c(), R.style.CustomDialog);
+                createDialog.setContentView(R.layout.superdialog_create_new);
+                final EditText editName = (EditText) createDialog.findViewById(R.id.txtNewAlbum);
+                createDialog.findViewById(R.id.tvCopyCancel)
+                        .setOnClickListener(new View.OnClickListener() {
+                            @Override
+                            public void onClick(View v) {
+                                jg.a(createDialog);
+                            }
+                        });
+                createDialog.findViewById(R.id.txtDialogConfirm)
+                        .setOnClickListener(new View.OnClickListener() {
+                            @Override
+                            public void onClick(View v) {
+                                String name = editName.getText()
+                                        .toString();
+                                // An empty name keeps the dialog open and shows an error.
+                                // Whitespace is not trimmed, so a name of only spaces passes this
+                                // check.
+                                if (name.isEmpty()) {
+                                    editName.requestFocus();
+                                    editName.setError("Album name can not be empty!");
+                                    return;
+                                }
+                                File file = new File(FileUtils.getAlbumDir(), name);
+                                // An existing album folder with this name is reused as the target.
+                                if (!file.exists()) {
+                                    file.mkdir();
+                                }
+                                targetFolder = file.getAbsolutePath();
+                                jg.a(createDialog);
+                                final Dialog d = new Dialog(c());
+                                d.setContentView(R.layout.superdialog_momentpopup);
+                                d.setCancelable(false);
+                                d.getWindow()
+                                        .setLayout(-1, -2);
+                                d.getWindow()
+                                        .setBackgroundDrawable(new ColorDrawable(0));
+                                d.show();
+                                d.findViewById(R.id.cardCancel).setOnClickListener(new View.OnClickListener() {
+                                    @Override
+                                    public void onClick(View v) {
+                                        d.dismiss();
+                                    }
+                                });
+                                d.findViewById(R.id.tvMove).setOnClickListener(new View.OnClickListener() {
+                                    @Override
+                                    public void onClick(View v) {
+                                        new MoveMomentsTask().execute();
+                                        d.dismiss();
+                                    }
+                                });
+                                d.findViewById(R.id.tvCopy).setOnClickListener(new View.OnClickListener() {
+                                    @Override
+                                    public void onClick(View v) {
+                                        new CopyMomentsTask().execute();
+                                        d.dismiss();
+                                    }
+                                });
+                            }
+                        });
+                createDialog.show();
+            }
+        });
+        copyDialog.show();
+    }
+
+    @Override
+    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        final View view = inflater.inflate(R.layout.superfragment_time_line, container, false);
+        timelineList = (FastScrollRecyclerView) view.findViewById(R.id.rvTimeLine);
+        dotProgress = (DotProgressBar) view.findViewById(R.id.dotProgress);
+        timelineList.setOnScrollListener(new HideOnScrollListener() {
+            @Override
+            public void onHide() {
+                d.o.a.a_2.b_2 composer = d.o.a.a_2.a(d.o.a.d_2.SlideOutUp);
+                composer.d = 0L;
+                composer.c = 1000L;
+                d.o.a.a_2.c_2 callback = new d.o.a.a_2.c_2() {
+                    @Override
+                    public void a(Animator animator) {
+                    }
+                };
+                composer.a.add(new d.o.a.b_2(composer, callback));
+                composer.a(topLayout);
+                // 8 is View.GONE, so the top layout is collapsed while the slide-out animation
+                // runs.
+                topLayout.setVisibility(8);
+            }
+
+            @Override
+            public void onShow() {
+            }
+        });
+        recentCard = (CardView) view.findViewById(R.id.cardRecent);
+        topLayout = (RelativeLayout) view.findViewById(R.id.llTop);
+        recentList = (HorizontalListView) view.findViewById(R.id.hlistRecent);
+        // The recent card starts out GONE.
+        recentCard.setVisibility(8);
+        recentList.setOnTouchListener(new SwipeTouchListener(c()) {
+            @Override
+            public void onClick() {
+                super.onClick();
+                Fragment fragment = TimelineFragment.this;
+                Intent intent = new Intent(fragment.c(), superRecentActivity.class);
+                b.n.a.i_2 host = fragment.t_2;
+                // Starting the activity requires the fragment to be attached; otherwise this
+                // throws.
+                if (host == null) {
+                    throw new IllegalStateException("Fragment " + fragment + " not attached to Activity");
+                }
+                host.a(fragment, intent, -1, null);
+            }
+
+            @Override
+            public void onSwipeLeft() {
+                super.onSwipeLeft();
+                Animation anim = AnimationUtils.loadAnimation(TimelineFragment.this.m(), R.anim.swipe_left);
+                // Layer type 2 is LAYER_TYPE_HARDWARE, which is used for the swipe animation.
+                TimelineFragment.this.recentCard.setLayerType(2, null);
+                TimelineFragment.this.recentCard.startAnimation(anim);
+                view.findViewById(R.id.tvRemoverecent)
+                        .setVisibility(8);
+            }
+
+            @Override
+            public void onSwipeRight() {
+                super.onSwipeRight();
+                Animation anim = AnimationUtils.loadAnimation(TimelineFragment.this.m(), R.anim.swipe_right);
+                TimelineFragment.this.recentCard.setLayerType(2, null);
+                TimelineFragment.this.recentCard.startAnimation(anim);
+                // A right swipe reveals the remove control, with 0 being View.VISIBLE. A left
+                // swipe hides it again.
+                view.findViewById(R.id.tvRemoverecent)
+                        .setVisibility(0);
+            }
+        });
+        view.findViewById(R.id.tvRemoverecent)
+                .setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        d.o.a.a_2.b_2 composer = d.o.a.a_2.a(d.o.a.d_2.BounceIn);
+                        composer.d = 0L;
+                        composer.c = 500L;
+                        d.o.a.a_2.c_2 callback = new d.o.a.a_2.c_2() {
+                            @Override
+                            public void a(Animator animator) {
+                                // The top layout is hidden only once the bounce animation's
+                                // callback runs.
+                                topLayout.setVisibility(8);
+                            }
+                        };
+                        composer.a.add(new d.o.a.b_2(composer, callback));
+                        composer.a(topLayout);
+                    }
+                });
+        // setNestedScrollingEnabled is called only on API 21 and above.
+        if (Build.VERSION.SDK_INT >= 21) {
+            timelineList.setNestedScrollingEnabled(true);
+        }
+        final LinearLayout adLayout = (LinearLayout) view.findViewById(R.id.llAdview);
+        progressBar = (ProgressBar) view.findViewById(R.id.progress);
+        swipeRefresh = (SwipeRefreshLayout) view.findViewById(R.id.swipeTime);
+        swipeRefresh.setOnRefreshListener(new SwipeRefreshLayout.h_2() {
+            @Override
+            public void a() {
+                // A pull to refresh reruns the full load, and that load clears the refresh
+                // indicator when it finishes.
+                new LoadMomentsTask().execute();
+            }
+        });
+        actionModeCallback = new ActionModeCallback();
+        adapter = new MomentAdapter(c(), this);
+        timelineList.setAdapter(adapter);
+        recentAdapter = new RecentAdapter(m());
+        recentList.setAdapter(recentAdapter);
+        return view;
+    }
+
+    @Override
+    public void b(Bundle savedInstanceState) {
+        super.b(savedInstanceState);
+    }
+
+    @Override
+    public void onItemClick(int pos) {
+        try {
+            if (actionMode != null) {
+                // While actionMode is non-null, a tap toggles that item's selection instead of
+                // opening the viewer.
+                setSelected(pos, !adapter.selectedPositions.get(pos));
+                return;
+            }
+            Intent intent = new Intent(m(), superShowImageActivity.class);
+            intent.putExtra(IntentKeys.EXTRA_POSITION, pos);
+            intent.putExtra("image_type", "moment");
+            ApplicationClass.launchWithAd(m(), intent);
+        } catch (Exception e) {
+        }
+    }
+
+    @Override
+    public void onItemLongClick(int pos) {
+        // The first long press creates the action mode. Every long press, including that first
+        // one, toggles the item.
+        if (actionMode == null) {
+            actionMode = ((b.b.k.m) c()).b(actionModeCallback);
+        }
+        setSelected(pos, !adapter.selectedPositions.get(pos));
+    }
+
+    @Override
+    public void g(boolean isVisible) {
+        super.g(isVisible);
+        // The moments are reloaded each time the flag passed in is true.
+        if (isVisible) {
+            new LoadMomentsTask().execute();
+        }
+    }
+
+    public final void setSelected(int pos, boolean selected) {
+        MomentAdapter adapter = this.adapter;
+        // An empty array, for example one sized from an empty mediaList, is re-created from the
+        // current mediaList size on first use.
+        if (adapter.selected.length == 0) {
+            adapter.selected = new boolean[IntentKeys.mediaList.size()];
+        }
+        try {
+            // An out-of-range position is swallowed here, but it is still recorded in
+            // selectedPositions below.
+            adapter.selected[pos] = selected;
+        } catch (Exception e) {
+        }
+        if (selected) {
+            adapter.selectedPositions.put(pos, selected);
+        } else {
+            adapter.selectedPositions.delete(pos);
+        }
+        adapter.a.b();
+        int size = this.adapter.selectedPositions.size();
+        // When the last item is unselected, actionMode is ended and the static field is set back
+        // to null. Otherwise the mode's title shows the selected count.
+        if (size == 0) {
+            actionMode.a();
+            actionMode = null;
+            return;
+        }
+        actionMode.b(String.valueOf(size));
+        actionMode.g();
+    }
+
+    public static class MomentAdapter extends SectionedAdapter {
+
+        public boolean[] selected;
+        public SparseBooleanArray selectedPositions;
+        /**
+         * The field is static, so the callback from the most recently constructed adapter is the
+         * one every view holder reports to.
+         */
+        public static MomentCallback callback;
+        public Context context;
+
+        public MomentAdapter(Context context, MomentCallback callback) {
+            this.context = context;
+            MomentAdapter.callback = callback;
+            // The array is sized from mediaList at construction time, so it only covers items that
+            // were present then.
+            selected = new boolean[IntentKeys.mediaList.size()];
+            selectedPositions = new SparseBooleanArray();
+        }
+
+        @Override
+        public void onBindViewHolder(RecyclerView.d0 holder, int section, int relativePosition, int absolutePosition) {
+            MomentViewHolder viewHolder = (MomentViewHolder) holder;
+            try {
+                if (IntentKeys.mediaList.get(absolutePosition).type == 3) {
+                    viewHolder.videoIcon.setVisibility(View.VISIBLE);
+                    ((d.c.a.j_2) ((d.c.a.j_2) d.c.a.b_2.c(context)
+                            .a((Object) IntentKeys.mediaList.get(absolutePosition).path)
+                            .a(R.drawable.placeholder)).a(300, 300)).a(viewHolder.thumbnail);
+                } else {
+                    viewHolder.videoIcon.setVisibility(View.GONE);
+                    ((d.c.a.j_2) ((d.c.a.j_2) d.c.a.b_2.c(context)
+                            .a((Object) IntentKeys.mediaList.get(absolutePosition).path)
+                            .a(R.drawable.placeholder)).a(300, 300)).a(viewHolder.thumbnail);
+                }
+                // The selection overlay is shown only while actionMode is active and this position
+                // is marked in selected.
+                if (actionMode == null) {
+                    viewHolder.selectedOverlay.setVisibility(View.GONE);
+                } else if (selected[absolutePosition]) {
+                    viewHolder.selectedOverlay.setVisibility(View.VISIBLE);
+                } else {
+                    viewHolder.selectedOverlay.setVisibility(View.GONE);
+                }
+                viewHolder.thumbnail.setOnClickListener(new MomentClickListener(this, absolutePosition));
+                viewHolder.thumbnail.setOnLongClickListener(new MomentLongClickListener(this, absolutePosition));
+                viewHolder.selectedOverlay.setActivated(selectedPositions.get(absolutePosition, false));
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+
+        @Override
+        public void onBindHeaderViewHolder(RecyclerView.d0 holder, int section) {
+            MomentViewHolder viewHolder = (MomentViewHolder) holder;
+            try {
+                viewHolder.headerText.setText(IntentKeys.headers.get(section).label);
+            } catch (Exception e) {
+            }
+        }
+
+        @Override
+        public int getSectionCount() {
+            return IntentKeys.headers.size();
+        }
+
+        @Override
+        public int getItemCount(int section) {
+            try {
+                // Each section's item count is taken from its header's firstIndex. If that lookup
+                // throws, the section index itself is returned.
+                return IntentKeys.headers.get(section).firstIndex;
+            } catch (Exception e) {
+                e.printStackTrace();
+                return section;
+            }
+        }
+
+        @Override
+        public RecyclerView.d0 b(ViewGroup parent, int type) {
+            // -2 is the header view type
+            return new MomentViewHolder(LayoutInflater.from(parent.getContext())
+                    .inflate(type != -2 ? R.layout.superadapter_time_line : R.layout.superadapter_time_line_header, parent, false));
+        }
+
+        /**
+         * Both selection stores are replaced, and the array is sized to the current mediaList.
+         */
+        public void resetSelection() {
+            selected = new boolean[IntentKeys.mediaList.size()];
+            selectedPositions = new SparseBooleanArray();
+        }
+
+        public static class MomentViewHolder extends RecyclerView.d0 implements View.OnLongClickListener {
+            public TextView headerText;
+            public ImageView thumbnail;
+            public ImageView videoIcon;
+            public RelativeLayout selectedOverlay;
+
+            public MomentViewHolder(View itemView) {
+                super(itemView);
+                headerText = (TextView) itemView.findViewById(R.id.txtHeader);
+                thumbnail = (ImageView) itemView.findViewById(R.id.ivSplash);
+                videoIcon = (ImageView) itemView.findViewById(R.id.imgVideo);
+                selectedOverlay = (RelativeLayout) itemView.findViewById(R.id.llSelected);
+                itemView.setOnLongClickListener(this);
+            }
+
+            @Override
+            public boolean onLongClick(View v) {
+                // A long press reports this holder's current position to the shared static
+                // callback and consumes the event.
+                callback.onItemLongClick(k());
+                v.performHapticFeedback(0);
+                return true;
+            }
+        }
+    }
+
+    public class ShareMomentsTask extends AsyncTask<Void, Integer, Void> {
+
+        public Dialog progressDialog;
+        public ArrayList sharedUris = new ArrayList();
+
+        @Override
+        protected void onPreExecute() {
+            super.onPreExecute();
+            progressDialog = new Dialog(c(), R.style.CustomDialog);
+            progressDialog.setContentView(R.layout.superdialog_progress);
+            progressDialog.setCancelable(false);
+            progressDialog.show();
+            sharedUris.clear();
+        }
+
+        @Override
+        protected Void doInBackground(Void[] params) {
+            int i = 0;
+            // Files are collected in ascending index order, and only for indices marked in
+            // selected.
+            while (i < adapter.selected.length) {
+                try {
+                    if (adapter.selected[i]) {
+                        File file = new File(IntentKeys.mediaList.get(i).path);
+                        try {
+                            // The content URI authority is the package name plus ".provider". If
+                            // building the content URI throws, a plain file URI is used for that
+                            // file instead.
+                            sharedUris.add(FileProvider.a(c(), c().getPackageName() + ".provider", file));
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                            sharedUris.add(Uri.fromFile(file));
+                        }
+                    }
+                } catch (Exception e2) {
+                    e2.printStackTrace();
+                }
+                i++;
+            }
+            return null;
+        }
+
+        @Override
+        protected void onPostExecute(Void result) {
+            super.onPostExecute(result);
+            jg.a(progressDialog);
+            if (actionMode != null) {
+                actionMode.a();
+            }
+            FileUtils.shareFiles(c(), sharedUris);
+        }
+    }
+
+    public class CopyMomentsTask extends AsyncTask<Void, Integer, Void> {
+
+        public Dialog progressDialog;
+
+        @Override
+        protected void onPreExecute() {
+            super.onPreExecute();
+            progressDialog = new Dialog(c(), R.style.CustomDialog);
+            progressDialog.setContentView(R.layout.superdialog_progress);
+            progressDialog.setCancelable(false);
+            progressDialog.show();
+        }
+
+        @Override
+        protected Void doInBackground(Void[] params) {
+            try {
+                int i = adapter.selected.length;
+                while (true) {
+                    i--;
+                    if (i < 0) {
+                        break;
+                    } else if (adapter.selected[i]) {
+                        File source = new File(IntentKeys.mediaList.get(i).path);
+                        File target = new File(targetFolder, source.getName());
+                        // A copy onto its own path is refused, and a message is shown instead.
+                        if (target.getAbsolutePath()
+                                .equals(source.getAbsolutePath())) {
+                            Snackbar.a(timelineList, "Opps!! Not Copied. Path are same.", 0)
+                                    .a("Okay", new PathSameClickListener(this))
+                                    .j();
+                        } else if (FileUtils.copyFile(source.getAbsolutePath(), target.getAbsolutePath())) {
+                            // The new file is scanned and success is reported only when the copy
+                            // call returned true and the target exists.
+                            if (target.exists()) {
+                                FileUtils.scanFile(c(), target);
+                                Snackbar.a(timelineList, "Copied Sucessfully.", 0)
+                                        .a("Okay", new CopySuccessClickListener(this))
+                                        .j();
+                            }
+                        }
+                    }
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+            return null;
+        }
+
+        @Override
+        protected void onPostExecute(Void result) {
+            super.onPostExecute(result);
+            if (actionMode != null) {
+                actionMode.a();
+            }
+            try {
+                FileUtils.refreshMediaStore(c());
+                FileUtils.refreshIndex(c());
+                RecentFragment.instance.a.b();
+                // After a copy or move, the removed and pending collections are cleared before the
+                // recent items and state are saved.
+                IntentKeys.removed.clear();
+                IntentKeys.pending.clear();
+                FileUtils.saveRecentItems(c());
+                FileUtils.saveState(c());
+                PrivateFragment.instance.a.b();
+            } catch (Exception e) {
+            }
+            new LoadMomentsTask().execute();
+            jg.a(progressDialog);
+        }
+    }
+
+    public class ActionModeCallback implements b.b.o.a_2.a_3 {
+
+        public ActionModeCallback() {
+        }
+
+        @Override
+        public boolean b(b.b.o.a_2 mode, Menu menu) {
+            mode.d()
+                    .inflate(R.menu.menu_moment, menu);
+            // The selection is reset whenever the mode is created, so indices from an earlier mode
+            // cannot carry over.
+            adapter.resetSelection();
+            return true;
+        }
+
+        @Override
+        public boolean a(b.b.o.a_2 mode, Menu menu) {
+            return false;
+        }
+
+        @Override
+        public void a(b.b.o.a_2 mode) {
+            // Only selectedPositions is cleared here. The selected array is left as it is, and the
+            // copy, move, share, private and delete tasks read that array.
+            adapter.selectedPositions.clear();
+            adapter.a.b();
+            actionMode = null;
+        }
+
+        @Override
+        public boolean a(b.b.o.a_2 mode, MenuItem item) {
+            switch (item.getItemId()) {
+                case R.id.menu_Addto:
+                    showCopyDialog();
+                    mode.a();
+                    // Add-to returns false, unlike the other handled items, which fall through to
+                    // return true.
+                    return false;
+                case R.id.menu_share:
+                    new ShareMomentsTask().execute();
+                    mode.a();
+                    break;
+                case R.id.menu_private:
+                    new PrivateMomentsTask().execute();
+                    mode.a();
+                    break;
+                case R.id.menu_delete:
+                    final Dialog confDialog = new Dialog(c(), R.style.CustomDialog);
+                    confDialog.setContentView(R.layout.superdialog_delete);
+                    TextView txtCancel = (TextView) confDialog.findViewById(R.id.tvCopyCancel);
+                    TextView txtConfirm = (TextView) confDialog.findViewById(R.id.txtDialogConfirm);
+                    ((TextView) confDialog.findViewById(R.id.txtWarning)).setText("Are you sure to delete " + adapter.selectedPositions.size() + " files?");
+                    txtCancel.setOnClickListener(new View.OnClickListener() {
+                        @Override
+                        public void onClick(View v) {
+                            jg.a(confDialog);
+                        }
+                    });
+                    txtConfirm.setOnClickListener(new View.OnClickListener() {
+                        @Override
+                        public void onClick(View v) {
+                            jg.a(confDialog);
+                            // Deletion starts only after this confirmation. Cancel just closes the
+                            // dialog.
+                            new DeleteMomentsTask().execute();
+                        }
+                    });
+                    confDialog.show();
+                    mode.a();
+                    break;
+                default:
+                    return false;
+            }
+            return true;
+        }
+    }
+
+    public class PrivateMomentsTask extends AsyncTask<Void, Integer, Void> {
+
+        public Dialog progressDialog;
+        public LoadingHelper database;
+
+        @Override
+        protected void onPreExecute() {
+            super.onPreExecute();
+            database = new LoadingHelper(c());
+            progressDialog = new Dialog(c(), R.style.CustomDialog);
+            progressDialog.setContentView(R.layout.superdialog_progress);
+            progressDialog.setCancelable(false);
+            progressDialog.show();
+        }
+
+        @Override
+        protected Void doInBackground(Void[] params) {
+            try {
+                // Descending order keeps the lower, unvisited indices valid while converted items
+                // are removed from mediaList.
+                int i = adapter.selected.length;
+                while (true) {
+                    i--;
+                    if (i >= 0) {
+                        if (adapter.selected[i]) {
+                            File source = new File(IntentKeys.mediaList.get(i).path);
+                            // Random 30-character file name in the same folder
+                            Random random = new SecureRandom();
+                            if (Build.VERSION.SDK_INT < 19) {
+                                random = new Random();
+                            }
+                            // There are 36 symbols and 30 positions, so there are 36^30 possible
+                            // names. The name has no extension and is placed in the source's own
+                            // folder.
+                            char[] alphabet = "ABCDEFGHIJKLMNOPQRSTUVWXYZ0123456789".toCharArray();
+                            char[] randomName = new char[30];
+                            for (int j = 0; j < randomName.length; j++) {
+                                randomName[j] = alphabet[random.nextInt(alphabet.length)];
+                            }
+                            File encrypted = new File(source.getParent() + File.separator + new String(randomName));
+                            // The source is deleted and the database updated only after the copy
+                            // call succeeds and the new file is seen on disk. A failed copy leaves
+                            // the original and its records untouched.
+                            if (FileUtils.copyFile(source.getAbsolutePath(), encrypted.getAbsolutePath()) && encrypted.exists()) {
+                                FileUtils.deleteMedia(c(), IntentKeys.mediaList.get(i));
+                                database.updatePath(IntentKeys.mediaList.get(i), encrypted.getAbsolutePath());
+                                database.removeFromDatabase(IntentKeys.mediaList.get(i).id);
+                                IntentKeys.mediaList.remove(i);
+                            }
+                        }
+                    } else {
+                        break;
+                    }
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+            return null;
+        }
+
+        @Override
+        protected void onPostExecute(Void result) {
+            super.onPostExecute(result);
+            jg.a(progressDialog);
+            database.close();
+            if (actionMode != null) {
+                actionMode.a();
+            }
+            try {
+                // The refresh steps run only while c() returns non-null.
+                if (c() != null) {
+                    FileUtils.refreshMediaStore(c());
+                    FileUtils.refreshIndex(c());
+                    RecentFragment.instance.a.b();
+                }
+            } catch (Exception e) {
+            }
+            new LoadMomentsTask().execute();
+            Toast.makeText(c(), "Added to private", Toast.LENGTH_SHORT)
+                    .show();
+        }
+    }
+
+    public class MoveMomentsTask extends AsyncTask<Void, Integer, Void> {
+
+        public Dialog progressDialog;
+        public LoadingHelper database;
+
+        @Override
+        protected void onPreExecute() {
+            super.onPreExecute();
+            database = new LoadingHelper(c());
+            progressDialog = new Dialog(c(), R.style.CustomDialog);
+            progressDialog.setContentView(R.layout.superdialog_progress);
+            progressDialog.setCancelable(false);
+            progressDialog.show();
+        }
+
+        @Override
+        protected Void doInBackground(Void[] params) {
+            try {
+                // Walk the selection from the highest index down, so that mediaList.remove(i) only
+                // shifts entries that were already visited. The selected array is not shrunk, so
+                // index i still lines up with the same item.
+                int i = adapter.selected.length;
+                while (true) {
+                    i--;
+                    if (i < 0) {
+                        break;
+                    } else if (adapter.selected[i]) {
+                        File source = new File(IntentKeys.mediaList.get(i).path);
+                        File target = new File(targetFolder, source.getName());
+                        // The source is copied and then deleted only when the target path differs,
+                        // the copy succeeds and the target exists. The database row and the list
+                        // entry go only if deleting the source succeeds.
+                        if (!target.getAbsolutePath()
+                                .equals(source.getAbsolutePath()) &&
+                                FileUtils.copyFile(source.getAbsolutePath(), target.getAbsolutePath()) &&
+                                target.exists()) {
+                            FileUtils.scanFile(c(), target);
+                            // If deleting the source fails, the copy in the target folder stays
+                            // and the item also stays in mediaList and in the database.
+                            if (FileUtils.deleteMedia(c(), IntentKeys.mediaList.get(i))) {
+                                database.removeFromDatabase(IntentKeys.mediaList.get(i).id);
+                                IntentKeys.mediaList.remove(i);
+                            }
+                        }
+                    }
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+            return null;
+        }
+
+        @Override
+        protected void onPostExecute(Void result) {
+            super.onPostExecute(result);
+            database.close();
+            if (actionMode != null) {
+                actionMode.a();
+            }
+            try {
+                FileUtils.refreshMediaStore(c());
+                FileUtils.refreshIndex(c());
+                RecentFragment.instance.a.b();
+                IntentKeys.removed.clear();
+                IntentKeys.pending.clear();
+                FileUtils.saveRecentItems(c());
+                FileUtils.saveState(c());
+                PrivateFragment.instance.a.b();
+            } catch (Exception e) {
+            }
+            new LoadMomentsTask().execute();
+            jg.a(progressDialog);
+            Toast.makeText(c(), "Move successful", Toast.LENGTH_SHORT)
+                    .show();
+        }
+    }
+
+    public class DeleteMomentsTask extends AsyncTask<Void, Integer, Void> {
+
+        public Dialog progressDialog;
+        public LoadingHelper database;
+
+        @Override
+        protected void onPreExecute() {
+            super.onPreExecute();
+            database = new LoadingHelper(c());
+            progressDialog = new Dialog(c(), R.style.CustomDialog);
+            progressDialog.setContentView(R.layout.super_dialog_delete);
+            progressDialog.setCancelable(false);
+            progressDialog.show();
+        }
+
+        @Override
+        protected Void doInBackground(Void[] params) {
+            try {
+                // Iterates downwards for the same reason as the move loop. Removing index i leaves
+                // every lower index, still to be checked, pointing at its original item.
+                int i = adapter.selected.length;
+                while (true) {
+                    i--;
+                    if (i < 0) {
+                        break;
+                    } else if (adapter.selected[i] && FileUtils.deleteMedia(c(), IntentKeys.mediaList.get(i))) {
+                        database.removeFromDatabase(IntentKeys.mediaList.get(i).id);
+                        IntentKeys.mediaList.remove(i);
+                    }
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+            return null;
+        }
+
+        @Override
+        protected void onPostExecute(Void result) {
+            super.onPostExecute(result);
+            database.close();
+            if (actionMode != null) {
+                actionMode.a();
+            }
+            FileUtils.refreshMediaStore(c());
+            FileUtils.refreshIndex(c());
+            RecentFragment.instance.a.b();
+            IntentKeys.removed.clear();
+            IntentKeys.pending.clear();
+            FileUtils.saveRecentItems(c());
+            FileUtils.saveState(c());
+            PrivateFragment.instance.a.b();
+            new LoadMomentsTask().execute();
+            jg.a(progressDialog);
+            Toast.makeText(c(), "Delete successful", Toast.LENGTH_SHORT)
+                    .show();
+        }
+    }
+
+    public class LoadMomentsTask extends AsyncTask<Void, Integer, Void> {
+
+        @Override
+        protected void onPreExecute() {
+            super.onPreExecute();
+            try {
+                // showLoading applies once. The dot progress is shown a single time and the flag
+                // is then cleared, and every other run hides both indicators.
+                if (ApplicationClass.showLoading) {
+                    dotProgress.setVisibility(View.VISIBLE);
+                    progressBar.setVisibility(View.GONE);
+                    ApplicationClass.showLoading = false;
+                    return;
+                }
+                dotProgress.setVisibility(View.GONE);
+                progressBar.setVisibility(View.GONE);
+            } catch (Exception e) {
+            }
+        }
+
+        @Override
+        protected Void doInBackground(Void[] params) {
+            try {
+                FileUtils.prepareDirs(c());
+                FileUtils.collectMedia();
+                // mediaList is rebuilt from sourceList after collectMedia, and recentMedia is
+                // rebuilt from allMedia after loadMedia.
+                IntentKeys.mediaList.clear();
+                Iterator<MediaItem> it = IntentKeys.sourceList.iterator();
+                while (it.hasNext()) {
+                    IntentKeys.mediaList.add(it.next());
+                }
+                IntentKeys.allMedia.clear();
+                FileUtils.loadMedia(c());
+                FileUtils.filterRecent();
+                IntentKeys.recentMedia.clear();
+                Iterator<MediaItem> it2 = IntentKeys.allMedia.iterator();
+                while (it2.hasNext()) {
+                    MediaItem m = it2.next();
+                    // File times go through the same format-and-parse step as startDate, so both
+                    // ends of the comparison are cut to whole seconds before they are compared.
+                    Date d = dateFormat.parse(dateFormat.format(new Date(new File(m.path).lastModified())));
+                    currentDate = dateFormat.format(Calendar.getInstance()
+                            .getTime());
+                    Date date2 = dateFormat.parse(currentDate);
+                    // Both bounds are inclusive. A file counts as recent when startDate <=
+                    // modified time <= now, and "now" is read again for every item.
+                    if (d.compareTo(startDate) >= 0 && d.compareTo(date2) <= 0) {
+                        IntentKeys.recentMedia.add(m);
+                    }
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+            return null;
+        }
+
+        @Override
+        protected void onPostExecute(Void result) {
+            super.onPostExecute(result);
+            try {
+                // The timeline adapter is notified only when mediaList has at least one item.
+                if (adapter != null && IntentKeys.mediaList.size() > 0) {
+                    adapter.a.b();
+                }
+                // The recent card ends up hidden in both branches. Only a non-empty recentMedia
+                // also gets a new RecentAdapter.
+                if (IntentKeys.recentMedia.size() != 0) {
+                    recentCard.setVisibility(8);
+                    recentAdapter = new RecentAdapter(m());
+                    recentList.setAdapter(recentAdapter);
+                } else {
+                    recentCard.setVisibility(8);
+                }
+            } catch (Exception e) {
+            }
+            if (swipeRefresh != null) {
+                swipeRefresh.setRefreshing(false);
+            }
+            // Whatever onPreExecute showed, both indicators end up hidden here.
+            if (progressBar.getVisibility() == View.VISIBLE) {
+                progressBar.setVisibility(View.GONE);
+            }
+            if (dotProgress.getVisibility() == View.VISIBLE) {
+                dotProgress.setVisibility(View.GONE);
+            }
+        }
+    }
+}

@@ -1,0 +1,530 @@
+package com.alvolor.spintowin.letest.superactivity;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteConstraintException;
+import android.os.AsyncTask;
+import android.os.Build;
+import android.os.Bundle;
+import android.util.SparseBooleanArray;
+import android.view.ActionMode;
+import android.view.LayoutInflater;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManager;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.BaseAdapter;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.appcompat.widget.Toolbar;
+
+import b.b.k.m;
+
+import com.github.silvestrpredko.dotprogressbar.DotProgressBar;
+import com.alvolor.spintowin.letest.superpinlock.superPinView;
+import com.spinbitapps.spintowin.spintoearn.R;
+
+import d.c.a.b_2;
+import d.c.a.j_2;
+import d.i.b.a.f.a.jg;
+import media.vault.app.core.callback.PinCallback;
+import media.vault.app.core.database.MediaDatabase;
+import media.vault.app.core.listener.BackListener;
+import media.vault.app.core.listener.DoneListener;
+import media.vault.app.core.listener.ForgotPassListener;
+import media.vault.app.core.listener.ItemListener;
+import media.vault.app.core.listener.MultiChoiceListener;
+import media.vault.app.core.model.MediaItem2;
+import media.vault.app.core.util.FileUtils;
+import media.vault.app.core.util.LoadingHelper;
+import media.vault.app.core.util.Preferences;
+
+import java.io.File;
+import java.util.ArrayList;
+
+public class superPrivateActivity extends m implements PinCallback {
+    public PrivateGridAdapter adapter;
+    public ActionMode actionMode;
+    public RelativeLayout dotLayout;
+
+    public LinearLayout doneLayout;
+    public EditText passwordEdit;
+    public LinearLayout noMediaLayout;
+    public DotProgressBar progressBar;
+
+
+    public boolean isSelecting;
+
+    public GridView gridView;
+    public RelativeLayout privateLayout;
+    public RelativeLayout pinLayout;
+    public LinearLayout lockLayout;
+    public superPinView pinView;
+    public InputMethodManager inputMethodManager;
+    public ImageView backButton;
+    public TextView forgotPassText;
+    public RelativeLayout forgotPassLayout;
+    public MediaDatabase database;
+    public TextView passText;
+    public TextView questionText;
+    public ArrayList<MediaItem2> privateFiles = new ArrayList<>();
+    public Toolbar toolbar;
+    public ImageView[] pinImages;
+    public int[] pinIds = {R.id.pin1, R.id.pin2, R.id.pin3, R.id.pin4, R.id.pin5,
+            R.id.pin6, R.id.pin7, R.id.pin8, R.id.pin9, R.id.pin0};
+
+    /**
+     * Makes the field unreachable by touch and focus, and hides its keyboard. Focus is cleared
+     * last, after the keyboard is hidden for this window.
+     */
+    public void disableInput(InputMethodManager inputMethodManager, EditText editText) {
+        editText.setFocusable(false);
+        editText.setEnabled(false);
+        editText.setFocusableInTouchMode(false);
+        editText.setClickable(false);
+        inputMethodManager.hideSoftInputFromWindow(editText.getWindowToken(), 0);
+        editText.clearFocus();
+    }
+
+    /**
+     * The reverse of disableInput: the field is made focusable first so that requestFocus can
+     * succeed, and the soft keyboard is shown.
+     */
+    public void enableInput(InputMethodManager inputMethodManager, EditText editText) {
+        editText.setFocusable(true);
+        editText.setEnabled(true);
+        editText.setFocusableInTouchMode(true);
+        editText.setClickable(true);
+        inputMethodManager.toggleSoftInputFromWindow(editText.getApplicationWindowToken(), 2, 0);
+        editText.requestFocus();
+    }
+
+    public int wrongPinAttempts = 0;
+
+    @Override
+    public void onWrongPinAttempt() {
+        this.wrongPinAttempts++;
+        // The forgot-password link appears exactly when the count reaches three. Later wrong
+        // attempts change nothing, since the check is equality.
+        if (this.wrongPinAttempts == 3) {
+            forgotPassText.setVisibility(View.VISIBLE);
+        }
+    }
+
+    public void onBackPressed() {
+        f.a();
+    }
+
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        setContentView(R.layout.superfragment_private);
+        // Keeps the display on for as long as this screen is in front.
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+        this.database = new MediaDatabase(this);
+        this.database.open();
+        this.toolbar = (Toolbar) findViewById(R.id.toolbar);
+        a(this.toolbar);
+        A().f(true);
+        A().b(R.drawable.icon_back);
+        A().c(true);
+        ((TextView) this.toolbar.findViewById(R.id.tvTooltitle)).setText("Private");
+        final LinearLayout linearLayout = (LinearLayout) findViewById(R.id.llAdview);
+        progressBar = findViewById(R.id.progress);
+        gridView =  findViewById(R.id.gvPrivate);
+        // The stored column count must parse as an integer, or parseInt throws and onCreate fails.
+        gridView.setNumColumns(Integer.parseInt(Preferences.get(this, "GridColumn")));
+        gridView.setChoiceMode(GridView.CHOICE_MODE_MULTIPLE_MODAL);
+        // No selection handling exists until the first load finishes and installs the real
+        // listener.
+        gridView.setMultiChoiceModeListener(null);
+        if (Build.VERSION.SDK_INT >= 21) {
+            gridView.setNestedScrollingEnabled(true);
+        }
+        noMediaLayout =  findViewById(R.id.rlNoMedia);
+        pinLayout =  findViewById(R.id.rlPin);
+        privateLayout =findViewById(R.id.rlPrivate);
+        lockLayout = (LinearLayout) findViewById(R.id.layoutLock);
+        pinView = (superPinView) findViewById(R.id.pinView);
+        dotLayout = (RelativeLayout) findViewById(R.id.relDot);
+        pinView.setModeAuthenticate(this);
+        forgotPassText = (TextView) findViewById(R.id.tvForgotpass);
+        forgotPassLayout =  findViewById(R.id.layoutForgotPass);
+        doneLayout = (LinearLayout) findViewById(R.id.llDone);
+        backButton =  findViewById(R.id.btnBack);
+        passwordEdit =  findViewById(R.id.edtPass);
+        questionText =  findViewById(R.id.edtQue);
+        passText =  findViewById(R.id.txtPass);
+        inputMethodManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
+        questionText.setText(Preferences.get(this, "SecurityQue"));
+        pinImages = new ImageView[10];
+        // pinImages follows the order of pinIds, so index 9 holds pin0 and indices 0 to 8 hold
+        // pin1 to pin9.
+        for (int i = 0; i < 10; i++) {
+            pinImages[i] =  findViewById(pinIds[i]);
+        }
+        dotLayout.setVisibility(View.INVISIBLE);
+        forgotPassText.setOnClickListener(new ForgotPassListener(this));
+        backButton.setOnClickListener(new BackListener(this));
+        doneLayout.setOnClickListener(new DoneListener(this));
+            // The screen always starts locked: the PIN layout is visible and the private grid is
+            // hidden until onPinUnlocked.
+            pinLayout.setVisibility(View.VISIBLE);
+            privateLayout.setVisibility(8);
+    }
+
+    public void onDestroy() {
+        super.onDestroy();
+    }
+
+    public boolean onOptionsItemSelected(MenuItem menuItem) {
+        if (menuItem.getItemId() == 16908332) {
+            onBackPressed();
+        }
+        return super.onOptionsItemSelected(menuItem);
+    }
+
+    public void onPause() {
+        super.onPause();
+        // Pausing ends any active selection, so overlays and selected state don't survive leaving
+        // the screen.
+        if (this.actionMode != null) {
+            this.actionMode.finish();
+        }
+    }
+
+    public void onRestart() {
+        super.onRestart();
+    }
+
+    public void onResume() {
+        super.onResume();
+        // Files are reloaded on every resume, including while the PIN layout is still showing.
+        new LoadPrivateFilesTask(null).execute(new Void[0]);
+    }
+    public void onStart() {
+        super.onStart();
+    }
+
+    @Override
+    public void onPinUnlocked() {
+        // The entered PIN is reset before the grid is shown, so returning to the lock starts from
+        // an empty entry.
+        pinView.resetPin();
+        pinLayout.setVisibility(View.GONE);
+        privateLayout.setVisibility(View.VISIBLE);
+        new LoadPrivateFilesTask(null).execute(new Void[0]);
+    }
+
+
+
+    /**
+     * Restores selected private items to their original paths, then drops them from the private
+     * store. The progress dialog cannot be cancelled while this runs.
+     */
+    public class RemoveFromPrivateTask extends AsyncTask<Void, Void, String> {
+        public Dialog progressDialog;
+        public LoadingHelper db;
+
+        public RemoveFromPrivateTask(ForgotPassListener forgotPassListener) {
+        }
+
+        public String doInBackground(Void... params) {
+            try {
+                // Walk backwards so removing an entry keeps the remaining indices valid.
+                int length = adapter.selected.length;
+                while (true) {
+                    length--;
+                    if (length < 0) {
+                        return "success";
+                    }
+                    if (adapter.selected[length]) {
+                        try {
+                            MediaItem2 mediaItem = (MediaItem2) privateFiles.get(length);
+                            File file = new File(mediaItem.path);
+                            File file2 = new File(mediaItem.originalPath);
+                            // The database row and the hidden copy are removed only when the copy
+                            // succeeds and the restored file exists. If either check fails, the
+                            // item stays in privateFiles and nothing else is touched.
+                            if (FileUtils.copyFile(file.getAbsolutePath(), file2.getAbsolutePath()) && file2.exists()) {
+                                this.db.delete(mediaItem.id);
+                                FileUtils.scanMedia(superPrivateActivity.this, file2);
+                               FileUtils.deleteFile(mediaItem);
+                                // This index matches adapter.selected only because both are laid
+                                // out by grid position. Removing from the back keeps the positions
+                                // not yet visited unchanged.
+                                privateFiles.remove(length);
+                                // After a restore, the main media table is looked up by the
+                                // restored path. A matching row is updated with its own id and
+                                // type, and a missing row is skipped.
+                                Cursor cursor = database.findByPath(file2.getAbsolutePath());
+                                if (cursor.getCount() > 0) {
+                                    cursor.moveToFirst();
+                                    database.updateEntry(cursor.getString(cursor.getColumnIndex("id")), cursor.getString(cursor.getColumnIndex("type")));
+                                }
+                                cursor.close();
+                            }
+                        } catch (SQLiteConstraintException e) {
+                            e.printStackTrace();
+                        }
+                    }
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
+                return null;
+            }
+        }
+
+        public void onPostExecute(String str) {
+            super.onPostExecute(str);
+            this.db.close();
+            // Selection mode is ended whatever the result, so the overlays are cleared before the
+            // list is redrawn.
+            if (actionMode != null) {
+                actionMode.finish();
+            }
+            // The result is compared case-insensitively with the "success" marker returned when
+            // the loop completes.
+            if (str.equalsIgnoreCase("success")) {
+                try {
+                    jg.a(progressDialog);
+                    // An empty list shows the no-media view instead of refreshing the adapter.
+                    if (privateFiles.size() <= 0) {
+                        noMediaLayout.setVisibility(View.VISIBLE);
+                    } else if (adapter != null) {
+                        adapter.notifyDataSetChanged();
+                    }
+                    Toast.makeText(superPrivateActivity.this, "Remove from private", Toast.LENGTH_SHORT).show();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+
+        }
+
+        public void onPreExecute() {
+            super.onPreExecute();
+            this.db = new LoadingHelper(superPrivateActivity.this);
+            this.progressDialog = new Dialog(superPrivateActivity.this, R.style.CustomDialog);
+            this.progressDialog.setContentView(R.layout.superdialog_progress);
+            this.progressDialog.setCancelable(false);
+            this.progressDialog.show();
+        }
+    }
+
+    /**
+     * Reloads privateFiles from storage and rebuilds the grid adapter. It runs on every resume and
+     * after each unlock.
+     */
+    public class LoadPrivateFilesTask extends AsyncTask<Void, Void, Void> {
+        public LoadPrivateFilesTask(ForgotPassListener forgotPassListener) {
+        }
+
+        public Void doInBackground(Void... params) {
+            try {
+                LoadingHelper loadingHelper = new LoadingHelper(superPrivateActivity.this);
+                // The whole list is replaced with a new one. If an exception is thrown, the list
+                // cleared in onPreExecute stays empty.
+                privateFiles = loadingHelper.getPrivateFiles();
+                loadingHelper.close();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+            return null;
+        }
+
+        public void onPostExecute(Void result) {
+            super.onPostExecute(result);
+            superPrivateActivity remoteFileActivity = superPrivateActivity.this;
+            // A null result from the helper is turned into an empty list, and the no-media view is
+            // shown.
+            if (remoteFileActivity.privateFiles != null) {
+                progressBar.setVisibility(8);
+                // A new adapter is created on each load, so selection state from an earlier load
+                // is not carried over.
+                adapter = new PrivateGridAdapter(superPrivateActivity.this);
+                gridView.setAdapter(adapter);
+                noMediaLayout.setVisibility(View.GONE);
+                gridView.setOnItemClickListener(new ItemListener(this));
+                // The item and multi-choice listeners are attached only after a load succeeds.
+                // Until then the grid has no multi-choice listener.
+                gridView.setMultiChoiceModeListener(new MultiChoiceListener(this));
+                return;
+            }
+            remoteFileActivity.privateFiles = new ArrayList<>();
+            privateFiles.clear();
+            noMediaLayout.setVisibility(View.VISIBLE);
+            progressBar.setVisibility(8);
+        }
+
+        public void onPreExecute() {
+            super.onPreExecute();
+            progressBar.setVisibility(View.VISIBLE);
+            // The list is cleared before loading so the grid shows zero items while the background
+            // work runs.
+            privateFiles.clear();
+        }
+    }
+
+    /**
+     * Permanently deletes the selected private items, with the same selection and index rules as
+     * the restore task.
+     */
+    public class DeletePrivateFilesTask extends AsyncTask<Void, Void, String> {
+        public Dialog progressDialog;
+        public LoadingHelper db;
+
+        public DeletePrivateFilesTask(ForgotPassListener forgotPassListener) {
+        }
+
+        /**
+         * Deletes every selected item permanently from the back of the list forward, for the same
+         * index reason as the removal task.
+         */
+        public String doInBackground(Void... params) {
+            try {
+                int length = adapter.selected.length;
+                while (true) {
+                    length--;
+                    if (length < 0) {
+                        return "success";
+                    }
+                    if (adapter.selected[length]) {
+                        try {
+                            MediaItem2 mediaItem = (MediaItem2) privateFiles.get(length);
+                            // The database row and the list entry are dropped only if the file
+                            // delete reports success. An item that fails stays listed.
+                            if (FileUtils.deleteFile(mediaItem)) {
+                                this.db.delete(mediaItem.id);
+                                privateFiles.remove(length);
+                            }
+                        } catch (SQLiteConstraintException e) {
+                            e.printStackTrace();
+                        }
+                    }
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
+                return null;
+            }
+        }
+
+        public void onPostExecute(String str) {
+            super.onPostExecute(str);
+            this.db.close();
+            if (actionMode != null) {
+                actionMode.finish();
+            }
+            if (str.equalsIgnoreCase("success")) {
+                try {
+                    jg.a(progressDialog);
+                    if (privateFiles.size() <= 0) {
+                        noMediaLayout.setVisibility(View.VISIBLE);
+                    } else if (adapter != null) {
+                        adapter.notifyDataSetChanged();
+                    }
+                    Toast.makeText(superPrivateActivity.this, "Delete successful", Toast.LENGTH_SHORT).show();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+
+        }
+
+        public void onPreExecute() {
+            super.onPreExecute();
+            this.db = new LoadingHelper(superPrivateActivity.this);
+            this.progressDialog = new Dialog(superPrivateActivity.this, R.style.CustomDialog);
+            this.progressDialog.setContentView(R.layout.superdialog_progress);
+            this.progressDialog.setCancelable(false);
+            this.progressDialog.show();
+        }
+    }
+
+    /**
+     * Grid adapter over privateFiles. Its positions are the same indices used by selected and by
+     * the two background tasks.
+     */
+    public class PrivateGridAdapter extends BaseAdapter {
+        public Context context;
+        public boolean[] selected;
+        public SparseBooleanArray selectedItems;
+
+        public Object getItem(int position) {
+            // This returns the position, not the MediaItem2. Callers must index privateFiles
+            // themselves.
+            return position;
+        }
+
+        public long getItemId(int position) {
+            return position;
+        }
+
+        public PrivateGridAdapter(Context context) {
+            this.context = context;
+        }
+
+        public int getCount() {
+            if (privateFiles != null) {
+                return privateFiles.size();
+            }
+            return 0;
+        }
+
+        public View getView(int position, View view, ViewGroup viewGroup) {
+            GridViewHolder gridViewHolder;
+            if (view == null) {
+                view = LayoutInflater.from(context).inflate(R.layout.superadapter_private, null);
+                gridViewHolder = new GridViewHolder();
+                gridViewHolder.thumbnail = view.findViewById(R.id.imgView);
+                gridViewHolder.videoIcon = view.findViewById(R.id.imgVideo);
+                gridViewHolder.selectedOverlay =  view.findViewById(R.id.llSelected);
+                view.setTag(gridViewHolder);
+            } else {
+                gridViewHolder = (GridViewHolder) view.getTag();
+            }
+            // This guard means an empty list binds nothing, so no index is read.
+            if (privateFiles.size() > 0) {
+                // Outside action mode no cell shows a selection overlay. Inside it, selected must
+                // hold at least getCount() entries.
+                if (actionMode == null) {
+                    gridViewHolder.selectedOverlay.setVisibility(8);
+                } else if (this.selected[position]) {
+                    gridViewHolder.selectedOverlay.setVisibility(View.VISIBLE);
+                } else {
+                    gridViewHolder.selectedOverlay.setVisibility(8);
+                }
+                String str = ((MediaItem2) privateFiles.get(position)).originalPath;
+                // Videos are recognised only by these lowercase extensions on the original path,
+                // so ".MP4" is treated as an image. Both branches load the thumbnail from the
+                // hidden path at 300 by 300 with a placeholder.
+                if (str.endsWith(".mp4") || str.endsWith(".mkv") || str.endsWith(".wmv") || str.endsWith(".3gp")) {
+                    gridViewHolder.videoIcon.setVisibility(View.VISIBLE);
+                    ((j_2) ((j_2) b_2.c(context).a((Object) privateFiles.get(position).path)
+                            .a(R.drawable.placeholder)).a(300, 300)).a(gridViewHolder.thumbnail);
+                } else {
+                    gridViewHolder.videoIcon.setVisibility(8);
+                    ((j_2) ((j_2) b_2.c(context).a((Object) privateFiles.get(position).path)
+                            .a(R.drawable.placeholder)).a(300, 300)).a(gridViewHolder.thumbnail);
+                }
+            }
+            return view;
+        }
+
+        public class GridViewHolder {
+            public ImageView videoIcon;
+            public ImageView thumbnail;
+            public RelativeLayout selectedOverlay;
+        }
+
+
+    }
+
+}

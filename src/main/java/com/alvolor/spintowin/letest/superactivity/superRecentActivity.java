@@ -1,0 +1,490 @@
+package com.alvolor.spintowin.letest.superactivity;
+
+import android.annotation.SuppressLint;
+import android.app.Dialog;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.AsyncTask;
+import android.os.Build;
+import android.os.Bundle;
+import android.util.SparseBooleanArray;
+import android.view.ActionMode;
+import android.view.LayoutInflater;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManager;
+import android.widget.BaseAdapter;
+import android.widget.GridView;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.core.content.FileProvider;
+
+import b.b.k.m;
+
+import com.github.silvestrpredko.dotprogressbar.DotProgressBar;
+import com.spinbitapps.spintowin.spintoearn.R;
+
+import d.i.b.a.f.a.jg;
+
+import gallery.media.app.core.listener.ItemClickListener;
+import gallery.media.app.core.listener.MultiChoiceListener;
+import gallery.media.app.core.model.MediaItem;
+import gallery.media.app.core.ui.GalleryScreen;
+import gallery.media.app.core.util.FileUtils;
+import gallery.media.app.core.util.IntentKeys;
+import gallery.media.app.core.util.LoadingHelper;
+import gallery.media.app.core.util.PrefsHelper;
+
+import java.io.File;
+import java.security.SecureRandom;
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.Locale;
+import java.util.Random;
+
+public class superRecentActivity extends m {
+
+    /**
+     * Shared by every instance and not thread-safe, so it should only be used from the main
+     * thread, as the lifecycle callbacks here do. The 12-hour "hh" pattern has no AM/PM marker, so
+     * 14:05 formats as 02:05 and parses back as a morning time.
+     */
+    public static SimpleDateFormat dateFormat = new SimpleDateFormat("dd-MM-yyyy hh:mm:ss", Locale.US);
+
+    public GalleryAdapter adapter;
+    public Context context;
+    public GridView gridView;
+
+    public ActionMode actionMode;
+    public Toolbar toolbar;
+    public DotProgressBar progressBar;
+    public boolean selectionActive;
+
+    public LinearLayout noDataLayout;
+    public LinearLayout contentLayout;
+
+    public void finishIfEmpty(){
+        if(IntentKeys.mediaList.size()<=0){
+            finish();
+        }
+    }
+
+    @Override
+    public void onBackPressed() {
+        try {
+            // Formatting then parsing drops the milliseconds (and, with "hh", the afternoon), so
+            // the stored time is the current second truncated to this pattern.
+            PrefsHelper.saveLastOpenTime(getApplicationContext(), dateFormat.parse(dateFormat.format(Calendar.getInstance().getTime())));
+        } catch (ParseException e) {
+            e.printStackTrace();
+        }
+        finish();
+        // finish() is called before the new MainActivity is started, so back from here always
+        // lands on a fresh MainActivity instead of whatever was below this screen.
+        startActivity(new Intent(this, MainActivity.class));
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.superactivity_album_item);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+        context = this;
+        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        ((NotificationManager) getSystemService(NOTIFICATION_SERVICE)).cancel(115);
+        noDataLayout = (LinearLayout) findViewById(R.id.tvNodata);
+        noDataLayout.setVisibility(View.GONE);
+        contentLayout = (LinearLayout) findViewById(R.id.llMain);
+
+        a(toolbar);
+        A().f(true);
+        A().b(R.drawable.icon_back);
+        A().c(true);
+        ((TextView) toolbar.findViewById(R.id.tvTooltitle)).setText("Recent Photos");
+
+        progressBar = (DotProgressBar) findViewById(R.id.progress);
+        progressBar.setVisibility(View.VISIBLE);
+        gridView = (GridView) findViewById(R.id.gvAlbumItem);
+        gridView.setNumColumns(3);
+        // Choice mode 3 is GridView.CHOICE_MODE_MULTIPLE_MODAL. The listener stays null until
+        // LoadTask finds items, so a long press before loading has nothing to start.
+        gridView.setChoiceMode(3);
+        gridView.setMultiChoiceModeListener(null);
+        gridView.setTextFilterEnabled(true);
+        findViewById(R.id.tvBack).setOnClickListener(new BackButtonListener(this));
+        LinearLayout adView = (LinearLayout) findViewById(R.id.llAdview);
+
+
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        try {
+            PrefsHelper.saveLastOpenTime(getApplicationContext(), dateFormat.parse(dateFormat.format(Calendar.getInstance().getTime())));
+        } catch (ParseException e) {
+            e.printStackTrace();
+        }
+    }
+
+
+
+    public boolean onOptionsItemSelected(MenuItem item) {
+        // 16908332 is the numeric value of android.R.id.home, the toolbar's up arrow, which is
+        // routed through the same path as the back key.
+        if (item.getItemId() == 16908332) {
+            onBackPressed();
+        }
+        return super.onOptionsItemSelected(item);
+    }
+
+
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        // Runs on every resume, so returning from another screen rebuilds the adapter from the
+        // current IntentKeys.mediaList, and any selection from before is lost.
+        new LoadTask().execute(new Void[0]);
+    }
+
+    /**
+     * Does no background work. It exists to show the progress bar, then on the main thread either
+     * bind the grid to the shared media list or show the empty layout.
+     */
+    public class LoadTask extends AsyncTask<Void, Void, Void> {
+        public LoadTask() {
+        }
+
+        @Override
+        public void onPreExecute() {
+            super.onPreExecute();
+            if (progressBar.getVisibility() == View.GONE) {
+                progressBar.setVisibility(View.VISIBLE);
+            }
+        }
+
+        @Override
+        public Void doInBackground(Void... voids) {
+            return null;
+        }
+
+        @Override
+        public void onPostExecute(Void aVoid) {
+            super.onPostExecute(aVoid);
+
+            // When the list is empty the progress bar is left visible next to the no-data layout.
+            // Only the non-empty branch hides it.
+            if (IntentKeys.mediaList.size() > 0) {
+                contentLayout.setVisibility(View.VISIBLE);
+                adapter = new GalleryAdapter(context);
+                gridView.setAdapter(adapter);
+                noDataLayout.setVisibility(View.GONE);
+                if (progressBar.getVisibility() == View.VISIBLE) {
+                    progressBar.setVisibility(View.GONE);
+                }
+                gridView.setOnItemClickListener(new ItemClickListener(this));
+                gridView.setMultiChoiceModeListener(new MultiChoiceListener(this));
+            } else {
+                contentLayout.setVisibility(View.GONE);
+                noDataLayout.setVisibility(View.VISIBLE);
+            }
+        }
+    }
+
+    /**
+     * Builds one Uri per selected position and hands them all to FileUtils.shareFiles. Positions
+     * index into IntentKeys.mediaList, so the list must not change while this runs.
+     */
+    public class ShareTask extends AsyncTask<Void, Void, Void> {
+        public Dialog progressDialog;
+        public ArrayList<Uri> sharedUris;
+
+        public ShareTask() {
+            sharedUris = new ArrayList<>();
+        }
+
+        @Override
+        public void onPreExecute() {
+            super.onPreExecute();
+            progressDialog = new Dialog(superRecentActivity.this, R.style.CustomDialog);
+            progressDialog.setContentView(R.layout.superdialog_progress);
+            progressDialog.setCancelable(false);
+            progressDialog.show();
+            sharedUris.clear();
+        }
+
+        @Override
+        public Void doInBackground(Void... voids) {
+            int i = 0;
+            // i is only advanced inside the try, so an exception thrown before i++ (for example an
+            // index past the end of mediaList) repeats the same index and the loop never ends.
+            while (i < adapter.selectedItems.length) {
+                try {
+                    if (adapter.selectedItems[i]) {
+                        File sourceFile = new File(IntentKeys.mediaList.get(i).filePath);
+
+                        try {
+                            sharedUris.add(FileProvider.getUriForFile(superRecentActivity.this, getPackageName() + ".provider", sourceFile));
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                            sharedUris.add(Uri.fromFile(sourceFile));
+                        }
+                    }
+                    i++;
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+            return null;
+        }
+
+        @Override
+        public void onPostExecute( Void aVoid) {
+            super.onPostExecute(aVoid);
+            jg.a(progressDialog);
+            if (actionMode != null) {
+                actionMode.finish();
+            }
+            FileUtils.shareFiles(superRecentActivity.this, sharedUris);
+        }
+    }
+
+
+    /**
+     * Moves each selected file to a random name in the same folder, records it as a private entry,
+     * and removes it from the gallery data and from mediaList.
+     */
+    public class PrivateMoveTask extends AsyncTask<Void, Void, Void> {
+        public LoadingHelper dbHelper;
+        public Dialog progressDialog;
+
+        public PrivateMoveTask() {
+        }
+
+        @Override
+        public void onPreExecute() {
+            super.onPreExecute();
+            dbHelper = new LoadingHelper(superRecentActivity.this);
+            progressDialog = new Dialog(superRecentActivity.this, R.style.CustomDialog);
+            progressDialog.setContentView(R.layout.superdialog_progress);
+            progressDialog.setCancelable(false);
+            progressDialog.show();
+        }
+
+        @Override
+        public Void doInBackground(Void... voids) {
+            try {
+                // Walks from the end so that removing index i does not shift the indices of
+                // selected items still to be visited. With selections {1,3}, removing 3 first
+                // leaves 1 pointing at the same item.
+                for (int i = adapter.selectedItems.length - 1; i >= 0; i--) {
+                    if (adapter.selectedItems[i]) {
+                        File sourceFile = new File(IntentKeys.mediaList.get(i).filePath);
+                        // SecureRandom is used from API 19 upward; older versions fall back to
+                        // java.util.Random.
+                        Random random = Build.VERSION.SDK_INT >= 19 ? new SecureRandom() : new Random();
+                        // random 30-character file name for the private copy
+                        char[] chars = "ABCDEFGHIJKLMNOPQRSTUVWXYZ0123456789".toCharArray();
+                        // The 30 characters are drawn from 36 symbols, so names collide only with
+                        // negligible chance, and the name has no extension, so media scanners do
+                        // not treat it as an image.
+                        char[] name = new char[30];
+                        for (int j = 0; j < name.length; j++) {
+                            name[j] = chars[random.nextInt(chars.length)];
+                        }
+                        File destinationFile = new File(sourceFile.getParent() + File.separator + new String(name));
+                        if (FileUtils.moveFile(sourceFile.getAbsolutePath(), destinationFile.getAbsolutePath())) {
+                            // The database and list are only changed when the move reports success
+                            // and the new file really exists. A failed move leaves the item
+                            // visible and still selected.
+                            if (destinationFile.exists()) {
+                                FileUtils.deleteMedia(superRecentActivity.this, IntentKeys.mediaList.get(i));
+                                dbHelper.addPrivateEntry(IntentKeys.mediaList.get(i), destinationFile .getAbsolutePath());
+                                // The private entry is written before the original entry is
+                                // deleted, so a crash in between duplicates the record rather than
+                                // losing it.
+                                dbHelper.deleteEntry(IntentKeys.mediaList.get(i).id);
+                                IntentKeys.mediaList.remove(i);
+                            }
+                        }
+                    }
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+            return null;
+        }
+
+        @Override
+        public void onPostExecute( Void aVoid) {
+            super.onPostExecute(aVoid);
+            dbHelper.close();
+            if (actionMode != null) {
+                actionMode.finish();
+            }
+            FileUtils.refreshFolders(superRecentActivity.this);
+            FileUtils.refreshMedia(superRecentActivity.this);
+            // Depends on GalleryScreen.instance having been created. Its adapter is refreshed so
+            // the main gallery drops the moved items too.
+            GalleryScreen.instance.adapter.refresh();
+            adapter.notifyDataSetChanged();
+            jg.a(progressDialog);
+            Toast.makeText(superRecentActivity.this, "Added to private", 0).show();
+            // Closes the screen once every item has been made private.
+            finishIfEmpty();
+        }
+    }
+
+
+
+    /**
+     * Deletes the selected media back to front, for the same index-shift reason as
+     * PrivateMoveTask. Only items whose file deletion succeeds are removed from the database and
+     * the list.
+     */
+    public class DeleteTask extends AsyncTask<Void, Void, Void> {
+        public LoadingHelper dbHelper;
+        public Dialog progressDialog;
+
+        public DeleteTask() {
+        }
+
+        @Override
+        public void onPreExecute() {
+            super.onPreExecute();
+            dbHelper = new LoadingHelper(superRecentActivity.this);
+            progressDialog = new Dialog(superRecentActivity.this, R.style.CustomDialog);
+            progressDialog.setContentView(R.layout.super_dialog_delete);
+            progressDialog.setCancelable(false);
+            progressDialog.show();
+        }
+
+        @Override
+        public Void doInBackground(Void... voids) {
+            try {
+                for (int i = adapter.selectedItems.length - 1; i >= 0; i--) {
+                    if (adapter.selectedItems[i] && FileUtils.deleteMedia(superRecentActivity.this, IntentKeys.mediaList.get(i))) {
+                        dbHelper.deleteEntry(IntentKeys.mediaList.get(i).id);
+                        IntentKeys.mediaList.remove(i);
+                    }
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+            return null;
+        }
+
+        @SuppressLint({"WrongConstant"})
+        @Override
+        public void onPostExecute( Void aVoid) {
+            super.onPostExecute(aVoid);
+            dbHelper.close();
+            if (actionMode != null) {
+                actionMode.finish();
+            }
+            FileUtils.refreshFolders(superRecentActivity.this);
+            FileUtils.refreshMedia(superRecentActivity.this);
+            GalleryScreen.instance.adapter.refresh();
+            adapter.notifyDataSetChanged();
+            jg.a(progressDialog);
+            Toast.makeText(superRecentActivity.this, "Delete successful", 0).show();
+        }
+    }
+
+    /**
+     * Reads IntentKeys.mediaList directly instead of keeping its own copy, so every position
+     * refers to the shared list as it is at that moment. selectedItems must be resized with
+     * resetSelection whenever that list changes size.
+     */
+    public class GalleryAdapter extends BaseAdapter {
+        public Context context;
+        public boolean[] selectedItems;
+        public SparseBooleanArray selectedPositions;
+
+        public class ViewHolder {
+            public ImageView videoIcon;
+            public RelativeLayout selectedOverlay;
+            public ImageView thumbnail;
+        }
+
+        public GalleryAdapter(Context context) {
+            this.context = context;
+        }
+
+        public void resetSelection() {
+            // Sized to the list at the time of the call. After items are removed it is longer than
+            // the list, which is why the tasks read mediaList.get(i) inside try blocks.
+            selectedItems = new boolean[IntentKeys.mediaList.size()];
+            selectedPositions = new SparseBooleanArray();
+        }
+
+        @Override
+        public int getCount() {
+            return IntentKeys.mediaList != null ? IntentKeys.mediaList.size() : 0;
+        }
+
+        @Override
+        public Object getItem(int i) {
+            // Returns the position itself rather than a MediaItem. Callers look up
+            // IntentKeys.mediaList themselves.
+            return i;
+        }
+
+        @Override
+        public long getItemId(int i) {
+            return i;
+        }
+
+        @Override
+        public View getView(int i, View convertView, ViewGroup parent) {
+            ViewHolder viewHolder;
+            if (convertView == null) {
+                convertView = LayoutInflater.from(context).inflate(R.layout.superadapter_album_item, null);
+                viewHolder = new ViewHolder();
+                viewHolder.thumbnail = (ImageView) convertView.findViewById(R.id.imgView);
+                viewHolder.videoIcon = (ImageView) convertView.findViewById(R.id.imgVideo);
+                viewHolder.selectedOverlay = (RelativeLayout) convertView.findViewById(R.id.llSelected);
+                convertView.setTag(viewHolder);
+            } else {
+                viewHolder = (ViewHolder) convertView.getTag();
+            }
+
+            if (IntentKeys.mediaList.size() > 0) {
+                if (actionMode == null) {
+                    viewHolder.selectedOverlay.setVisibility(View.GONE);
+                } else if (selectedItems != null) {
+                    if (selectedItems[i]) {
+                        viewHolder.selectedOverlay.setVisibility(View.VISIBLE);
+                    } else {
+                        viewHolder.selectedOverlay.setVisibility(View.GONE);
+                    }
+                }
+                try {
+                    // mediaType 3 marks a video, which gets the play icon. Both branches load the
+                    // thumbnail the same way, at 250×250 with a placeholder.
+                    if (IntentKeys.mediaList.get(i).mediaType == 3) {
+                        viewHolder.videoIcon.setVisibility(View.VISIBLE);
+                        d.c.a.b_2.c(context).a((Object) IntentKeys.mediaList.get(i).filePath).a(R.drawable.placeholder).a(250, 250).a(viewHolder.thumbnail);
+                    } else {
+                        viewHolder.videoIcon.setVisibility(View.GONE);
+                        d.c.a.b_2.c(context).a((Object) IntentKeys.mediaList.get(i).filePath).a(R.drawable.placeholder).a(250, 250).a(viewHolder.thumbnail);
+                    }
+                } catch (Exception e) {
+                }
+            }
+            return convertView;
+        }
+    }
+}
