@@ -7,11 +7,11 @@ import androidx.recyclerview.widget.RecyclerView;
 
 public class CustomLinearlayoutManager extends LinearLayoutManager {
     public CustomLinearlayoutManager(Context context) {
-        super(RecyclerView.VERTICAL, false);
+        super(context, RecyclerView.VERTICAL, false);
     }
 
     public CustomLinearlayoutManager(Context context, int orientation, boolean reverseLayout) {
-        super(orientation, reverseLayout);
+        super(context, orientation, reverseLayout);
     }
 
     /**
