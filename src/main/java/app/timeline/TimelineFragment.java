@@ -43,13 +43,12 @@ import com.alvolor.spintowin.letest.superwidget.HorizontalListView;
 import com.alvolor.spintowin.letest.superwidget.WrapStaggerd;
 import com.spinbitapps.spintowin.spintoearn.R;
 
-import d.i.b.a.f.a.jg;
 import app.adapter.FolderAdapter;
 import app.adapter.RecentAdapter;
 import app.adapter.SectionedAdapter;
 import app.model.MediaItem;
 import app.util.FileUtils;
-import app.util.HideOnScrollListener;
+import app.gallery.ScrollDirectionListener;
 import app.util.IntentKeys;
 import app.util.LoadingHelper;
 import app.util.Prefs;
@@ -69,7 +68,7 @@ import java.util.Random;
 
 public class TimelineFragment extends Fragment implements MomentCallback {
 
-    public static b.b.o.a_2 actionMode;
+    public static androidx.appcompat.view.ActionMode actionMode;
     public static SimpleDateFormat dateFormat = new SimpleDateFormat("dd-MM-yyyy hh:mm:ss", Locale.US);
     public static boolean needsReload;
     public MomentAdapter adapter;
@@ -87,29 +86,29 @@ public class TimelineFragment extends Fragment implements MomentCallback {
     public RelativeLayout topLayout;
 
     @Override
-    public void E() {
-        super.E();
+    public void onStart() {
+        super.onStart();
     }
 
     @Override
-    public void F() {
-        super.F();
+    public void onResume() {
+        super.onResume();
         // A stored GridColumn of 0 falls back to 3 columns. A value that is not an integer makes
         // parseInt throw NumberFormatException.
-        int columns = Integer.parseInt(Prefs.getValue(c(), "GridColumn")) == 0
+        int columns = Integer.parseInt(Prefs.getValue(getActivity(), "GridColumn")) == 0
                 ? 3
-                : Integer.parseInt(Prefs.getValue(c(), "GridColumn"));
+                : Integer.parseInt(Prefs.getValue(getActivity(), "GridColumn"));
         try {
             // Any exception from the current layout manager call is ignored, because the layout
             // manager is replaced on the next lines anyway.
-            timelineList.getLayoutManager().I();
+            timelineList.getLayoutManager().removeAllViews();
         } catch (Exception e) {
         }
         // The item animator is removed before the staggered layout is installed.
         timelineList.setItemAnimator(null);
         timelineList.setLayoutManager(new WrapStaggerd(columns, 1));
         // Start of the "recent" period, stored in preferences (defaults to now)
-        Context context = m();
+        Context context = getContext();
         Date recentDate;
         try {
             recentDate = Prefs.dateFormat.parse(context.getSharedPreferences("Recent", 0)
@@ -131,12 +130,12 @@ public class TimelineFragment extends Fragment implements MomentCallback {
             if (adapter != null) {
                 // The recycled view pool is cleared before the new adapter is attached, so holders
                 // bound by the old adapter are not reused.
-                timelineList.getRecycledViewPool().b();
-                adapter = new MomentAdapter(m(), this);
+                timelineList.getRecycledViewPool().clear();
+                adapter = new MomentAdapter(getContext(), this);
                 timelineList.setAdapter(adapter);
             }
             if (recentAdapter != null) {
-                recentAdapter = new RecentAdapter(m());
+                recentAdapter = new RecentAdapter(getContext());
                 recentList.setAdapter(recentAdapter);
             }
         }
@@ -144,12 +143,12 @@ public class TimelineFragment extends Fragment implements MomentCallback {
     }
 
     @Override
-    public void G() {
-        super.G();
+    public void onPause() {
+        super.onPause();
     }
 
     public void showCopyDialog() {
-        final Dialog copyDialog = new Dialog(c(), R.style.CustomDialog);
+        final Dialog copyDialog = new Dialog(getActivity(), R.style.CustomDialog);
         copyDialog.setContentView(R.layout.superdialog_move_copy);
         // The dialog can only be closed through its own buttons.
         copyDialog.setCancelable(false);
@@ -157,18 +156,18 @@ public class TimelineFragment extends Fragment implements MomentCallback {
         copyDialog.findViewById(R.id.tvCopyCancel).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                jg.a(copyDialog);
+                copyDialog.dismiss();
             }
         });
         GridView folderList = (GridView) copyDialog.findViewById(R.id.lvFolder);
-        folderList.setAdapter(new FolderAdapter(c(), IntentKeys.folders));
+        folderList.setAdapter(new FolderAdapter(getActivity(), IntentKeys.folders));
         folderList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                jg.a(copyDialog);
+                copyDialog.dismiss();
                 // The destination is the parent folder of the chosen folder entry's path.
                 targetFolder = new File(IntentKeys.folders.get(position).path).getParent();
-                final Dialog d = new Dialog(c());
+                final Dialog d = new Dialog(getActivity());
                 d.setContentView(R.layout.superdialog_momentpopup);
                 d.setCancelable(false);
                 // -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height. ColorDrawable(0) gives
@@ -203,15 +202,15 @@ public class TimelineFragment extends Fragment implements MomentCallback {
         copyDialog.findViewById(R.id.tvCreateNew).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                jg.a(copyDialog);
-                final Dialog createDialog = new Dialog(c(), R.style.CustomDialog);
+                copyDialog.dismiss();
+                final Dialog createDialog = new Dialog(getActivity(), R.style.CustomDialog);
                 createDialog.setContentView(R.layout.superdialog_create_new);
                 final EditText editName = (EditText) createDialog.findViewById(R.id.txtNewAlbum);
                 createDialog.findViewById(R.id.tvCopyCancel)
                         .setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                jg.a(createDialog);
+                                createDialog.dismiss();
                             }
                         });
                 createDialog.findViewById(R.id.txtDialogConfirm)
@@ -234,8 +233,8 @@ public class TimelineFragment extends Fragment implements MomentCallback {
                                     file.mkdir();
                                 }
                                 targetFolder = file.getAbsolutePath();
-                                jg.a(createDialog);
-                                final Dialog d = new Dialog(c());
+                                createDialog.dismiss();
+                                final Dialog d = new Dialog(getActivity());
                                 d.setContentView(R.layout.superdialog_momentpopup);
                                 d.setCancelable(false);
                                 d.getWindow()
@@ -272,30 +271,30 @@ public class TimelineFragment extends Fragment implements MomentCallback {
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         final View view = inflater.inflate(R.layout.superfragment_time_line, container, false);
         timelineList = (FastScrollRecyclerView) view.findViewById(R.id.rvTimeLine);
         dotProgress = (DotProgressBar) view.findViewById(R.id.dotProgress);
-        timelineList.setOnScrollListener(new HideOnScrollListener() {
+        timelineList.setOnScrollListener(new ScrollDirectionListener() {
             @Override
-            public void onHide() {
-                d.o.a.a_2.b_2 composer = d.o.a.a_2.a(d.o.a.d_2.SlideOutUp);
-                composer.d = 0L;
-                composer.c = 1000L;
-                d.o.a.a_2.c_2 callback = new d.o.a.a_2.c_2() {
+            public void onScrollDown() {
+                com.daimajia.androidanimations.library.YoYo.AnimationComposer composer = com.daimajia.androidanimations.library.YoYo.with(com.daimajia.androidanimations.library.Techniques.SlideOutUp);
+                composer.delay(0L);
+                composer.duration(1000L);
+                com.daimajia.androidanimations.library.YoYo.AnimatorCallback callback = new com.daimajia.androidanimations.library.YoYo.AnimatorCallback() {
                     @Override
-                    public void a(Animator animator) {
+                    public void call(Animator animator) {
                     }
                 };
-                composer.a.add(new d.o.a.b_2(composer, callback));
-                composer.a(topLayout);
+                composer.onEnd(callback);
+                composer.playOn(topLayout);
                 // 8 is View.GONE, so the top layout is collapsed while the slide-out animation
                 // runs.
                 topLayout.setVisibility(8);
             }
 
             @Override
-            public void onShow() {
+            public void onScrollUp() {
             }
         });
         recentCard = (CardView) view.findViewById(R.id.cardRecent);
@@ -303,25 +302,19 @@ public class TimelineFragment extends Fragment implements MomentCallback {
         recentList = (HorizontalListView) view.findViewById(R.id.hlistRecent);
         // The recent card starts out GONE.
         recentCard.setVisibility(8);
-        recentList.setOnTouchListener(new SwipeTouchListener(c()) {
+        recentList.setOnTouchListener(new SwipeTouchListener(getActivity()) {
             @Override
             public void onClick() {
                 super.onClick();
                 Fragment fragment = TimelineFragment.this;
-                Intent intent = new Intent(fragment.c(), superRecentActivity.class);
-                b.n.a.i_2 host = fragment.t_2;
-                // Starting the activity requires the fragment to be attached; otherwise this
-                // throws.
-                if (host == null) {
-                    throw new IllegalStateException("Fragment " + fragment + " not attached to Activity");
-                }
-                host.a(fragment, intent, -1, null);
+                Intent intent = new Intent(fragment.getActivity(), superRecentActivity.class);
+                fragment.startActivity(intent);
             }
 
             @Override
             public void onSwipeLeft() {
                 super.onSwipeLeft();
-                Animation anim = AnimationUtils.loadAnimation(TimelineFragment.this.m(), R.anim.swipe_left);
+                Animation anim = AnimationUtils.loadAnimation(TimelineFragment.this.getContext(), R.anim.swipe_left);
                 // Layer type 2 is LAYER_TYPE_HARDWARE, which is used for the swipe animation.
                 TimelineFragment.this.recentCard.setLayerType(2, null);
                 TimelineFragment.this.recentCard.startAnimation(anim);
@@ -332,7 +325,7 @@ public class TimelineFragment extends Fragment implements MomentCallback {
             @Override
             public void onSwipeRight() {
                 super.onSwipeRight();
-                Animation anim = AnimationUtils.loadAnimation(TimelineFragment.this.m(), R.anim.swipe_right);
+                Animation anim = AnimationUtils.loadAnimation(TimelineFragment.this.getContext(), R.anim.swipe_right);
                 TimelineFragment.this.recentCard.setLayerType(2, null);
                 TimelineFragment.this.recentCard.startAnimation(anim);
                 // A right swipe reveals the remove control, with 0 being View.VISIBLE. A left
@@ -345,19 +338,19 @@ public class TimelineFragment extends Fragment implements MomentCallback {
                 .setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        d.o.a.a_2.b_2 composer = d.o.a.a_2.a(d.o.a.d_2.BounceIn);
-                        composer.d = 0L;
-                        composer.c = 500L;
-                        d.o.a.a_2.c_2 callback = new d.o.a.a_2.c_2() {
+                        com.daimajia.androidanimations.library.YoYo.AnimationComposer composer = com.daimajia.androidanimations.library.YoYo.with(com.daimajia.androidanimations.library.Techniques.BounceIn);
+                        composer.delay(0L);
+                        composer.duration(500L);
+                        com.daimajia.androidanimations.library.YoYo.AnimatorCallback callback = new com.daimajia.androidanimations.library.YoYo.AnimatorCallback() {
                             @Override
-                            public void a(Animator animator) {
+                            public void call(Animator animator) {
                                 // The top layout is hidden only once the bounce animation's
                                 // callback runs.
                                 topLayout.setVisibility(8);
                             }
                         };
-                        composer.a.add(new d.o.a.b_2(composer, callback));
-                        composer.a(topLayout);
+                        composer.onEnd(callback);
+                        composer.playOn(topLayout);
                     }
                 });
         // setNestedScrollingEnabled is called only on API 21 and above.
@@ -367,25 +360,25 @@ public class TimelineFragment extends Fragment implements MomentCallback {
         final LinearLayout adLayout = (LinearLayout) view.findViewById(R.id.llAdview);
         progressBar = (ProgressBar) view.findViewById(R.id.progress);
         swipeRefresh = (SwipeRefreshLayout) view.findViewById(R.id.swipeTime);
-        swipeRefresh.setOnRefreshListener(new SwipeRefreshLayout.h_2() {
+        swipeRefresh.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
-            public void a() {
+            public void onRefresh() {
                 // A pull to refresh reruns the full load, and that load clears the refresh
                 // indicator when it finishes.
                 new LoadMomentsTask().execute();
             }
         });
         actionModeCallback = new ActionModeCallback();
-        adapter = new MomentAdapter(c(), this);
+        adapter = new MomentAdapter(getActivity(), this);
         timelineList.setAdapter(adapter);
-        recentAdapter = new RecentAdapter(m());
+        recentAdapter = new RecentAdapter(getContext());
         recentList.setAdapter(recentAdapter);
         return view;
     }
 
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Override
@@ -397,10 +390,10 @@ public class TimelineFragment extends Fragment implements MomentCallback {
                 setSelected(pos, !adapter.selectedPositions.get(pos));
                 return;
             }
-            Intent intent = new Intent(m(), superShowImageActivity.class);
+            Intent intent = new Intent(getContext(), superShowImageActivity.class);
             intent.putExtra(IntentKeys.EXTRA_POSITION, pos);
             intent.putExtra("image_type", "moment");
-            ApplicationClass.launchWithAd(m(), intent);
+            ApplicationClass.launchWithAd(getContext(), intent);
         } catch (Exception e) {
         }
     }
@@ -410,14 +403,14 @@ public class TimelineFragment extends Fragment implements MomentCallback {
         // The first long press creates the action mode. Every long press, including that first
         // one, toggles the item.
         if (actionMode == null) {
-            actionMode = ((b.b.k.m) c()).b(actionModeCallback);
+            actionMode = ((androidx.appcompat.app.AppCompatActivity) getActivity()).startSupportActionMode(actionModeCallback);
         }
         setSelected(pos, !adapter.selectedPositions.get(pos));
     }
 
     @Override
-    public void g(boolean isVisible) {
-        super.g(isVisible);
+    public void setUserVisibleHint(boolean isVisible) {
+        super.setUserVisibleHint(isVisible);
         // The moments are reloaded each time the flag passed in is true.
         if (isVisible) {
             new LoadMomentsTask().execute();
@@ -442,17 +435,17 @@ public class TimelineFragment extends Fragment implements MomentCallback {
         } else {
             adapter.selectedPositions.delete(pos);
         }
-        adapter.a.b();
+        adapter.notifyDataSetChanged();
         int size = this.adapter.selectedPositions.size();
         // When the last item is unselected, actionMode is ended and the static field is set back
         // to null. Otherwise the mode's title shows the selected count.
         if (size == 0) {
-            actionMode.a();
+            actionMode.finish();
             actionMode = null;
             return;
         }
-        actionMode.b(String.valueOf(size));
-        actionMode.g();
+        actionMode.setTitle(String.valueOf(size));
+        actionMode.invalidate();
     }
 
     public static class MomentAdapter extends SectionedAdapter {
@@ -476,19 +469,19 @@ public class TimelineFragment extends Fragment implements MomentCallback {
         }
 
         @Override
-        public void onBindViewHolder(RecyclerView.d0 holder, int section, int relativePosition, int absolutePosition) {
+        public void onBindViewHolder(RecyclerView.ViewHolder holder, int section, int relativePosition, int absolutePosition) {
             MomentViewHolder viewHolder = (MomentViewHolder) holder;
             try {
                 if (IntentKeys.mediaList.get(absolutePosition).type == 3) {
                     viewHolder.videoIcon.setVisibility(View.VISIBLE);
-                    ((d.c.a.j_2) ((d.c.a.j_2) d.c.a.b_2.c(context)
-                            .a((Object) IntentKeys.mediaList.get(absolutePosition).path)
-                            .a(R.drawable.placeholder)).a(300, 300)).a(viewHolder.thumbnail);
+                    com.bumptech.glide.Glide.with(context)
+                            .load((Object) IntentKeys.mediaList.get(absolutePosition).path)
+                            .placeholder(R.drawable.placeholder).override(300, 300).into(viewHolder.thumbnail);
                 } else {
                     viewHolder.videoIcon.setVisibility(View.GONE);
-                    ((d.c.a.j_2) ((d.c.a.j_2) d.c.a.b_2.c(context)
-                            .a((Object) IntentKeys.mediaList.get(absolutePosition).path)
-                            .a(R.drawable.placeholder)).a(300, 300)).a(viewHolder.thumbnail);
+                    com.bumptech.glide.Glide.with(context)
+                            .load((Object) IntentKeys.mediaList.get(absolutePosition).path)
+                            .placeholder(R.drawable.placeholder).override(300, 300).into(viewHolder.thumbnail);
                 }
                 // The selection overlay is shown only while actionMode is active and this position
                 // is marked in selected.
@@ -508,7 +501,7 @@ public class TimelineFragment extends Fragment implements MomentCallback {
         }
 
         @Override
-        public void onBindHeaderViewHolder(RecyclerView.d0 holder, int section) {
+        public void onBindHeaderViewHolder(RecyclerView.ViewHolder holder, int section) {
             MomentViewHolder viewHolder = (MomentViewHolder) holder;
             try {
                 viewHolder.headerText.setText(IntentKeys.headers.get(section).label);
@@ -534,7 +527,7 @@ public class TimelineFragment extends Fragment implements MomentCallback {
         }
 
         @Override
-        public RecyclerView.d0 b(ViewGroup parent, int type) {
+        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int type) {
             // -2 is the header view type
             return new MomentViewHolder(LayoutInflater.from(parent.getContext())
                     .inflate(type != -2 ? R.layout.superadapter_time_line : R.layout.superadapter_time_line_header, parent, false));
@@ -548,7 +541,7 @@ public class TimelineFragment extends Fragment implements MomentCallback {
             selectedPositions = new SparseBooleanArray();
         }
 
-        public static class MomentViewHolder extends RecyclerView.d0 implements View.OnLongClickListener {
+        public static class MomentViewHolder extends RecyclerView.ViewHolder implements View.OnLongClickListener {
             public TextView headerText;
             public ImageView thumbnail;
             public ImageView videoIcon;
@@ -565,9 +558,9 @@ public class TimelineFragment extends Fragment implements MomentCallback {
 
             @Override
             public boolean onLongClick(View v) {
-                // A long press reports this holder's current position to the shared static
-                // callback and consumes the event.
-                callback.onItemLongClick(k());
+                // A long press anywhere on an item cell acts as one on its thumbnail, whose listener
+                // reports the item's absolute position; a header row has no thumbnail.
+                if (thumbnail != null) thumbnail.performLongClick();
                 v.performHapticFeedback(0);
                 return true;
             }
@@ -582,7 +575,7 @@ public class TimelineFragment extends Fragment implements MomentCallback {
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
-            progressDialog = new Dialog(c(), R.style.CustomDialog);
+            progressDialog = new Dialog(getActivity(), R.style.CustomDialog);
             progressDialog.setContentView(R.layout.superdialog_progress);
             progressDialog.setCancelable(false);
             progressDialog.show();
@@ -602,7 +595,7 @@ public class TimelineFragment extends Fragment implements MomentCallback {
                             // The content URI authority is the package name plus ".provider". If
                             // building the content URI throws, a plain file URI is used for that
                             // file instead.
-                            sharedUris.add(FileProvider.a(c(), c().getPackageName() + ".provider", file));
+                            sharedUris.add(FileProvider.getUriForFile(getActivity(), getActivity().getPackageName() + ".provider", file));
                         } catch (Exception e) {
                             e.printStackTrace();
                             sharedUris.add(Uri.fromFile(file));
@@ -619,11 +612,11 @@ public class TimelineFragment extends Fragment implements MomentCallback {
         @Override
         protected void onPostExecute(Void result) {
             super.onPostExecute(result);
-            jg.a(progressDialog);
+            progressDialog.dismiss();
             if (actionMode != null) {
-                actionMode.a();
+                actionMode.finish();
             }
-            FileUtils.shareFiles(c(), sharedUris);
+            FileUtils.shareFiles(getActivity(), sharedUris);
         }
     }
 
@@ -634,7 +627,7 @@ public class TimelineFragment extends Fragment implements MomentCallback {
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
-            progressDialog = new Dialog(c(), R.style.CustomDialog);
+            progressDialog = new Dialog(getActivity(), R.style.CustomDialog);
             progressDialog.setContentView(R.layout.superdialog_progress);
             progressDialog.setCancelable(false);
             progressDialog.show();
@@ -654,17 +647,17 @@ public class TimelineFragment extends Fragment implements MomentCallback {
                         // A copy onto its own path is refused, and a message is shown instead.
                         if (target.getAbsolutePath()
                                 .equals(source.getAbsolutePath())) {
-                            Snackbar.a(timelineList, "Opps!! Not Copied. Path are same.", 0)
-                                    .a("Okay", new PathSameClickListener(this))
-                                    .j();
+                            Snackbar.make(timelineList, "Opps!! Not Copied. Path are same.", 0)
+                                    .setAction("Okay", new PathSameClickListener(this))
+                                    .show();
                         } else if (FileUtils.copyFile(source.getAbsolutePath(), target.getAbsolutePath())) {
                             // The new file is scanned and success is reported only when the copy
                             // call returned true and the target exists.
                             if (target.exists()) {
-                                FileUtils.scanFile(c(), target);
-                                Snackbar.a(timelineList, "Copied Sucessfully.", 0)
-                                        .a("Okay", new CopySuccessClickListener(this))
-                                        .j();
+                                FileUtils.scanFile(getActivity(), target);
+                                Snackbar.make(timelineList, "Copied Sucessfully.", 0)
+                                        .setAction("Okay", new CopySuccessClickListener(this))
+                                        .show();
                             }
                         }
                     }
@@ -679,34 +672,34 @@ public class TimelineFragment extends Fragment implements MomentCallback {
         protected void onPostExecute(Void result) {
             super.onPostExecute(result);
             if (actionMode != null) {
-                actionMode.a();
+                actionMode.finish();
             }
             try {
-                FileUtils.refreshMediaStore(c());
-                FileUtils.refreshIndex(c());
-                RecentFragment.instance.a.b();
+                FileUtils.refreshMediaStore(getActivity());
+                FileUtils.refreshIndex(getActivity());
+                RecentFragment.instance.notifyDataSetChanged();
                 // After a copy or move, the removed and pending collections are cleared before the
                 // recent items and state are saved.
                 IntentKeys.removed.clear();
                 IntentKeys.pending.clear();
-                FileUtils.saveRecentItems(c());
-                FileUtils.saveState(c());
-                PrivateFragment.instance.a.b();
+                FileUtils.saveRecentItems(getActivity());
+                FileUtils.saveState(getActivity());
+                PrivateFragment.instance.notifyDataSetChanged();
             } catch (Exception e) {
             }
             new LoadMomentsTask().execute();
-            jg.a(progressDialog);
+            progressDialog.dismiss();
         }
     }
 
-    public class ActionModeCallback implements b.b.o.a_2.a_3 {
+    public class ActionModeCallback implements androidx.appcompat.view.ActionMode.Callback {
 
         public ActionModeCallback() {
         }
 
         @Override
-        public boolean b(b.b.o.a_2 mode, Menu menu) {
-            mode.d()
+        public boolean onCreateActionMode(androidx.appcompat.view.ActionMode mode, Menu menu) {
+            mode.getMenuInflater()
                     .inflate(R.menu.menu_moment, menu);
             // The selection is reset whenever the mode is created, so indices from an earlier mode
             // cannot carry over.
@@ -715,38 +708,38 @@ public class TimelineFragment extends Fragment implements MomentCallback {
         }
 
         @Override
-        public boolean a(b.b.o.a_2 mode, Menu menu) {
+        public boolean onPrepareActionMode(androidx.appcompat.view.ActionMode mode, Menu menu) {
             return false;
         }
 
         @Override
-        public void a(b.b.o.a_2 mode) {
+        public void onDestroyActionMode(androidx.appcompat.view.ActionMode mode) {
             // Only selectedPositions is cleared here. The selected array is left as it is, and the
             // copy, move, share, private and delete tasks read that array.
             adapter.selectedPositions.clear();
-            adapter.a.b();
+            adapter.notifyDataSetChanged();
             actionMode = null;
         }
 
         @Override
-        public boolean a(b.b.o.a_2 mode, MenuItem item) {
+        public boolean onActionItemClicked(androidx.appcompat.view.ActionMode mode, MenuItem item) {
             switch (item.getItemId()) {
                 case R.id.menu_Addto:
                     showCopyDialog();
-                    mode.a();
+                    mode.finish();
                     // Add-to returns false, unlike the other handled items, which fall through to
                     // return true.
                     return false;
                 case R.id.menu_share:
                     new ShareMomentsTask().execute();
-                    mode.a();
+                    mode.finish();
                     break;
                 case R.id.menu_private:
                     new PrivateMomentsTask().execute();
-                    mode.a();
+                    mode.finish();
                     break;
                 case R.id.menu_delete:
-                    final Dialog confDialog = new Dialog(c(), R.style.CustomDialog);
+                    final Dialog confDialog = new Dialog(getActivity(), R.style.CustomDialog);
                     confDialog.setContentView(R.layout.superdialog_delete);
                     TextView txtCancel = (TextView) confDialog.findViewById(R.id.tvCopyCancel);
                     TextView txtConfirm = (TextView) confDialog.findViewById(R.id.txtDialogConfirm);
@@ -754,20 +747,20 @@ public class TimelineFragment extends Fragment implements MomentCallback {
                     txtCancel.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            jg.a(confDialog);
+                            confDialog.dismiss();
                         }
                     });
                     txtConfirm.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            jg.a(confDialog);
+                            confDialog.dismiss();
                             // Deletion starts only after this confirmation. Cancel just closes the
                             // dialog.
                             new DeleteMomentsTask().execute();
                         }
                     });
                     confDialog.show();
-                    mode.a();
+                    mode.finish();
                     break;
                 default:
                     return false;
@@ -784,8 +777,8 @@ public class TimelineFragment extends Fragment implements MomentCallback {
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
-            database = new LoadingHelper(c());
-            progressDialog = new Dialog(c(), R.style.CustomDialog);
+            database = new LoadingHelper(getActivity());
+            progressDialog = new Dialog(getActivity(), R.style.CustomDialog);
             progressDialog.setContentView(R.layout.superdialog_progress);
             progressDialog.setCancelable(false);
             progressDialog.show();
@@ -820,7 +813,7 @@ public class TimelineFragment extends Fragment implements MomentCallback {
                             // call succeeds and the new file is seen on disk. A failed copy leaves
                             // the original and its records untouched.
                             if (FileUtils.copyFile(source.getAbsolutePath(), encrypted.getAbsolutePath()) && encrypted.exists()) {
-                                FileUtils.deleteMedia(c(), IntentKeys.mediaList.get(i));
+                                FileUtils.deleteMedia(getActivity(), IntentKeys.mediaList.get(i));
                                 database.updatePath(IntentKeys.mediaList.get(i), encrypted.getAbsolutePath());
                                 database.removeFromDatabase(IntentKeys.mediaList.get(i).id);
                                 IntentKeys.mediaList.remove(i);
@@ -839,22 +832,22 @@ public class TimelineFragment extends Fragment implements MomentCallback {
         @Override
         protected void onPostExecute(Void result) {
             super.onPostExecute(result);
-            jg.a(progressDialog);
+            progressDialog.dismiss();
             database.close();
             if (actionMode != null) {
-                actionMode.a();
+                actionMode.finish();
             }
             try {
-                // The refresh steps run only while c() returns non-null.
-                if (c() != null) {
-                    FileUtils.refreshMediaStore(c());
-                    FileUtils.refreshIndex(c());
-                    RecentFragment.instance.a.b();
+                // The refresh steps run only while getActivity() returns non-null.
+                if (getActivity() != null) {
+                    FileUtils.refreshMediaStore(getActivity());
+                    FileUtils.refreshIndex(getActivity());
+                    RecentFragment.instance.notifyDataSetChanged();
                 }
             } catch (Exception e) {
             }
             new LoadMomentsTask().execute();
-            Toast.makeText(c(), "Added to private", Toast.LENGTH_SHORT)
+            Toast.makeText(getActivity(), "Added to private", Toast.LENGTH_SHORT)
                     .show();
         }
     }
@@ -867,8 +860,8 @@ public class TimelineFragment extends Fragment implements MomentCallback {
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
-            database = new LoadingHelper(c());
-            progressDialog = new Dialog(c(), R.style.CustomDialog);
+            database = new LoadingHelper(getActivity());
+            progressDialog = new Dialog(getActivity(), R.style.CustomDialog);
             progressDialog.setContentView(R.layout.superdialog_progress);
             progressDialog.setCancelable(false);
             progressDialog.show();
@@ -895,10 +888,10 @@ public class TimelineFragment extends Fragment implements MomentCallback {
                                 .equals(source.getAbsolutePath()) &&
                                 FileUtils.copyFile(source.getAbsolutePath(), target.getAbsolutePath()) &&
                                 target.exists()) {
-                            FileUtils.scanFile(c(), target);
+                            FileUtils.scanFile(getActivity(), target);
                             // If deleting the source fails, the copy in the target folder stays
                             // and the item also stays in mediaList and in the database.
-                            if (FileUtils.deleteMedia(c(), IntentKeys.mediaList.get(i))) {
+                            if (FileUtils.deleteMedia(getActivity(), IntentKeys.mediaList.get(i))) {
                                 database.removeFromDatabase(IntentKeys.mediaList.get(i).id);
                                 IntentKeys.mediaList.remove(i);
                             }
@@ -916,22 +909,22 @@ public class TimelineFragment extends Fragment implements MomentCallback {
             super.onPostExecute(result);
             database.close();
             if (actionMode != null) {
-                actionMode.a();
+                actionMode.finish();
             }
             try {
-                FileUtils.refreshMediaStore(c());
-                FileUtils.refreshIndex(c());
-                RecentFragment.instance.a.b();
+                FileUtils.refreshMediaStore(getActivity());
+                FileUtils.refreshIndex(getActivity());
+                RecentFragment.instance.notifyDataSetChanged();
                 IntentKeys.removed.clear();
                 IntentKeys.pending.clear();
-                FileUtils.saveRecentItems(c());
-                FileUtils.saveState(c());
-                PrivateFragment.instance.a.b();
+                FileUtils.saveRecentItems(getActivity());
+                FileUtils.saveState(getActivity());
+                PrivateFragment.instance.notifyDataSetChanged();
             } catch (Exception e) {
             }
             new LoadMomentsTask().execute();
-            jg.a(progressDialog);
-            Toast.makeText(c(), "Move successful", Toast.LENGTH_SHORT)
+            progressDialog.dismiss();
+            Toast.makeText(getActivity(), "Move successful", Toast.LENGTH_SHORT)
                     .show();
         }
     }
@@ -944,8 +937,8 @@ public class TimelineFragment extends Fragment implements MomentCallback {
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
-            database = new LoadingHelper(c());
-            progressDialog = new Dialog(c(), R.style.CustomDialog);
+            database = new LoadingHelper(getActivity());
+            progressDialog = new Dialog(getActivity(), R.style.CustomDialog);
             progressDialog.setContentView(R.layout.super_dialog_delete);
             progressDialog.setCancelable(false);
             progressDialog.show();
@@ -961,7 +954,7 @@ public class TimelineFragment extends Fragment implements MomentCallback {
                     i--;
                     if (i < 0) {
                         break;
-                    } else if (adapter.selected[i] && FileUtils.deleteMedia(c(), IntentKeys.mediaList.get(i))) {
+                    } else if (adapter.selected[i] && FileUtils.deleteMedia(getActivity(), IntentKeys.mediaList.get(i))) {
                         database.removeFromDatabase(IntentKeys.mediaList.get(i).id);
                         IntentKeys.mediaList.remove(i);
                     }
@@ -977,19 +970,19 @@ public class TimelineFragment extends Fragment implements MomentCallback {
             super.onPostExecute(result);
             database.close();
             if (actionMode != null) {
-                actionMode.a();
+                actionMode.finish();
             }
-            FileUtils.refreshMediaStore(c());
-            FileUtils.refreshIndex(c());
-            RecentFragment.instance.a.b();
+            FileUtils.refreshMediaStore(getActivity());
+            FileUtils.refreshIndex(getActivity());
+            RecentFragment.instance.notifyDataSetChanged();
             IntentKeys.removed.clear();
             IntentKeys.pending.clear();
-            FileUtils.saveRecentItems(c());
-            FileUtils.saveState(c());
-            PrivateFragment.instance.a.b();
+            FileUtils.saveRecentItems(getActivity());
+            FileUtils.saveState(getActivity());
+            PrivateFragment.instance.notifyDataSetChanged();
             new LoadMomentsTask().execute();
-            jg.a(progressDialog);
-            Toast.makeText(c(), "Delete successful", Toast.LENGTH_SHORT)
+            progressDialog.dismiss();
+            Toast.makeText(getActivity(), "Delete successful", Toast.LENGTH_SHORT)
                     .show();
         }
     }
@@ -1017,7 +1010,7 @@ public class TimelineFragment extends Fragment implements MomentCallback {
         @Override
         protected Void doInBackground(Void[] params) {
             try {
-                FileUtils.prepareDirs(c());
+                FileUtils.prepareDirs(getActivity());
                 FileUtils.collectMedia();
                 // mediaList is rebuilt from sourceList after collectMedia, and recentMedia is
                 // rebuilt from allMedia after loadMedia.
@@ -1027,7 +1020,7 @@ public class TimelineFragment extends Fragment implements MomentCallback {
                     IntentKeys.mediaList.add(it.next());
                 }
                 IntentKeys.allMedia.clear();
-                FileUtils.loadMedia(c());
+                FileUtils.loadMedia(getActivity());
                 FileUtils.filterRecent();
                 IntentKeys.recentMedia.clear();
                 Iterator<MediaItem> it2 = IntentKeys.allMedia.iterator();
@@ -1057,13 +1050,13 @@ public class TimelineFragment extends Fragment implements MomentCallback {
             try {
                 // The timeline adapter is notified only when mediaList has at least one item.
                 if (adapter != null && IntentKeys.mediaList.size() > 0) {
-                    adapter.a.b();
+                    adapter.notifyDataSetChanged();
                 }
                 // The recent card ends up hidden in both branches. Only a non-empty recentMedia
                 // also gets a new RecentAdapter.
                 if (IntentKeys.recentMedia.size() != 0) {
                     recentCard.setVisibility(8);
-                    recentAdapter = new RecentAdapter(m());
+                    recentAdapter = new RecentAdapter(getContext());
                     recentList.setAdapter(recentAdapter);
                 } else {
                     recentCard.setVisibility(8);
