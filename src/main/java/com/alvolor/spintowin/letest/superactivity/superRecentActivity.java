@@ -27,12 +27,10 @@ import android.widget.Toast;
 import androidx.appcompat.widget.Toolbar;
 import androidx.core.content.FileProvider;
 
-import b.b.k.m;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.github.silvestrpredko.dotprogressbar.DotProgressBar;
 import com.spinbitapps.spintowin.spintoearn.R;
-
-import d.i.b.a.f.a.jg;
 
 import gallery.media.app.core.listener.ItemClickListener;
 import gallery.media.app.core.listener.MultiChoiceListener;
@@ -52,7 +50,7 @@ import java.util.Calendar;
 import java.util.Locale;
 import java.util.Random;
 
-public class superRecentActivity extends m {
+public class superRecentActivity extends AppCompatActivity {
 
     /**
      * Shared by every instance and not thread-safe, so it should only be used from the main
@@ -107,10 +105,10 @@ public class superRecentActivity extends m {
         noDataLayout.setVisibility(View.GONE);
         contentLayout = (LinearLayout) findViewById(R.id.llMain);
 
-        a(toolbar);
-        A().f(true);
-        A().b(R.drawable.icon_back);
-        A().c(true);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setHomeButtonEnabled(true);
+        getSupportActionBar().setHomeAsUpIndicator(R.drawable.icon_back);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         ((TextView) toolbar.findViewById(R.id.tvTooltitle)).setText("Recent Photos");
 
         progressBar = (DotProgressBar) findViewById(R.id.progress);
@@ -194,8 +192,8 @@ public class superRecentActivity extends m {
                 if (progressBar.getVisibility() == View.VISIBLE) {
                     progressBar.setVisibility(View.GONE);
                 }
-                gridView.setOnItemClickListener(new ItemClickListener(this));
-                gridView.setMultiChoiceModeListener(new MultiChoiceListener(this));
+                gridView.setOnItemClickListener(new ItemClickListener(superRecentActivity.this));
+                gridView.setMultiChoiceModeListener(new MultiChoiceListener(superRecentActivity.this));
             } else {
                 contentLayout.setVisibility(View.GONE);
                 noDataLayout.setVisibility(View.VISIBLE);
@@ -228,8 +226,8 @@ public class superRecentActivity extends m {
         @Override
         public Void doInBackground(Void... voids) {
             int i = 0;
-            // i is only advanced inside the try, so an exception thrown before i++ (for example an
-            // index past the end of mediaList) repeats the same index and the loop never ends.
+            // i is advanced after the try, so an exception at one index (for example an index past
+            // the end of mediaList) skips only that item.
             while (i < adapter.selectedItems.length) {
                 try {
                     if (adapter.selectedItems[i]) {
@@ -242,10 +240,10 @@ public class superRecentActivity extends m {
                             sharedUris.add(Uri.fromFile(sourceFile));
                         }
                     }
-                    i++;
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
+                i++;
             }
             return null;
         }
@@ -253,7 +251,7 @@ public class superRecentActivity extends m {
         @Override
         public void onPostExecute( Void aVoid) {
             super.onPostExecute(aVoid);
-            jg.a(progressDialog);
+            progressDialog.dismiss();
             if (actionMode != null) {
                 actionMode.finish();
             }
@@ -340,7 +338,7 @@ public class superRecentActivity extends m {
             // the main gallery drops the moved items too.
             GalleryScreen.instance.adapter.refresh();
             adapter.notifyDataSetChanged();
-            jg.a(progressDialog);
+            progressDialog.dismiss();
             Toast.makeText(superRecentActivity.this, "Added to private", 0).show();
             // Closes the screen once every item has been made private.
             finishIfEmpty();
@@ -398,7 +396,7 @@ public class superRecentActivity extends m {
             FileUtils.refreshMedia(superRecentActivity.this);
             GalleryScreen.instance.adapter.refresh();
             adapter.notifyDataSetChanged();
-            jg.a(progressDialog);
+            progressDialog.dismiss();
             Toast.makeText(superRecentActivity.this, "Delete successful", 0).show();
         }
     }
@@ -476,10 +474,10 @@ public class superRecentActivity extends m {
                     // thumbnail the same way, at 250×250 with a placeholder.
                     if (IntentKeys.mediaList.get(i).mediaType == 3) {
                         viewHolder.videoIcon.setVisibility(View.VISIBLE);
-                        d.c.a.b_2.c(context).a((Object) IntentKeys.mediaList.get(i).filePath).a(R.drawable.placeholder).a(250, 250).a(viewHolder.thumbnail);
+                        com.bumptech.glide.Glide.with(context).load((Object) IntentKeys.mediaList.get(i).filePath).placeholder(R.drawable.placeholder).override(250, 250).into(viewHolder.thumbnail);
                     } else {
                         viewHolder.videoIcon.setVisibility(View.GONE);
-                        d.c.a.b_2.c(context).a((Object) IntentKeys.mediaList.get(i).filePath).a(R.drawable.placeholder).a(250, 250).a(viewHolder.thumbnail);
+                        com.bumptech.glide.Glide.with(context).load((Object) IntentKeys.mediaList.get(i).filePath).placeholder(R.drawable.placeholder).override(250, 250).into(viewHolder.thumbnail);
                     }
                 } catch (Exception e) {
                 }
