@@ -6,6 +6,7 @@ import android.os.Environment;
 import com.spinbitapps.spintowin.spintoearn.R;
 
 import app.model.AlbumSummary;
+import app.model.FolderEntry;
 import app.model.FolderSummary;
 import app.model.HiddenItem;
 import app.model.MediaItem;
@@ -40,6 +41,14 @@ public class IntentKeys {
     public static ArrayList<MediaItem> selectedAlbumImages = new ArrayList();
     public static ArrayList<MediaItem> imagesToDelete = new ArrayList();
     public static String galleryPath;
+    public static ArrayList<MediaItem> allMedia = new ArrayList();
+    public static ArrayList<MediaItem> sourceList = new ArrayList();
+    public static ArrayList<FolderEntry> headers = new ArrayList();
+    public static ArrayList<MediaItem> removed = new ArrayList();
+    public static ArrayList<MediaItem> pending = new ArrayList();
+    public static String KEY_DIRECTORY = "INT_directory";
+    public static int hiddenVisibility = 8;
+    public static Bitmap pickedBitmap = null;
 
     static {
         // Resolved once at class load, so the path follows the external storage root as it was

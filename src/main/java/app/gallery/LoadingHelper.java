@@ -20,11 +20,11 @@ public class LoadingHelper extends SQLiteOpenHelper {
     }
 
     /**
-     * The absolute path is used as the database name. Version stays 1 and onUpgrade does nothing,
-     * so a schema change here needs a version bump and a migration.
+     * The database lives in the app's own database folder. Version stays 1 and onUpgrade does
+     * nothing, so a schema change here needs a version bump and a migration.
      */
     public LoadingHelper(Context context) {
-        super(context, "/data/data/com.example.spintowin.spintoearn/databases/letest/hdgallery", null, 1);
+        super(context, "hdgallery", null, 1);
     }
 
     public void onCreate(SQLiteDatabase database) {
@@ -58,7 +58,7 @@ public class LoadingHelper extends SQLiteOpenHelper {
     public void addFavorite(MediaItem mediaItem) {
         SQLiteDatabase writableDatabase = getWritableDatabase();
         ContentValues contentValues = new ContentValues();
-        contentValues.put("media_id", Integer.valueOf(mediaItem.mediaId));
+        contentValues.put("media_id", Integer.valueOf(mediaItem.id));
         contentValues.put("media_type", Integer.valueOf(mediaItem.mediaType));
         contentValues.put("datetaken", Long.valueOf(mediaItem.dateTaken));
         contentValues.put("bucket_id", mediaItem.bucketId);
@@ -104,7 +104,9 @@ public class LoadingHelper extends SQLiteOpenHelper {
                         hiddenItem.label = "";
                         hiddenItem.bucketId = cursor.getString(cursor.getColumnIndex("bucket_id"));
                         hiddenItem.originalPath = cursor.getString(cursor.getColumnIndex("_data"));
-                        hiddenItem.hiddenPath = cursor.getString(cursor.getColumnIndex("new_data"));
+                        hiddenItem.path = cursor.getString(cursor.getColumnIndex("new_data"));
+                        hiddenItem.mediaType = cursor.getInt(cursor.getColumnIndex("media_type"));
+                        hiddenItem.date = cursor.getLong(cursor.getColumnIndex("datetaken"));
                         arrayList.add(hiddenItem);
                     } else {
                         // Deleting while the cursor is open is done row by row by id, so the
@@ -149,7 +151,7 @@ public class LoadingHelper extends SQLiteOpenHelper {
                     String path = cursor.getString(cursor.getColumnIndex("_data"));
                     if (new File(path).exists()) {
                         MediaItem mediaItem = new MediaItem();
-                        mediaItem.mediaId = cursor.getInt(cursor.getColumnIndex("media_id"));
+                        mediaItem.id = cursor.getInt(cursor.getColumnIndex("media_id"));
                         mediaItem.mediaType = cursor.getInt(cursor.getColumnIndex("media_type"));
                         mediaItem.label = "";
                         mediaItem.dateTaken = cursor.getLong(cursor.getColumnIndex("datetaken"));
@@ -180,7 +182,7 @@ public class LoadingHelper extends SQLiteOpenHelper {
     public void addHidden(MediaItem mediaItem, String newPath) {
         SQLiteDatabase writableDatabase = getWritableDatabase();
         ContentValues contentValues = new ContentValues();
-        contentValues.put("_id", Integer.valueOf(mediaItem.mediaId));
+        contentValues.put("_id", Integer.valueOf(mediaItem.id));
         contentValues.put("media_type", Integer.valueOf(mediaItem.mediaType));
         contentValues.put("datetaken", Long.valueOf(mediaItem.dateTaken));
         contentValues.put("bucket_id", mediaItem.bucketId);

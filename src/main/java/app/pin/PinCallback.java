@@ -1,9 +1,14 @@
 package app.pin;
 
 /**
- * Ends a PIN flow one of two ways: completion or cancel.
+ * Ends a PIN flow one of two ways: completion or cancel. A wrong PIN is reported on the way.
  */
 public interface PinCallback {
     void onComplete();
-    void onCancel();
+
+    default void onCancel() {
+    }
+
+    default void onWrongPinAttempt() {
+    }
 }

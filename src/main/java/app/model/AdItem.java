@@ -1,0 +1,7 @@
+package app.model;
+
+/**
+ * An ad slot between runs of images in the grid list.
+ */
+public class AdItem extends GalleryItem {
+}

@@ -1,0 +1,7 @@
+package app.model;
+
+/**
+ * An image entry of the grid list.
+ */
+public class ImageItem extends GalleryItem {
+}
