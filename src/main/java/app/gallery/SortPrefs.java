@@ -13,7 +13,7 @@ import java.util.Locale;
  * "Recent" under "mydate", in the pattern of dateFormat.
  */
 public class SortPrefs {
-    public static SimpleDateFormat dateFormat = new SimpleDateFormat("dd-MM-yyyy hh:mm:ss", Locale.US);
+    public static SimpleDateFormat dateFormat = new SimpleDateFormat("dd-MM-yyyy HH:mm:ss", Locale.US);
 
     public static SharedPreferences preferences(Context context) {
         return context.getSharedPreferences("GalleryPrefs", Context.MODE_PRIVATE);

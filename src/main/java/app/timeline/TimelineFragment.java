@@ -47,11 +47,11 @@ import app.adapter.FolderAdapter;
 import app.adapter.RecentAdapter;
 import app.adapter.SectionedAdapter;
 import app.model.MediaItem;
-import app.util.FileUtils;
+import app.gallery.FileUtils;
 import app.gallery.ScrollDirectionListener;
-import app.util.IntentKeys;
-import app.util.LoadingHelper;
-import app.util.Prefs;
+import app.gallery.IntentKeys;
+import app.gallery.LoadingHelper;
+import app.gallery.SortPrefs;
 import app.widget.SwipeTouchListener;
 
 import java.io.File;
@@ -69,7 +69,7 @@ import java.util.Random;
 public class TimelineFragment extends Fragment implements MomentCallback {
 
     public static androidx.appcompat.view.ActionMode actionMode;
-    public static SimpleDateFormat dateFormat = new SimpleDateFormat("dd-MM-yyyy hh:mm:ss", Locale.US);
+    public static SimpleDateFormat dateFormat = new SimpleDateFormat("dd-MM-yyyy HH:mm:ss", Locale.US);
     public static boolean needsReload;
     public MomentAdapter adapter;
     public CardView recentCard;
@@ -95,9 +95,9 @@ public class TimelineFragment extends Fragment implements MomentCallback {
         super.onResume();
         // A stored GridColumn of 0 falls back to 3 columns. A value that is not an integer makes
         // parseInt throw NumberFormatException.
-        int columns = Integer.parseInt(Prefs.getValue(getActivity(), "GridColumn")) == 0
+        int columns = Integer.parseInt(SortPrefs.getValue(getActivity(), "GridColumn")) == 0
                 ? 3
-                : Integer.parseInt(Prefs.getValue(getActivity(), "GridColumn"));
+                : Integer.parseInt(SortPrefs.getValue(getActivity(), "GridColumn"));
         try {
             // Any exception from the current layout manager call is ignored, because the layout
             // manager is replaced on the next lines anyway.
@@ -111,8 +111,8 @@ public class TimelineFragment extends Fragment implements MomentCallback {
         Context context = getContext();
         Date recentDate;
         try {
-            recentDate = Prefs.dateFormat.parse(context.getSharedPreferences("Recent", 0)
-                    .getString("mydate", Prefs.dateFormat.format(Calendar.getInstance().getTime())));
+            recentDate = SortPrefs.dateFormat.parse(context.getSharedPreferences("Recent", 0)
+                    .getString("mydate", SortPrefs.dateFormat.format(Calendar.getInstance().getTime())));
         } catch (ParseException e) {
             e.printStackTrace();
             recentDate = null;
@@ -227,7 +227,7 @@ public class TimelineFragment extends Fragment implements MomentCallback {
                                     editName.setError("Album name can not be empty!");
                                     return;
                                 }
-                                File file = new File(FileUtils.getAlbumDir(), name);
+                                File file = new File(FileUtils.getAlbumDirectory(), name);
                                 // An existing album folder with this name is reused as the target.
                                 if (!file.exists()) {
                                     file.mkdir();
@@ -391,9 +391,9 @@ public class TimelineFragment extends Fragment implements MomentCallback {
                 return;
             }
             Intent intent = new Intent(getContext(), superShowImageActivity.class);
-            intent.putExtra(IntentKeys.EXTRA_POSITION, pos);
+            intent.putExtra(IntentKeys.positionKey, pos);
             intent.putExtra("image_type", "moment");
-            ApplicationClass.launchWithAd(getContext(), intent);
+            ApplicationClass.showAdsByClickCount(getContext(), intent);
         } catch (Exception e) {
         }
     }
@@ -419,10 +419,10 @@ public class TimelineFragment extends Fragment implements MomentCallback {
 
     public final void setSelected(int pos, boolean selected) {
         MomentAdapter adapter = this.adapter;
-        // An empty array, for example one sized from an empty mediaList, is re-created from the
-        // current mediaList size on first use.
+        // An empty array, for example one sized from an empty albumImages, is re-created from the
+        // current albumImages size on first use.
         if (adapter.selected.length == 0) {
-            adapter.selected = new boolean[IntentKeys.mediaList.size()];
+            adapter.selected = new boolean[IntentKeys.albumImages.size()];
         }
         try {
             // An out-of-range position is swallowed here, but it is still recorded in
@@ -462,9 +462,9 @@ public class TimelineFragment extends Fragment implements MomentCallback {
         public MomentAdapter(Context context, MomentCallback callback) {
             this.context = context;
             MomentAdapter.callback = callback;
-            // The array is sized from mediaList at construction time, so it only covers items that
+            // The array is sized from albumImages at construction time, so it only covers items that
             // were present then.
-            selected = new boolean[IntentKeys.mediaList.size()];
+            selected = new boolean[IntentKeys.albumImages.size()];
             selectedPositions = new SparseBooleanArray();
         }
 
@@ -472,15 +472,15 @@ public class TimelineFragment extends Fragment implements MomentCallback {
         public void onBindViewHolder(RecyclerView.ViewHolder holder, int section, int relativePosition, int absolutePosition) {
             MomentViewHolder viewHolder = (MomentViewHolder) holder;
             try {
-                if (IntentKeys.mediaList.get(absolutePosition).type == 3) {
+                if (IntentKeys.albumImages.get(absolutePosition).mediaType == 3) {
                     viewHolder.videoIcon.setVisibility(View.VISIBLE);
                     com.bumptech.glide.Glide.with(context)
-                            .load((Object) IntentKeys.mediaList.get(absolutePosition).path)
+                            .load((Object) IntentKeys.albumImages.get(absolutePosition).path)
                             .placeholder(R.drawable.placeholder).override(300, 300).into(viewHolder.thumbnail);
                 } else {
                     viewHolder.videoIcon.setVisibility(View.GONE);
                     com.bumptech.glide.Glide.with(context)
-                            .load((Object) IntentKeys.mediaList.get(absolutePosition).path)
+                            .load((Object) IntentKeys.albumImages.get(absolutePosition).path)
                             .placeholder(R.drawable.placeholder).override(300, 300).into(viewHolder.thumbnail);
                 }
                 // The selection overlay is shown only while actionMode is active and this position
@@ -517,9 +517,10 @@ public class TimelineFragment extends Fragment implements MomentCallback {
         @Override
         public int getItemCount(int section) {
             try {
-                // Each section's item count is taken from its header's firstIndex. If that lookup
-                // throws, the section index itself is returned.
-                return IntentKeys.headers.get(section).firstIndex;
+                // Each section runs from its header's firstIndex to the next header's (or to the end
+                // of the list). If that lookup throws, the section index itself is returned.
+                int end = section + 1 < IntentKeys.headers.size() ? IntentKeys.headers.get(section + 1).firstIndex : IntentKeys.albumImages.size();
+                return end - IntentKeys.headers.get(section).firstIndex;
             } catch (Exception e) {
                 e.printStackTrace();
                 return section;
@@ -534,10 +535,10 @@ public class TimelineFragment extends Fragment implements MomentCallback {
         }
 
         /**
-         * Both selection stores are replaced, and the array is sized to the current mediaList.
+         * Both selection stores are replaced, and the array is sized to the current albumImages.
          */
         public void resetSelection() {
-            selected = new boolean[IntentKeys.mediaList.size()];
+            selected = new boolean[IntentKeys.albumImages.size()];
             selectedPositions = new SparseBooleanArray();
         }
 
@@ -590,7 +591,7 @@ public class TimelineFragment extends Fragment implements MomentCallback {
             while (i < adapter.selected.length) {
                 try {
                     if (adapter.selected[i]) {
-                        File file = new File(IntentKeys.mediaList.get(i).path);
+                        File file = new File(IntentKeys.albumImages.get(i).path);
                         try {
                             // The content URI authority is the package name plus ".provider". If
                             // building the content URI throws, a plain file URI is used for that
@@ -642,7 +643,7 @@ public class TimelineFragment extends Fragment implements MomentCallback {
                     if (i < 0) {
                         break;
                     } else if (adapter.selected[i]) {
-                        File source = new File(IntentKeys.mediaList.get(i).path);
+                        File source = new File(IntentKeys.albumImages.get(i).path);
                         File target = new File(targetFolder, source.getName());
                         // A copy onto its own path is refused, and a message is shown instead.
                         if (target.getAbsolutePath()
@@ -675,16 +676,13 @@ public class TimelineFragment extends Fragment implements MomentCallback {
                 actionMode.finish();
             }
             try {
-                FileUtils.refreshMediaStore(getActivity());
-                FileUtils.refreshIndex(getActivity());
-                RecentFragment.instance.notifyDataSetChanged();
-                // After a copy or move, the removed and pending collections are cleared before the
-                // recent items and state are saved.
+                FileUtils.refreshMedia(getActivity());
+                FileUtils.refreshAlbums(getActivity());
+                if (FolderFragment.instance != null) FolderFragment.instance.refresh();
+                // After a copy or move, the removed and pending collections are cleared.
                 IntentKeys.removed.clear();
                 IntentKeys.pending.clear();
-                FileUtils.saveRecentItems(getActivity());
-                FileUtils.saveState(getActivity());
-                PrivateFragment.instance.notifyDataSetChanged();
+                if (VideosFragment.instance != null) VideosFragment.instance.refresh();
             } catch (Exception e) {
             }
             new LoadMomentsTask().execute();
@@ -788,13 +786,13 @@ public class TimelineFragment extends Fragment implements MomentCallback {
         protected Void doInBackground(Void[] params) {
             try {
                 // Descending order keeps the lower, unvisited indices valid while converted items
-                // are removed from mediaList.
+                // are removed from albumImages.
                 int i = adapter.selected.length;
                 while (true) {
                     i--;
                     if (i >= 0) {
                         if (adapter.selected[i]) {
-                            File source = new File(IntentKeys.mediaList.get(i).path);
+                            File source = new File(IntentKeys.albumImages.get(i).path);
                             // Random 30-character file name in the same folder
                             Random random = new SecureRandom();
                             if (Build.VERSION.SDK_INT < 19) {
@@ -813,10 +811,10 @@ public class TimelineFragment extends Fragment implements MomentCallback {
                             // call succeeds and the new file is seen on disk. A failed copy leaves
                             // the original and its records untouched.
                             if (FileUtils.copyFile(source.getAbsolutePath(), encrypted.getAbsolutePath()) && encrypted.exists()) {
-                                FileUtils.deleteMedia(getActivity(), IntentKeys.mediaList.get(i));
-                                database.updatePath(IntentKeys.mediaList.get(i), encrypted.getAbsolutePath());
-                                database.removeFromDatabase(IntentKeys.mediaList.get(i).id);
-                                IntentKeys.mediaList.remove(i);
+                                FileUtils.deleteMedia(getActivity(), IntentKeys.albumImages.get(i));
+                                database.addHidden(IntentKeys.albumImages.get(i), encrypted.getAbsolutePath());
+                                database.removeFavorite(IntentKeys.albumImages.get(i).id);
+                                IntentKeys.albumImages.remove(i);
                             }
                         }
                     } else {
@@ -840,9 +838,9 @@ public class TimelineFragment extends Fragment implements MomentCallback {
             try {
                 // The refresh steps run only while getActivity() returns non-null.
                 if (getActivity() != null) {
-                    FileUtils.refreshMediaStore(getActivity());
-                    FileUtils.refreshIndex(getActivity());
-                    RecentFragment.instance.notifyDataSetChanged();
+                    FileUtils.refreshMedia(getActivity());
+                    FileUtils.refreshAlbums(getActivity());
+                    if (FolderFragment.instance != null) FolderFragment.instance.refresh();
                 }
             } catch (Exception e) {
             }
@@ -870,7 +868,7 @@ public class TimelineFragment extends Fragment implements MomentCallback {
         @Override
         protected Void doInBackground(Void[] params) {
             try {
-                // Walk the selection from the highest index down, so that mediaList.remove(i) only
+                // Walk the selection from the highest index down, so that albumImages.remove(i) only
                 // shifts entries that were already visited. The selected array is not shrunk, so
                 // index i still lines up with the same item.
                 int i = adapter.selected.length;
@@ -879,7 +877,7 @@ public class TimelineFragment extends Fragment implements MomentCallback {
                     if (i < 0) {
                         break;
                     } else if (adapter.selected[i]) {
-                        File source = new File(IntentKeys.mediaList.get(i).path);
+                        File source = new File(IntentKeys.albumImages.get(i).path);
                         File target = new File(targetFolder, source.getName());
                         // The source is copied and then deleted only when the target path differs,
                         // the copy succeeds and the target exists. The database row and the list
@@ -890,10 +888,10 @@ public class TimelineFragment extends Fragment implements MomentCallback {
                                 target.exists()) {
                             FileUtils.scanFile(getActivity(), target);
                             // If deleting the source fails, the copy in the target folder stays
-                            // and the item also stays in mediaList and in the database.
-                            if (FileUtils.deleteMedia(getActivity(), IntentKeys.mediaList.get(i))) {
-                                database.removeFromDatabase(IntentKeys.mediaList.get(i).id);
-                                IntentKeys.mediaList.remove(i);
+                            // and the item also stays in albumImages and in the database.
+                            if (FileUtils.deleteMedia(getActivity(), IntentKeys.albumImages.get(i))) {
+                                database.removeFavorite(IntentKeys.albumImages.get(i).id);
+                                IntentKeys.albumImages.remove(i);
                             }
                         }
                     }
@@ -912,14 +910,12 @@ public class TimelineFragment extends Fragment implements MomentCallback {
                 actionMode.finish();
             }
             try {
-                FileUtils.refreshMediaStore(getActivity());
-                FileUtils.refreshIndex(getActivity());
-                RecentFragment.instance.notifyDataSetChanged();
+                FileUtils.refreshMedia(getActivity());
+                FileUtils.refreshAlbums(getActivity());
+                if (FolderFragment.instance != null) FolderFragment.instance.refresh();
                 IntentKeys.removed.clear();
                 IntentKeys.pending.clear();
-                FileUtils.saveRecentItems(getActivity());
-                FileUtils.saveState(getActivity());
-                PrivateFragment.instance.notifyDataSetChanged();
+                if (VideosFragment.instance != null) VideosFragment.instance.refresh();
             } catch (Exception e) {
             }
             new LoadMomentsTask().execute();
@@ -954,9 +950,9 @@ public class TimelineFragment extends Fragment implements MomentCallback {
                     i--;
                     if (i < 0) {
                         break;
-                    } else if (adapter.selected[i] && FileUtils.deleteMedia(getActivity(), IntentKeys.mediaList.get(i))) {
-                        database.removeFromDatabase(IntentKeys.mediaList.get(i).id);
-                        IntentKeys.mediaList.remove(i);
+                    } else if (adapter.selected[i] && FileUtils.deleteMedia(getActivity(), IntentKeys.albumImages.get(i))) {
+                        database.removeFavorite(IntentKeys.albumImages.get(i).id);
+                        IntentKeys.albumImages.remove(i);
                     }
                 }
             } catch (Exception e) {
@@ -972,14 +968,12 @@ public class TimelineFragment extends Fragment implements MomentCallback {
             if (actionMode != null) {
                 actionMode.finish();
             }
-            FileUtils.refreshMediaStore(getActivity());
-            FileUtils.refreshIndex(getActivity());
-            RecentFragment.instance.notifyDataSetChanged();
+            FileUtils.refreshMedia(getActivity());
+            FileUtils.refreshAlbums(getActivity());
+            if (FolderFragment.instance != null) FolderFragment.instance.refresh();
             IntentKeys.removed.clear();
             IntentKeys.pending.clear();
-            FileUtils.saveRecentItems(getActivity());
-            FileUtils.saveState(getActivity());
-            PrivateFragment.instance.notifyDataSetChanged();
+            if (VideosFragment.instance != null) VideosFragment.instance.refresh();
             new LoadMomentsTask().execute();
             progressDialog.dismiss();
             Toast.makeText(getActivity(), "Delete successful", Toast.LENGTH_SHORT)
@@ -1010,19 +1004,19 @@ public class TimelineFragment extends Fragment implements MomentCallback {
         @Override
         protected Void doInBackground(Void[] params) {
             try {
-                FileUtils.prepareDirs(getActivity());
+                FileUtils.refreshMedia(getActivity());
                 FileUtils.collectMedia();
-                // mediaList is rebuilt from sourceList after collectMedia, and recentMedia is
+                // albumImages is rebuilt from sourceList after collectMedia, and recentMedia is
                 // rebuilt from allMedia after loadMedia.
-                IntentKeys.mediaList.clear();
+                IntentKeys.albumImages.clear();
                 Iterator<MediaItem> it = IntentKeys.sourceList.iterator();
                 while (it.hasNext()) {
-                    IntentKeys.mediaList.add(it.next());
+                    IntentKeys.albumImages.add(it.next());
                 }
                 IntentKeys.allMedia.clear();
-                FileUtils.loadMedia(getActivity());
+                FileUtils.refreshMedia(getActivity());
                 FileUtils.filterRecent();
-                IntentKeys.recentMedia.clear();
+                IntentKeys.albums.clear();
                 Iterator<MediaItem> it2 = IntentKeys.allMedia.iterator();
                 while (it2.hasNext()) {
                     MediaItem m = it2.next();
@@ -1035,7 +1029,7 @@ public class TimelineFragment extends Fragment implements MomentCallback {
                     // Both bounds are inclusive. A file counts as recent when startDate <=
                     // modified time <= now, and "now" is read again for every item.
                     if (d.compareTo(startDate) >= 0 && d.compareTo(date2) <= 0) {
-                        IntentKeys.recentMedia.add(m);
+                        IntentKeys.albums.add(m);
                     }
                 }
             } catch (Exception e) {
@@ -1048,13 +1042,13 @@ public class TimelineFragment extends Fragment implements MomentCallback {
         protected void onPostExecute(Void result) {
             super.onPostExecute(result);
             try {
-                // The timeline adapter is notified only when mediaList has at least one item.
-                if (adapter != null && IntentKeys.mediaList.size() > 0) {
+                // The timeline adapter is notified only when albumImages has at least one item.
+                if (adapter != null && IntentKeys.albumImages.size() > 0) {
                     adapter.notifyDataSetChanged();
                 }
                 // The recent card ends up hidden in both branches. Only a non-empty recentMedia
                 // also gets a new RecentAdapter.
-                if (IntentKeys.recentMedia.size() != 0) {
+                if (IntentKeys.albums.size() != 0) {
                     recentCard.setVisibility(8);
                     recentAdapter = new RecentAdapter(getContext());
                     recentList.setAdapter(recentAdapter);

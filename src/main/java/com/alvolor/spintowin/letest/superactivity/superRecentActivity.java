@@ -34,12 +34,12 @@ import com.spinbitapps.spintowin.spintoearn.R;
 
 import gallery.media.app.core.listener.ItemClickListener;
 import gallery.media.app.core.listener.MultiChoiceListener;
-import gallery.media.app.core.model.MediaItem;
-import gallery.media.app.core.ui.GalleryScreen;
-import gallery.media.app.core.util.FileUtils;
-import gallery.media.app.core.util.IntentKeys;
-import gallery.media.app.core.util.LoadingHelper;
-import gallery.media.app.core.util.PrefsHelper;
+import app.model.MediaItem;
+import app.timeline.FolderFragment;
+import app.gallery.FileUtils;
+import app.gallery.IntentKeys;
+import app.gallery.LoadingHelper;
+import app.gallery.SortPrefs;
 
 import java.io.File;
 import java.security.SecureRandom;
@@ -54,10 +54,10 @@ public class superRecentActivity extends AppCompatActivity {
 
     /**
      * Shared by every instance and not thread-safe, so it should only be used from the main
-     * thread, as the lifecycle callbacks here do. The 12-hour "hh" pattern has no AM/PM marker, so
-     * 14:05 formats as 02:05 and parses back as a morning time.
+     * thread, as the lifecycle callbacks here do. The 24-hour "HH" keeps afternoon times apart from
+     * morning ones.
      */
-    public static SimpleDateFormat dateFormat = new SimpleDateFormat("dd-MM-yyyy hh:mm:ss", Locale.US);
+    public static SimpleDateFormat dateFormat = new SimpleDateFormat("dd-MM-yyyy HH:mm:ss", Locale.US);
 
     public GalleryAdapter adapter;
     public Context context;
@@ -72,7 +72,7 @@ public class superRecentActivity extends AppCompatActivity {
     public LinearLayout contentLayout;
 
     public void finishIfEmpty(){
-        if(IntentKeys.mediaList.size()<=0){
+        if(IntentKeys.albums.size()<=0){
             finish();
         }
     }
@@ -80,9 +80,9 @@ public class superRecentActivity extends AppCompatActivity {
     @Override
     public void onBackPressed() {
         try {
-            // Formatting then parsing drops the milliseconds (and, with "hh", the afternoon), so
+            // Formatting then parsing drops the milliseconds, so
             // the stored time is the current second truncated to this pattern.
-            PrefsHelper.saveLastOpenTime(getApplicationContext(), dateFormat.parse(dateFormat.format(Calendar.getInstance().getTime())));
+            SortPrefs.setRecentDate(getApplicationContext(), dateFormat.parse(dateFormat.format(Calendar.getInstance().getTime())));
         } catch (ParseException e) {
             e.printStackTrace();
         }
@@ -130,7 +130,7 @@ public class superRecentActivity extends AppCompatActivity {
     public void onDestroy() {
         super.onDestroy();
         try {
-            PrefsHelper.saveLastOpenTime(getApplicationContext(), dateFormat.parse(dateFormat.format(Calendar.getInstance().getTime())));
+            SortPrefs.setRecentDate(getApplicationContext(), dateFormat.parse(dateFormat.format(Calendar.getInstance().getTime())));
         } catch (ParseException e) {
             e.printStackTrace();
         }
@@ -153,7 +153,7 @@ public class superRecentActivity extends AppCompatActivity {
     public void onResume() {
         super.onResume();
         // Runs on every resume, so returning from another screen rebuilds the adapter from the
-        // current IntentKeys.mediaList, and any selection from before is lost.
+        // current IntentKeys.albums, and any selection from before is lost.
         new LoadTask().execute(new Void[0]);
     }
 
@@ -184,7 +184,7 @@ public class superRecentActivity extends AppCompatActivity {
 
             // When the list is empty the progress bar is left visible next to the no-data layout.
             // Only the non-empty branch hides it.
-            if (IntentKeys.mediaList.size() > 0) {
+            if (IntentKeys.albums.size() > 0) {
                 contentLayout.setVisibility(View.VISIBLE);
                 adapter = new GalleryAdapter(context);
                 gridView.setAdapter(adapter);
@@ -203,7 +203,7 @@ public class superRecentActivity extends AppCompatActivity {
 
     /**
      * Builds one Uri per selected position and hands them all to FileUtils.shareFiles. Positions
-     * index into IntentKeys.mediaList, so the list must not change while this runs.
+     * index into IntentKeys.albums, so the list must not change while this runs.
      */
     public class ShareTask extends AsyncTask<Void, Void, Void> {
         public Dialog progressDialog;
@@ -231,7 +231,7 @@ public class superRecentActivity extends AppCompatActivity {
             while (i < adapter.selectedItems.length) {
                 try {
                     if (adapter.selectedItems[i]) {
-                        File sourceFile = new File(IntentKeys.mediaList.get(i).filePath);
+                        File sourceFile = new File(IntentKeys.albums.get(i).path);
 
                         try {
                             sharedUris.add(FileProvider.getUriForFile(superRecentActivity.this, getPackageName() + ".provider", sourceFile));
@@ -289,7 +289,7 @@ public class superRecentActivity extends AppCompatActivity {
                 // leaves 1 pointing at the same item.
                 for (int i = adapter.selectedItems.length - 1; i >= 0; i--) {
                     if (adapter.selectedItems[i]) {
-                        File sourceFile = new File(IntentKeys.mediaList.get(i).filePath);
+                        File sourceFile = new File(IntentKeys.albums.get(i).path);
                         // SecureRandom is used from API 19 upward; older versions fall back to
                         // java.util.Random.
                         Random random = Build.VERSION.SDK_INT >= 19 ? new SecureRandom() : new Random();
@@ -308,13 +308,13 @@ public class superRecentActivity extends AppCompatActivity {
                             // and the new file really exists. A failed move leaves the item
                             // visible and still selected.
                             if (destinationFile.exists()) {
-                                FileUtils.deleteMedia(superRecentActivity.this, IntentKeys.mediaList.get(i));
-                                dbHelper.addPrivateEntry(IntentKeys.mediaList.get(i), destinationFile .getAbsolutePath());
+                                FileUtils.deleteMedia(superRecentActivity.this, IntentKeys.albums.get(i));
+                                dbHelper.addHidden(IntentKeys.albums.get(i), destinationFile .getAbsolutePath());
                                 // The private entry is written before the original entry is
                                 // deleted, so a crash in between duplicates the record rather than
                                 // losing it.
-                                dbHelper.deleteEntry(IntentKeys.mediaList.get(i).id);
-                                IntentKeys.mediaList.remove(i);
+                                dbHelper.removeFavorite(IntentKeys.albums.get(i).id);
+                                IntentKeys.albums.remove(i);
                             }
                         }
                     }
@@ -332,11 +332,10 @@ public class superRecentActivity extends AppCompatActivity {
             if (actionMode != null) {
                 actionMode.finish();
             }
-            FileUtils.refreshFolders(superRecentActivity.this);
+            FileUtils.refreshAlbums(superRecentActivity.this);
             FileUtils.refreshMedia(superRecentActivity.this);
-            // Depends on GalleryScreen.instance having been created. Its adapter is refreshed so
-            // the main gallery drops the moved items too.
-            GalleryScreen.instance.adapter.refresh();
+            // The Folder tab, when it has been created, is redrawn so it drops the moved items too.
+            if (FolderFragment.instance != null) FolderFragment.instance.refresh();
             adapter.notifyDataSetChanged();
             progressDialog.dismiss();
             Toast.makeText(superRecentActivity.this, "Added to private", 0).show();
@@ -373,9 +372,9 @@ public class superRecentActivity extends AppCompatActivity {
         public Void doInBackground(Void... voids) {
             try {
                 for (int i = adapter.selectedItems.length - 1; i >= 0; i--) {
-                    if (adapter.selectedItems[i] && FileUtils.deleteMedia(superRecentActivity.this, IntentKeys.mediaList.get(i))) {
-                        dbHelper.deleteEntry(IntentKeys.mediaList.get(i).id);
-                        IntentKeys.mediaList.remove(i);
+                    if (adapter.selectedItems[i] && FileUtils.deleteMedia(superRecentActivity.this, IntentKeys.albums.get(i))) {
+                        dbHelper.removeFavorite(IntentKeys.albums.get(i).id);
+                        IntentKeys.albums.remove(i);
                     }
                 }
             } catch (Exception e) {
@@ -392,9 +391,9 @@ public class superRecentActivity extends AppCompatActivity {
             if (actionMode != null) {
                 actionMode.finish();
             }
-            FileUtils.refreshFolders(superRecentActivity.this);
+            FileUtils.refreshAlbums(superRecentActivity.this);
             FileUtils.refreshMedia(superRecentActivity.this);
-            GalleryScreen.instance.adapter.refresh();
+            if (FolderFragment.instance != null) FolderFragment.instance.refresh();
             adapter.notifyDataSetChanged();
             progressDialog.dismiss();
             Toast.makeText(superRecentActivity.this, "Delete successful", 0).show();
@@ -402,7 +401,7 @@ public class superRecentActivity extends AppCompatActivity {
     }
 
     /**
-     * Reads IntentKeys.mediaList directly instead of keeping its own copy, so every position
+     * Reads IntentKeys.albums directly instead of keeping its own copy, so every position
      * refers to the shared list as it is at that moment. selectedItems must be resized with
      * resetSelection whenever that list changes size.
      */
@@ -424,19 +423,19 @@ public class superRecentActivity extends AppCompatActivity {
         public void resetSelection() {
             // Sized to the list at the time of the call. After items are removed it is longer than
             // the list, which is why the tasks read mediaList.get(i) inside try blocks.
-            selectedItems = new boolean[IntentKeys.mediaList.size()];
+            selectedItems = new boolean[IntentKeys.albums.size()];
             selectedPositions = new SparseBooleanArray();
         }
 
         @Override
         public int getCount() {
-            return IntentKeys.mediaList != null ? IntentKeys.mediaList.size() : 0;
+            return IntentKeys.albums != null ? IntentKeys.albums.size() : 0;
         }
 
         @Override
         public Object getItem(int i) {
             // Returns the position itself rather than a MediaItem. Callers look up
-            // IntentKeys.mediaList themselves.
+            // IntentKeys.albums themselves.
             return i;
         }
 
@@ -459,7 +458,7 @@ public class superRecentActivity extends AppCompatActivity {
                 viewHolder = (ViewHolder) convertView.getTag();
             }
 
-            if (IntentKeys.mediaList.size() > 0) {
+            if (IntentKeys.albums.size() > 0) {
                 if (actionMode == null) {
                     viewHolder.selectedOverlay.setVisibility(View.GONE);
                 } else if (selectedItems != null) {
@@ -472,12 +471,12 @@ public class superRecentActivity extends AppCompatActivity {
                 try {
                     // mediaType 3 marks a video, which gets the play icon. Both branches load the
                     // thumbnail the same way, at 250×250 with a placeholder.
-                    if (IntentKeys.mediaList.get(i).mediaType == 3) {
+                    if (IntentKeys.albums.get(i).mediaType == 3) {
                         viewHolder.videoIcon.setVisibility(View.VISIBLE);
-                        com.bumptech.glide.Glide.with(context).load((Object) IntentKeys.mediaList.get(i).filePath).placeholder(R.drawable.placeholder).override(250, 250).into(viewHolder.thumbnail);
+                        com.bumptech.glide.Glide.with(context).load((Object) IntentKeys.albums.get(i).path).placeholder(R.drawable.placeholder).override(250, 250).into(viewHolder.thumbnail);
                     } else {
                         viewHolder.videoIcon.setVisibility(View.GONE);
-                        com.bumptech.glide.Glide.with(context).load((Object) IntentKeys.mediaList.get(i).filePath).placeholder(R.drawable.placeholder).override(250, 250).into(viewHolder.thumbnail);
+                        com.bumptech.glide.Glide.with(context).load((Object) IntentKeys.albums.get(i).path).placeholder(R.drawable.placeholder).override(250, 250).into(viewHolder.thumbnail);
                     }
                 } catch (Exception e) {
                 }
