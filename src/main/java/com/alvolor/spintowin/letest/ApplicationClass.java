@@ -21,13 +21,12 @@ import com.spinbitapps.spintowin.spintoearn.R;
 import com.unity3d.ads.UnityAds;
 import com.unity3d.ads.mediation.IUnityAdsExtendedListener;
 
-import d.a.b.n;
-import d.a.b.o;
-import d.a.b.p;
-import d.a.b.t;
-import d.a.b.v.j_2;
-import d.e.d_2;
-import d.i.b.a.a.i_2;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.Volley;
+import com.droidnet.DroidNet;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -37,7 +36,7 @@ import java.util.Map;
  * showAdsByClickCount, showAdsRotating and showInVideoAds, so calling one moves the rotation
  * position and the limit seen by the others.
  */
-public class ApplicationClass extends b.t.b_2 {
+public class ApplicationClass extends androidx.multidex.MultiDexApplication {
     public static ApplicationClass instance;
     public static SharedPreferences adPrefs;
     public static SharedPreferences clearPrefs;
@@ -52,13 +51,15 @@ public class ApplicationClass extends b.t.b_2 {
      * Dereferenced without a null check in showAdmobAd, so it must be built with
      * createAdmobInterstitial before the first show call.
      */
-    public static d.i.b.a.a.i_2 admobInterstitial;
+    public static com.google.android.gms.ads.InterstitialAd admobInterstitial;
     /**
      * Both counters start at 1, and so does every reset. adClickLimit is overwritten from
      * "adclickcount" or "invideoad_time", depending on which dispatcher ran last.
      */
     public static int adClickLimit = 1, adClickCount = 1, adRotation = 0, inVideoAdCount = 1;
-    public o requestQueue;
+    /** The Moment tab shows its progress on the first load only, then clears this. */
+    public static boolean showLoading = true;
+    public RequestQueue requestQueue;
     public SharedPreferences myPrefs;
 
 
@@ -68,7 +69,7 @@ public class ApplicationClass extends b.t.b_2 {
      * away if no ad is ready.
      */
     public static void showAdmobAd(Context context, Intent intent_main) {
-        if (admobInterstitial.a()) {
+        if (admobInterstitial.isLoaded()) {
 
             if (intent_main == null) {
                 Dialog dialog = new Dialog(context);
@@ -79,28 +80,28 @@ public class ApplicationClass extends b.t.b_2 {
                 dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 
                 CircularProgressIndicator progressIndicator = view1.findViewById(R.id.circular_progress);
-                progressIndicator.a(0, 100);
-                new d.b.a.b_2(3000L, 100) {
+                progressIndicator.setProgress(0, 100);
+                new android.os.CountDownTimer(3000L, 100) {
 
                     @Override
-                    public void a(long i) {
+                    public void onTick(long i) {
                         // Integer division runs before widening to double, so fractions are
                         // dropped. For example, 2999 / 10 = 299, and 299 / 3 = 99, which gives
                         // 99.0.
                         double progress_current = i / 10 / 3;
-                        progressIndicator.a(progress_current, 100);
+                        progressIndicator.setProgress(progress_current, 100);
                     }
 
                     @Override
-                    public void a() {
+                    public void onFinish() {
                         try {
                             dialog.dismiss();
                         } catch (Exception ignored) {
                         }
-                        admobInterstitial.a.c();
-                        admobInterstitial.a(new d.i.b.a.a.b_2() {
+                        admobInterstitial.show();
+                        admobInterstitial.setAdListener(new com.google.android.gms.ads.AdListener() {
                             @Override
-                            public void a() {
+                            public void onAdClosed() {
                                 // The shown interstitial is replaced by a freshly built one that
                                 // is already loading, so the next call has an ad to check.
                                 ApplicationClass.admobInterstitial = createAdmobInterstitial(context);
@@ -112,12 +113,12 @@ public class ApplicationClass extends b.t.b_2 {
                             }
                         });
                     }
-                }.b();
+                }.start();
             } else {
-                admobInterstitial.b();
-                admobInterstitial.a(new d.i.b.a.a.b_2() {
+                admobInterstitial.show();
+                admobInterstitial.setAdListener(new com.google.android.gms.ads.AdListener() {
                     @Override
-                    public void a() {
+                    public void onAdClosed() {
                         ApplicationClass.admobInterstitial = createAdmobInterstitial(context);
                         try {
                             context.startActivity(intent_main);
@@ -627,20 +628,20 @@ public class ApplicationClass extends b.t.b_2 {
             dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 
             CircularProgressIndicator progressIndicator = view1.findViewById(R.id.circular_progress);
-            progressIndicator.a(0, 100);
+            progressIndicator.setProgress(0, 100);
 
             // The dialog cannot be cancelled, so the user waits out the full countdown before the
             // ad appears.
-            new d.b.a.b_2(3000L, 100) {
+            new android.os.CountDownTimer(3000L, 100) {
                 @Override
-                public void a(long i) {
+                public void onTick(long i) {
                     double progress_current = i / 10 / 3;
-                    progressIndicator.a(progress_current, 100);
+                    progressIndicator.setProgress(progress_current, 100);
 
                 }
 
                 @Override
-                public void a() {
+                public void onFinish() {
                     try {
                         // Dismiss errors are ignored so that the ad still shows.
                         dialog.dismiss();
@@ -665,7 +666,7 @@ public class ApplicationClass extends b.t.b_2 {
 
 
                 }
-            }.b();
+            }.start();
 
 
         } else {
@@ -699,19 +700,19 @@ public class ApplicationClass extends b.t.b_2 {
                 dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 
                 CircularProgressIndicator progressIndicator = view1.findViewById(R.id.circular_progress);
-                progressIndicator.a(0, 100);
+                progressIndicator.setProgress(0, 100);
 
-                new d.b.a.b_2(3000L, 100) {
+                new android.os.CountDownTimer(3000L, 100) {
                     @Override
-                    public void a(long i) {
+                    public void onTick(long i) {
                         double progress_current = i / 10 / 3;
                         Log.e("MyApplication", "onTimerTick: " + progress_current);
-                        progressIndicator.a(progress_current, 100);
+                        progressIndicator.setProgress(progress_current, 100);
 
                     }
 
                     @Override
-                    public void a() {
+                    public void onFinish() {
                         try {
                             dialog.dismiss();
                         } catch (Exception ignored) {
@@ -758,7 +759,7 @@ public class ApplicationClass extends b.t.b_2 {
                             }
                         });
                     }
-                }.b();
+                }.start();
             } else {
                 UnityAds.show((Activity) context);
                 UnityAds.setListener(new IUnityAdsExtendedListener() {
@@ -826,13 +827,13 @@ public class ApplicationClass extends b.t.b_2 {
         super.onCreate();
 
         instance = this;
-        d_2.a(this);
+        DroidNet.init(this);
         // permitAll lifts all thread-policy checks for the main thread.
         StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
         StrictMode.setThreadPolicy(policy);
 
-        b.b.k.o.a(true);
-        b.t.a_2.b(this);
+        androidx.appcompat.app.AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
+        androidx.multidex.MultiDex.install(this);
 
         AudienceNetworkAds.initialize(this);
 
@@ -846,10 +847,12 @@ public class ApplicationClass extends b.t.b_2 {
         SharedPreferences.Editor adPrefsEditor = adPrefs.edit();
 
 
-        j_2.a(this, new d.i.b.a.a.q.c_2() {
-            public void a(d.i.b.a.a.q.b_2 adapterStatusMap) {
+        com.google.android.gms.ads.MobileAds.initialize(this, new com.google.android.gms.ads.initialization.OnInitializationCompleteListener() {
+            public void onInitializationComplete(com.google.android.gms.ads.initialization.InitializationStatus adapterStatusMap) {
             }
         });
+        facebookInterstitial = createFacebookInterstitial(this);
+        admobInterstitial = createAdmobInterstitial(this);
         myPrefs = getSharedPreferences("my_pref", MODE_PRIVATE);
 
         // Sent on every start until the server confirms once. A failed or rejected request leaves
@@ -888,17 +891,17 @@ public class ApplicationClass extends b.t.b_2 {
     }
 
 
-    public <T> void addToRequestQueue(n<T> req) {
-        req.b((Object) "MyApplication");
-        getRequestQueue().a(req);
+    public <T> void addToRequestQueue(Request<T> req) {
+        req.setTag((Object) "MyApplication");
+        getRequestQueue().add(req);
     }
 
     /**
      * Built on first call and reused afterwards.
      */
-    public o getRequestQueue() {
+    public RequestQueue getRequestQueue() {
         if (requestQueue == null) {
-            requestQueue = j_2.a(getApplicationContext());
+            requestQueue = Volley.newRequestQueue(getApplicationContext());
         }
         return requestQueue;
     }
@@ -915,20 +918,20 @@ public class ApplicationClass extends b.t.b_2 {
      * The ad id comes from "admob_ins" in "admobad". The listener attached here has empty bodies,
      * and showAdmobAd replaces it when showing.
      */
-    public static i_2 createAdmobInterstitial(Context context) {
+    public static com.google.android.gms.ads.InterstitialAd createAdmobInterstitial(Context context) {
 
         SharedPreferences my_prefs = context.getSharedPreferences("admobad", MODE_PRIVATE);
-        i_2 mInterstitialAd = new i_2(context);
-        mInterstitialAd.a(my_prefs.getString("admob_ins", ""));
-        mInterstitialAd.a(new d.i.b.a.a.d_2.a_2().a());
-        mInterstitialAd.a(new d.i.b.a.a.b_2() {
+        com.google.android.gms.ads.InterstitialAd mInterstitialAd = new com.google.android.gms.ads.InterstitialAd(context);
+        mInterstitialAd.setAdUnitId(my_prefs.getString("admob_ins", ""));
+        mInterstitialAd.loadAd(new com.google.android.gms.ads.AdRequest.Builder().build());
+        mInterstitialAd.setAdListener(new com.google.android.gms.ads.AdListener() {
             @Override
-            public void a(int errorCode) {
+            public void onAdFailedToLoad(int errorCode) {
 
             }
 
             @Override
-            public void d() {
+            public void onAdLoaded() {
             }
         });
         return mInterstitialAd;
@@ -943,14 +946,14 @@ public class ApplicationClass extends b.t.b_2 {
     public void sendDownloadCount() {
         final String link = getResources().getString(R.string.download_count_url);
 
-        d.a.b.v.i_2 objectRequest = new d.a.b.v.i_2(1, link, new p.b_2() {
+        com.android.volley.toolbox.StringRequest objectRequest = new com.android.volley.toolbox.StringRequest(Request.Method.POST, link, new Response.Listener() {
             @Override
-            public void a(Object response) {
+            public void onResponse(Object response) {
 
                 String responseStr = (String) response;
                 try {
-                    i.a.c_2 jsonObject = new i.a.c_2((String) responseStr);
-                    String success = jsonObject.h("status");
+                    org.json.JSONObject jsonObject = new org.json.JSONObject((String) responseStr);
+                    String success = jsonObject.getString("status");
 
                     if (success.equalsIgnoreCase("true")) {
                         SharedPreferences.Editor editor = myPrefs.edit();
@@ -961,18 +964,18 @@ public class ApplicationClass extends b.t.b_2 {
                     }
 
                 }
-                catch (i.a.b_2 e) {
+                catch (org.json.JSONException e) {
 
                 }
             }
-        }, new p.a_2() {
+        }, new Response.ErrorListener() {
             @Override
-            public void a(t error) {
+            public void onErrorResponse(VolleyError error) {
 
             }
         }) {
             @Override
-            public Map<String, String> d() {
+            public Map<String, String> getParams() {
                 Map<String, String> params = new HashMap<String, String>();
                 params.put("package_name", getPackageName());
                 return params;

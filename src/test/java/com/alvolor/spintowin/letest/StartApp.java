@@ -1,0 +1,17 @@
+package com.alvolor.spintowin.letest;
+
+import static org.junit.Assert.assertSame;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** The README's start command: starts the app under Robolectric, the app's host here. */
+@RunWith(RobolectricTestRunner.class)
+public class StartApp {
+    @Test
+    public void startsTheApplicationNamedInTheManifest() {
+        assertSame(RuntimeEnvironment.getApplication(), ApplicationClass.getInstance());
+    }
+}
