@@ -35,11 +35,10 @@ import com.alvolor.spintowin.letest.ApplicationClass;
 import com.alvolor.spintowin.letest.superutils.ResizableGridView;
 import com.spinbitapps.spintowin.spintoearn.R;
 
-import d.i.b.a.f.a.jg;
 import app.adapter.FolderAdapter;
 import app.adapter.MediaAdapter;
 import app.model.MediaItem3;
-import app.timeline.AppCache;
+import app.timeline.FolderFragment;
 import app.gallery.FileUtils;
 import app.gallery.IntentKeys;
 import app.gallery.LoadingHelper;
@@ -87,7 +86,7 @@ public class superAlbumItemActivity extends AppCompatActivity
 
         dialog.findViewById(R.id.tvCopyCancel).setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
-                jg.a(dialog);
+                dialog.dismiss();
             }
         });
 
@@ -95,7 +94,7 @@ public class superAlbumItemActivity extends AppCompatActivity
         folder.setAdapter(new FolderAdapter(hostActivity, IntentKeys.filteredAlbums));
         folder.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             public void onItemClick(AdapterView<?> adapterView, View view, int i,  long j) {
-                jg.a(dialog);
+                dialog.dismiss();
                 // The target is the folder that holds the chosen album's entry path, not the path
                 // itself.
                 targetFolder = new File(IntentKeys.filteredAlbums.get(i).path).getParent();
@@ -107,13 +106,13 @@ public class superAlbumItemActivity extends AppCompatActivity
 
         dialog.findViewById(R.id.tvCreateNew).setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
-                jg.a(dialog);
+                dialog.dismiss();
                 final Dialog createDialog = new Dialog(hostActivity, R.style.CustomDialog);
                 createDialog.setContentView(R.layout.superdialog_create_new);
                 final EditText nameText = createDialog.findViewById(R.id.txtNewAlbum);
                 createDialog.findViewById(R.id.tvCopyCancel).setOnClickListener(new View.OnClickListener() {
                     public void onClick(View view) {
-                        jg.a(createDialog);
+                        createDialog.dismiss();
                     }
                 });
                 createDialog.findViewById(R.id.txtDialogConfirm).setOnClickListener(new View.OnClickListener() {
@@ -125,7 +124,7 @@ public class superAlbumItemActivity extends AppCompatActivity
                             File newFolder = new File(FileUtils.getAlbumDirectory(), albumNameStr);
                             if (!newFolder.exists()) newFolder.mkdir();
                             targetFolder = newFolder.getAbsolutePath();
-                            jg.a(createDialog);
+                            createDialog.dismiss();
                             new CopyTask().execute();
                         } else {
                             nameText.requestFocus();
@@ -147,7 +146,7 @@ public class superAlbumItemActivity extends AppCompatActivity
         ((TextView) dialog.findViewById(R.id.tvCopyTitle)).setText("Move To");
         dialog.findViewById(R.id.tvCopyCancel).setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
-                jg.a(dialog);
+                dialog.dismiss();
             }
         });
 
@@ -155,7 +154,7 @@ public class superAlbumItemActivity extends AppCompatActivity
         folder.setAdapter(new FolderAdapter(hostActivity, IntentKeys.filteredAlbums));
         folder.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long j) {
-                jg.a(dialog);
+                dialog.dismiss();
                 // Same folder rule as the copy dialog: the parent of the chosen album's entry path
                 // becomes the destination.
                 targetFolder = new File(IntentKeys.filteredAlbums.get(i).path).getParent();
@@ -165,14 +164,14 @@ public class superAlbumItemActivity extends AppCompatActivity
 
         dialog.findViewById(R.id.tvCreateNew).setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
-                jg.a(dialog);
+                dialog.dismiss();
                 final Dialog createDialog = new Dialog(hostActivity, R.style.CustomDialog);
                 createDialog.setContentView(R.layout.superdialog_create_new);
 
                 final EditText nameText = createDialog.findViewById(R.id.txtNewAlbum);
                 createDialog.findViewById(R.id.tvCopyCancel).setOnClickListener(new View.OnClickListener() {
                     public void onClick(View view) {
-                        jg.a(createDialog);
+                        createDialog.dismiss();
                     }
                 });
                 createDialog.findViewById(R.id.txtDialogConfirm).setOnClickListener(new View.OnClickListener() {
@@ -182,7 +181,7 @@ public class superAlbumItemActivity extends AppCompatActivity
                             File newFolder = new File(FileUtils.getAlbumDirectory(), albumNameStr);
                             if (!newFolder.exists()) newFolder.mkdir();
                             targetFolder = newFolder.getAbsolutePath();
-                            jg.a(createDialog);
+                            createDialog.dismiss();
                             new MoveTask().execute();
                         } else {
                             nameText.requestFocus();
@@ -212,9 +211,9 @@ public class superAlbumItemActivity extends AppCompatActivity
         currentBucketId = getIntent().getExtras().getString(IntentKeys.bucketIdKey);
         toolbar =  findViewById(R.id.toolbar);
         setSupportActionBar(this.toolbar);
-        A().f(true);
-        A().b( R.drawable.icon_back);
-        A().c(true);
+        getSupportActionBar().setHomeButtonEnabled(true);
+        getSupportActionBar().setHomeAsUpIndicator( R.drawable.icon_back);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         ((TextView) toolbar.findViewById(R.id.tvTooltitle)).setText(albumName);
 
         gridView =  findViewById(R.id.gvAlbumItem);
@@ -266,7 +265,7 @@ public class superAlbumItemActivity extends AppCompatActivity
             adapter = null;
             adapter = new MediaAdapter(hostActivity);
             gridView.setAdapter(adapter);
-            gridView.setColumnListeners(this, new ResizableGridView.ColumnCountListener() {
+            gridView.setListeners(this, new ResizableGridView.ColumnCountListener() {
                 @Override
                 public void onColumnCountChanged(int numColumns) {
                     // These preference names must match the ones read in onResume, where 3 columns
@@ -308,13 +307,13 @@ public class superAlbumItemActivity extends AppCompatActivity
 
                             cancel.setOnClickListener(new View.OnClickListener() {
                                 public void onClick(View view) {
-                                    jg.a(deleteDialog);
+                                    deleteDialog.dismiss();
                                 }
                             });
 
                             delete.setOnClickListener(new View.OnClickListener() {
                                 public void onClick(View view) {
-                                    jg.a(deleteDialog);
+                                    deleteDialog.dismiss();
                                     new DeleteTask().execute();
                                 }
                             });
@@ -438,7 +437,7 @@ public class superAlbumItemActivity extends AppCompatActivity
             Dialog dialog = new Dialog(this);
             dialog.setContentView(dialogView);
             ImageView imagePinch = dialogView.findViewById(R.id.image_pinch);
-            Glide.with(this).d().load(R.drawable.pinch).into(imagePinch);
+            Glide.with(this).asGif().load(R.drawable.pinch).into(imagePinch);
             TextView done = dialogView.findViewById(R.id.done);
             done.setOnClickListener(view -> dialog.dismiss());
             dialog.show();
@@ -634,16 +633,16 @@ public class superAlbumItemActivity extends AppCompatActivity
                             this.uris.add(Uri.fromFile(file));
                         }
                     }
-                    i++;
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
+                i++;
             }
         }
 
         public void onPostExecute(Void r1) {
             super.onPostExecute(r1);
-            jg.a(dialog);
+            dialog.dismiss();
             ActionMode actionMode = superAlbumItemActivity.currentActionMode;
             if (actionMode != null) {
                 // The action mode is finished before sharing so the selection clears while the
@@ -709,7 +708,7 @@ public class superAlbumItemActivity extends AppCompatActivity
                 actionMode.finish();
             }
             adapter.notifyDataSetChanged();
-            jg.a(dialog);
+            dialog.dismiss();
             Toast.makeText(superAlbumItemActivity.this.hostActivity, "Move successful", Toast.LENGTH_SHORT).show();
             // Leaves the album when the move emptied it.
             checkAndFinish();
@@ -749,7 +748,7 @@ public class superAlbumItemActivity extends AppCompatActivity
             super.onPostExecute(r3);
             this.progressDialog.dismiss();
             // The store is flushed before finish() so the next screen reads current data.
-            AppCache.instance.store.flush();
+            FolderFragment.instance.refresh();
             superAlbumItemActivity.this.finish();
         }
     }
@@ -796,7 +795,7 @@ public class superAlbumItemActivity extends AppCompatActivity
             }
             adapter.notifyDataSetChanged();
             Toast.makeText(superAlbumItemActivity.this.hostActivity, "Copy successful", Toast.LENGTH_SHORT).show();
-            jg.a(dialog);
+            dialog.dismiss();
         }
     }
 
@@ -868,9 +867,9 @@ public class superAlbumItemActivity extends AppCompatActivity
             // belong in this bucket.
             FileUtils.refreshAlbums(superAlbumItemActivity.this);
             FileUtils.refreshImages(superAlbumItemActivity.this);
-            AppCache.instance.store.flush();
+            FolderFragment.instance.refresh();
             adapter.notifyDataSetChanged();
-            jg.a(dialog);
+            dialog.dismiss();
             Toast.makeText(superAlbumItemActivity.this.hostActivity, "Added to private", Toast.LENGTH_SHORT).show();
             // Leaves the album when every item in it was hidden.
             checkAndFinish();
@@ -918,9 +917,9 @@ public class superAlbumItemActivity extends AppCompatActivity
             // grid is redrawn.
             FileUtils.refreshAlbums(superAlbumItemActivity.this);
             FileUtils.refreshImages(superAlbumItemActivity.this);
-            AppCache.instance.store.flush();
+            FolderFragment.instance.refresh();
             adapter.notifyDataSetChanged();
-            jg.a(dialog);
+            dialog.dismiss();
             Toast.makeText(superAlbumItemActivity.this.hostActivity, "Delete successful", Toast.LENGTH_SHORT).show();
         }
     }

@@ -39,15 +39,14 @@ import com.alvolor.spintowin.letest.ApplicationClass;
 import com.alvolor.spintowin.letest.superutils.ResizableGridView;
 import com.spinbitapps.spintowin.spintoearn.R;
 
-import d.i.b.a.f.a.jg;
 import app.adapter.FolderAdapter;
 import app.model.MediaItem3;
 import app.gallery.FileUtils;
 import app.gallery.IntentKeys;
 import app.gallery.LoadingHelper;
 import app.gallery.SortPrefs;
-import app.timeline.TimelinePage;
-import b.b.k.m;
+import app.timeline.VideosFragment;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.io.File;
 import java.security.SecureRandom;
@@ -55,7 +54,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.Random;
 
-public class superVideoItemActivity extends m implements ResizableGridView.ZoomListener {
+public class superVideoItemActivity extends AppCompatActivity implements ResizableGridView.ZoomListener {
 
     public int randomValue ;
     public ActionMode actionMode;
@@ -146,7 +145,7 @@ public class superVideoItemActivity extends m implements ResizableGridView.ZoomL
                 actionMode.finish();
             }
             adapter.notifyDataSetChanged();
-            jg.a(progressDialog);
+            progressDialog.dismiss();
             Toast.makeText(activity, "Copy successful", Toast.LENGTH_SHORT).show();
 
 
@@ -187,7 +186,7 @@ public class superVideoItemActivity extends m implements ResizableGridView.ZoomL
                 while (--i >= 0) {
                     if (adapter.checkedItems[i]) {
                         if (FileUtils.deleteMedia(activity, IntentKeys.imagesToDelete.get(i))) {
-                            database.removeMedia(IntentKeys.imagesToDelete.get(i).id);
+                            database.removeFavorite(IntentKeys.imagesToDelete.get(i).id);
                             IntentKeys.imagesToDelete.remove(i);
                         }
 
@@ -215,7 +214,7 @@ public class superVideoItemActivity extends m implements ResizableGridView.ZoomL
                 // screens reflect the deletion.
                 FileUtils.loadMedia(superVideoItemActivity.this);
                 FileUtils.loadAlbums(superVideoItemActivity.this);
-                TimelinePage.instance.mediaList.refresh();
+                VideosFragment.instance.refresh();
             } catch (Exception e) {
 
             }
@@ -227,7 +226,7 @@ public class superVideoItemActivity extends m implements ResizableGridView.ZoomL
                 actionMode.finish();
             }
 
-            jg.a(progressDialog);
+            progressDialog.dismiss();
             finishOrReload();
 
         }
@@ -281,7 +280,7 @@ public class superVideoItemActivity extends m implements ResizableGridView.ZoomL
                                 // database, and the file then exists in both folders.
                                 if (FileUtils.deleteMedia(activity, IntentKeys.imagesToDelete.get(i))) {
 
-                                    database.removeMedia(IntentKeys.imagesToDelete.get(i).id);
+                                    database.removeFavorite(IntentKeys.imagesToDelete.get(i).id);
                                     IntentKeys.imagesToDelete.remove(i);
 
                                 }
@@ -306,7 +305,7 @@ public class superVideoItemActivity extends m implements ResizableGridView.ZoomL
 
             database.close();
 
-            jg.a(progressDialog);
+            progressDialog.dismiss();
 
             if (actionMode != null) {
                 actionMode.finish();
@@ -373,8 +372,8 @@ public class superVideoItemActivity extends m implements ResizableGridView.ZoomL
                             // the item as it was.
                             if (destination.exists()) {
                                 FileUtils.deleteMedia(activity, IntentKeys.imagesToDelete.get(i));
-                                database.addPrivateMedia(IntentKeys.imagesToDelete.get(i), destination.getAbsolutePath());
-                                database.removeMedia(IntentKeys.imagesToDelete.get(i).id);
+                                database.addHidden(IntentKeys.imagesToDelete.get(i), destination.getAbsolutePath());
+                                database.removeFavorite(IntentKeys.imagesToDelete.get(i).id);
                                 IntentKeys.imagesToDelete.remove(i);
                             }
                         }
@@ -404,11 +403,11 @@ public class superVideoItemActivity extends m implements ResizableGridView.ZoomL
                 IntentKeys.albumList.clear();
                 FileUtils.loadMedia(superVideoItemActivity.this);
                 FileUtils.loadAlbums(superVideoItemActivity.this);
-                TimelinePage.instance.mediaList.refresh();
+                VideosFragment.instance.refresh();
             } catch (Exception e) {
 
             }
-            jg.a(progressDialog);
+            progressDialog.dismiss();
             Toast.makeText(activity, "Added to private", Toast.LENGTH_SHORT).show();
 
             adapter.notifyDataSetChanged();
@@ -455,7 +454,7 @@ public class superVideoItemActivity extends m implements ResizableGridView.ZoomL
 
         public void onPostExecute(Void result) {
             super.onPostExecute(result);
-            TimelinePage.instance.mediaList.refresh();
+            VideosFragment.instance.refresh();
             try {
                 if (progressDialog.isShowing()) {
                     progressDialog.dismiss();
@@ -506,10 +505,10 @@ public class superVideoItemActivity extends m implements ResizableGridView.ZoomL
                             sharedUris.add(Uri.fromFile(f));
                         }
                     }
-                    i++;
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
+                i++;
             }
 
             return null;
@@ -518,7 +517,7 @@ public class superVideoItemActivity extends m implements ResizableGridView.ZoomL
         public void onPostExecute(Void result) {
             super.onPostExecute(result);
 
-            jg.a(progressDialog);
+            progressDialog.dismiss();
 
             if (actionMode != null) {
                 actionMode.finish();
@@ -598,11 +597,11 @@ public class superVideoItemActivity extends m implements ResizableGridView.ZoomL
 
                 holder.videoIcon.setVisibility(View.VISIBLE);
 
-                d.c.a.b_2.c(context)
-                        .a((Object) IntentKeys.imagesToDelete.get(position).path)
-                        .a(R.drawable.placeholder)
-                        .a(300, 300)
-                        .a(holder.thumbnailView);
+                com.bumptech.glide.Glide.with(context)
+                        .load((Object) IntentKeys.imagesToDelete.get(position).path)
+                        .placeholder(R.drawable.placeholder)
+                        .override(300, 300)
+                        .into(holder.thumbnailView);
 
             }
 
@@ -634,7 +633,7 @@ public class superVideoItemActivity extends m implements ResizableGridView.ZoomL
 
         dialog.findViewById(R.id.tvCopyCancel).setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                jg.a(dialog);
+                dialog.dismiss();
             }
         });
 
@@ -642,7 +641,7 @@ public class superVideoItemActivity extends m implements ResizableGridView.ZoomL
         lvFolder.setAdapter(new FolderAdapter(activity, IntentKeys.albumList));
         lvFolder.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
-                jg.a(dialog);
+                dialog.dismiss();
 
                 // The target is the parent directory of the album entry's path, not the path
                 // itself.
@@ -662,7 +661,7 @@ public class superVideoItemActivity extends m implements ResizableGridView.ZoomL
         dialog.findViewById(R.id.tvCreateNew).setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
 
-                jg.a(dialog);
+                dialog.dismiss();
 
                 final Dialog dialogNew = new Dialog(activity, R.style.CustomDialog);
                 dialogNew.setContentView(R.layout.superdialog_create_new);
@@ -671,7 +670,7 @@ public class superVideoItemActivity extends m implements ResizableGridView.ZoomL
 
                 dialogNew.findViewById(R.id.tvCopyCancel).setOnClickListener(new View.OnClickListener() {
                     public void onClick(View v) {
-                        jg.a(dialogNew);
+                        dialogNew.dismiss();
                     }
 
                 });
@@ -690,7 +689,7 @@ public class superVideoItemActivity extends m implements ResizableGridView.ZoomL
                             }
                             targetFolder = file.getAbsolutePath();
 
-                            jg.a(dialogNew);
+                            dialogNew.dismiss();
 
                             if (copyMode) {
                                 new CopyTask().execute();
@@ -744,10 +743,10 @@ public class superVideoItemActivity extends m implements ResizableGridView.ZoomL
         albumPath = this.getIntent().getExtras().getString(IntentKeys.bucketIdKey);
 
         toolbar = findViewById(R.id.toolbar);
-        a(toolbar);
-        A().f(true);
-        A().b(R.drawable.icon_back);
-        A().c(true);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setHomeButtonEnabled(true);
+        getSupportActionBar().setHomeAsUpIndicator(R.drawable.icon_back);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         ((TextView) toolbar.findViewById(R.id.tvTooltitle)).setText(albumTitle);
 
@@ -813,7 +812,7 @@ public class superVideoItemActivity extends m implements ResizableGridView.ZoomL
             gridView.setAdapter(adapter);
             // Each column change is saved under "colum_count_video", and onResume reads it back
             // with 3 as the default.
-            gridView.setColumnListeners(this, new ResizableGridView.ColumnCountListener() {
+            gridView.setListeners(this, new ResizableGridView.ColumnCountListener() {
                 @Override
                 public void onColumnCountChanged(int columnCount) {
                     SharedPreferences prefs =
@@ -838,7 +837,7 @@ public class superVideoItemActivity extends m implements ResizableGridView.ZoomL
                     intent.putExtra("videoPos", selectedPosition);
                     intent.putExtra("videoType", "other");
                     intent.putExtra("type", 0);
-                    ApplicationClass.launchActivity(superVideoItemActivity.this,intent);
+                    ApplicationClass.showAdsByClickCount(superVideoItemActivity.this,intent);
                 }
             });
 
@@ -901,14 +900,14 @@ public class superVideoItemActivity extends m implements ResizableGridView.ZoomL
 
                             tvCopyCancel.setOnClickListener(new View.OnClickListener() {
                                 public void onClick(View v) {
-                                    jg.a(dialog);
+                                    dialog.dismiss();
                                 }
                             });
 
                             txtDialogConfirm.setOnClickListener(new View.OnClickListener() {
                                 public void onClick(View v) {
 
-                                    jg.a(dialog);
+                                    dialog.dismiss();
                                     new DeleteTask().execute();
 
                                 }
@@ -1002,7 +1001,7 @@ public class superVideoItemActivity extends m implements ResizableGridView.ZoomL
             dialog.setContentView(view);
 
             ImageView pinchImage = view.findViewById(R.id.image_pinch);
-            d.c.a.b_2.a(this).d().a(Integer.valueOf(R.drawable.pinch)).a(pinchImage);
+            com.bumptech.glide.Glide.with(this).asGif().load(Integer.valueOf(R.drawable.pinch)).into(pinchImage);
 
             TextView done = view.findViewById(R.id.done);
             done.setOnClickListener(new View.OnClickListener() {
