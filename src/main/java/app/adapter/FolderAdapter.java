@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.bumptech.glide.Glide;
 import com.spinbitapps.spintowin.spintoearn.R;
 
-import app.model.AlbumSummary;
+import app.model.FolderSummary;
 
 import java.util.ArrayList;
 
@@ -21,9 +21,9 @@ import java.util.ArrayList;
  */
 public class FolderAdapter extends BaseAdapter {
     public Context context;
-    public ArrayList<? extends AlbumSummary> albums;
+    public ArrayList<? extends FolderSummary> albums;
 
-    public FolderAdapter(Context context, ArrayList<? extends AlbumSummary> albums) {
+    public FolderAdapter(Context context, ArrayList<? extends FolderSummary> albums) {
         this.context = context;
         this.albums = albums;
     }
@@ -44,7 +44,7 @@ public class FolderAdapter extends BaseAdapter {
         if (convertView == null) {
             convertView = LayoutInflater.from(context).inflate(R.layout.superadapter_folder, parent, false);
         }
-        AlbumSummary album = albums.get(position);
+        FolderSummary album = albums.get(position);
         ((TextView) convertView.findViewById(R.id.tvFolderName)).setText(album.name);
         ((TextView) convertView.findViewById(R.id.tvFolderCount)).setText(context.getString(R.string.albums_count, album.count));
         Glide.with(context)

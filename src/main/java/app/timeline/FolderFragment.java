@@ -56,8 +56,7 @@ public class FolderFragment extends Fragment {
      */
     public class LoadAlbumsTask extends AsyncTask<Void, Void, Void> {
         public Void doInBackground(Void... voids) {
-            IntentKeys.hiddenImages.clear();
-            IntentKeys.filteredAlbums.clear();
+            FileUtils.refreshMedia(gridView.getContext());
             FileUtils.refreshAlbums(gridView.getContext());
             return null;
         }

@@ -58,10 +58,8 @@ public class VideosFragment extends Fragment {
      */
     public class LoadVideosTask extends AsyncTask<Void, Void, Void> {
         public Void doInBackground(Void... voids) {
-            IntentKeys.selectedAlbumImages.clear();
-            IntentKeys.albumList.clear();
-            FileUtils.loadMedia(gridView.getContext());
-            FileUtils.loadAlbums(gridView.getContext());
+            FileUtils.refreshMedia(gridView.getContext());
+            FileUtils.refreshAlbums(gridView.getContext());
             return null;
         }
 

@@ -37,7 +37,7 @@ import com.spinbitapps.spintowin.spintoearn.R;
 
 import app.adapter.FolderAdapter;
 import app.adapter.MediaAdapter;
-import app.model.MediaItem3;
+import app.model.MediaItem;
 import app.timeline.FolderFragment;
 import app.gallery.FileUtils;
 import app.gallery.IntentKeys;
@@ -245,14 +245,14 @@ public class superAlbumItemActivity extends AppCompatActivity
 
         // favoriteImages ends up holding only the items of this activity's bucket. Every task
         // below indexes into it by adapter position.
-        for (MediaItem3 item : IntentKeys.hiddenImages) {
+        for (MediaItem item : IntentKeys.hiddenImages) {
             if (item.bucketId.equals(currentBucketId)) {
                 IntentKeys.favoriteImages.add(item);
             }
         }
 
 
-        FileUtils.refreshImages(this);
+        FileUtils.sortMedia(this);
         if (progressBar.getVisibility() == View.VISIBLE) {
             progressBar.setVisibility(View.GONE);
         }
@@ -493,37 +493,37 @@ public class superAlbumItemActivity extends AppCompatActivity
                 // Each sort option saves its order, reloads the images in that order, then sets
                 // the adapter again so the grid redraws from the top.
                 SortPrefs.saveSortOrder(this, "Date_ASC");
-                FileUtils.refreshImages(this);
+                FileUtils.sortMedia(this);
                 adapter.notifyDataSetChanged();
                 gridView.setAdapter(adapter);
                 return true;
             case R.id.date_DESC:
                 SortPrefs.saveSortOrder(this, "Date_DESC");
-                FileUtils.refreshImages(this);
+                FileUtils.sortMedia(this);
                 adapter.notifyDataSetChanged();
                 gridView.setAdapter(adapter);
                 return true;
             case R.id.name_ASC:
                 SortPrefs.saveSortOrder(this, "Name_ASC");
-                FileUtils.refreshImages(this);
+                FileUtils.sortMedia(this);
                 adapter.notifyDataSetChanged();
                 gridView.setAdapter(adapter);
                 return true;
             case R.id.name_DESC:
                 SortPrefs.saveSortOrder(this, "Name_DESC");
-                FileUtils.refreshImages(this);
+                FileUtils.sortMedia(this);
                 adapter.notifyDataSetChanged();
                 gridView.setAdapter(adapter);
                 return true;
             case R.id.size_ASC:
                 SortPrefs.saveSortOrder(this, "Size_ASC");
-                FileUtils.refreshImages(this);
+                FileUtils.sortMedia(this);
                 adapter.notifyDataSetChanged();
                 gridView.setAdapter(adapter);
                 return true;
             case R.id.size_DESC:
                 SortPrefs.saveSortOrder(this, "Size_DESC");
-                FileUtils.refreshImages(this);
+                FileUtils.sortMedia(this);
                 adapter.notifyDataSetChanged();
                 gridView.setAdapter(adapter);
                 return true;
@@ -568,12 +568,12 @@ public class superAlbumItemActivity extends AppCompatActivity
             PhotoGalleryData.isLoading = false;
             progressBar.setVisibility(View.VISIBLE);
             IntentKeys.favoriteImages.clear();
-            for (MediaItem3 item : IntentKeys.hiddenImages) {
+            for (MediaItem item : IntentKeys.hiddenImages) {
                 if (item.bucketId.equals(currentBucketId)) {
                     IntentKeys.favoriteImages.add(item);
                 }
             }
-            FileUtils.refreshImages(this);
+            FileUtils.sortMedia(this);
             if (progressBar.getVisibility() == View.VISIBLE) {
                 progressBar.setVisibility(View.GONE);
             }
@@ -684,7 +684,7 @@ public class superAlbumItemActivity extends AppCompatActivity
                             // The entry leaves the list and the change flag is set only when the
                             // source was really deleted, so the list keeps matching the files on
                             // disk.
-                            if (FileUtils.deleteItem(superAlbumItemActivity.this.hostActivity, IntentKeys.favoriteImages.get(length))) {
+                            if (FileUtils.deleteMedia(superAlbumItemActivity.this.hostActivity, IntentKeys.favoriteImages.get(length))) {
                                 this.loader.removeFavorite(IntentKeys.favoriteImages.get(length).id);
                                 IntentKeys.favoriteImages.remove(length);
                                 superAlbumItemActivity.this.hasChanges = true;
@@ -737,7 +737,7 @@ public class superAlbumItemActivity extends AppCompatActivity
                 IntentKeys.favoriteImages.clear();
                 IntentKeys.filteredAlbums.clear();
                 FileUtils.refreshAlbums(superAlbumItemActivity.this);
-                FileUtils.refreshImages(superAlbumItemActivity.this);
+                FileUtils.sortMedia(superAlbumItemActivity.this);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -841,7 +841,7 @@ public class superAlbumItemActivity extends AppCompatActivity
                         // The original is deleted and its hidden record written only after the
                         // hidden copy exists.
                         if (FileUtils.copyFile(file.getAbsolutePath(), file2.getAbsolutePath()) && file2.exists()) {
-                            FileUtils.deleteItem(superAlbumItemActivity.this.hostActivity, IntentKeys.favoriteImages.get(length));
+                            FileUtils.deleteMedia(superAlbumItemActivity.this.hostActivity, IntentKeys.favoriteImages.get(length));
                             this.loader.addHidden(IntentKeys.favoriteImages.get(length), file2.getAbsolutePath());
                             this.loader.removeFavorite(IntentKeys.favoriteImages.get(length).id);
                             IntentKeys.favoriteImages.remove(length);
@@ -866,7 +866,7 @@ public class superAlbumItemActivity extends AppCompatActivity
             // Albums and images are reloaded after a hide because the hidden copies no longer
             // belong in this bucket.
             FileUtils.refreshAlbums(superAlbumItemActivity.this);
-            FileUtils.refreshImages(superAlbumItemActivity.this);
+            FileUtils.sortMedia(superAlbumItemActivity.this);
             FolderFragment.instance.refresh();
             adapter.notifyDataSetChanged();
             dialog.dismiss();
@@ -892,9 +892,9 @@ public class superAlbumItemActivity extends AppCompatActivity
         public Void doInBackground(Void... voidArr) {
             try {
                 // Backwards for the same reason as the other tasks; an entry is removed from the
-                // list only when deleteItem reports success.
+                // list only when deleteMedia reports success.
                 for (int length = superAlbumItemActivity.adapter.checkedItems.length - 1; length >= 0; length--) {
-                    if (superAlbumItemActivity.adapter.checkedItems[length] && FileUtils.deleteItem(superAlbumItemActivity.this.hostActivity, IntentKeys.favoriteImages.get(length))) {
+                    if (superAlbumItemActivity.adapter.checkedItems[length] && FileUtils.deleteMedia(superAlbumItemActivity.this.hostActivity, IntentKeys.favoriteImages.get(length))) {
                         this.loader.removeFavorite(IntentKeys.favoriteImages.get(length).id);
                         IntentKeys.favoriteImages.remove(length);
                     }
@@ -916,7 +916,7 @@ public class superAlbumItemActivity extends AppCompatActivity
             // Reloads the albums and images so the deleted files drop out of both lists before the
             // grid is redrawn.
             FileUtils.refreshAlbums(superAlbumItemActivity.this);
-            FileUtils.refreshImages(superAlbumItemActivity.this);
+            FileUtils.sortMedia(superAlbumItemActivity.this);
             FolderFragment.instance.refresh();
             adapter.notifyDataSetChanged();
             dialog.dismiss();

@@ -40,7 +40,7 @@ import com.alvolor.spintowin.letest.superutils.ResizableGridView;
 import com.spinbitapps.spintowin.spintoearn.R;
 
 import app.adapter.FolderAdapter;
-import app.model.MediaItem3;
+import app.model.MediaItem;
 import app.gallery.FileUtils;
 import app.gallery.IntentKeys;
 import app.gallery.LoadingHelper;
@@ -212,8 +212,8 @@ public class superVideoItemActivity extends AppCompatActivity implements Resizab
                 IntentKeys.albumList.clear();
                 // The shared lists are cleared, reloaded, and the timeline refreshed, so other
                 // screens reflect the deletion.
-                FileUtils.loadMedia(superVideoItemActivity.this);
-                FileUtils.loadAlbums(superVideoItemActivity.this);
+                FileUtils.refreshMedia(superVideoItemActivity.this);
+                FileUtils.refreshAlbums(superVideoItemActivity.this);
                 VideosFragment.instance.refresh();
             } catch (Exception e) {
 
@@ -401,8 +401,8 @@ public class superVideoItemActivity extends AppCompatActivity implements Resizab
 
                 IntentKeys.selectedAlbumImages.clear();
                 IntentKeys.albumList.clear();
-                FileUtils.loadMedia(superVideoItemActivity.this);
-                FileUtils.loadAlbums(superVideoItemActivity.this);
+                FileUtils.refreshMedia(superVideoItemActivity.this);
+                FileUtils.refreshAlbums(superVideoItemActivity.this);
                 VideosFragment.instance.refresh();
             } catch (Exception e) {
 
@@ -443,8 +443,8 @@ public class superVideoItemActivity extends AppCompatActivity implements Resizab
 
                 IntentKeys.selectedAlbumImages.clear();
                 IntentKeys.albumList.clear();
-                FileUtils.loadMedia(superVideoItemActivity.this);
-                FileUtils.loadAlbums(superVideoItemActivity.this);
+                FileUtils.refreshMedia(superVideoItemActivity.this);
+                FileUtils.refreshAlbums(superVideoItemActivity.this);
 
             } catch (Exception ex) {
                 ex.printStackTrace();
@@ -681,9 +681,9 @@ public class superVideoItemActivity extends AppCompatActivity implements Resizab
 
                         // An empty name keeps the dialog open and shows an error on the field.
                         if (!newAlbum.isEmpty()) {
-                            // A new album is a directory under FileUtils.getAlbumsRoot(). If one
+                            // A new album is a directory under FileUtils.getAlbumDirectory(). If one
                             // of that name already exists, it is reused as the target.
-                            File file = new File(FileUtils.getAlbumsRoot(), newAlbum);
+                            File file = new File(FileUtils.getAlbumDirectory(), newAlbum);
                             if (!file.exists()) {
                                 file.mkdir();
                             }
@@ -784,12 +784,12 @@ public class superVideoItemActivity extends AppCompatActivity implements Resizab
         adapter = null;
 
         LoadingHelper database = new LoadingHelper(activity);
-        Iterator<MediaItem3> it = IntentKeys.selectedAlbumImages.iterator();
+        Iterator<MediaItem> it = IntentKeys.selectedAlbumImages.iterator();
         // Only items whose folderPath equals the value passed under IntentKeys.bucketIdKey are
         // kept. IntentKeys.imagesToDelete then holds exactly this album's media for the adapter
         // and every task.
         while (it.hasNext()) {
-            MediaItem3 mi = it.next();
+            MediaItem mi = it.next();
             if (mi.folderPath.equals(albumPath)) {
                 IntentKeys.imagesToDelete.add(mi);
             }
@@ -1039,37 +1039,37 @@ public class superVideoItemActivity extends AppCompatActivity implements Resizab
             // The new order is stored before sortMedia runs. The adapter is then set again so the
             // grid rebinds.
             case R.id.date_ASC:
-                SortPrefs.setSortOrder(this, "Date_ASC");
+                SortPrefs.saveSortOrder(this, "Date_ASC");
                 FileUtils.sortMedia(this);
                 adapter.notifyDataSetChanged();
                 gridView.setAdapter(adapter);
                 return true;
             case R.id.date_DESC:
-                SortPrefs.setSortOrder(this, "Date_DESC");
+                SortPrefs.saveSortOrder(this, "Date_DESC");
                 FileUtils.sortMedia(this);
                 adapter.notifyDataSetChanged();
                 gridView.setAdapter(adapter);
                 return true;
             case R.id.name_ASC:
-                SortPrefs.setSortOrder(this, "Name_ASC");
+                SortPrefs.saveSortOrder(this, "Name_ASC");
                 FileUtils.sortMedia(this);
                 adapter.notifyDataSetChanged();
                 gridView.setAdapter(adapter);
                 return true;
             case R.id.name_DESC:
-                SortPrefs.setSortOrder(this, "Name_DESC");
+                SortPrefs.saveSortOrder(this, "Name_DESC");
                 FileUtils.sortMedia(this);
                 adapter.notifyDataSetChanged();
                 gridView.setAdapter(adapter);
                 return true;
             case R.id.size_ASC:
-                SortPrefs.setSortOrder(this, "Size_ASC");
+                SortPrefs.saveSortOrder(this, "Size_ASC");
                 FileUtils.sortMedia(this);
                 adapter.notifyDataSetChanged();
                 gridView.setAdapter(adapter);
                 return true;
             case R.id.size_DESC:
-                SortPrefs.setSortOrder(this, "Size_DESC");
+                SortPrefs.saveSortOrder(this, "Size_DESC");
                 FileUtils.sortMedia(this);
                 adapter.notifyDataSetChanged();
                 gridView.setAdapter(adapter);
