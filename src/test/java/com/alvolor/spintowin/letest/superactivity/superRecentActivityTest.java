@@ -1,0 +1,141 @@
+package com.alvolor.spintowin.letest.superactivity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.View;
+import android.widget.GridView;
+import android.widget.TextView;
+
+import com.spinbitapps.spintowin.spintoearn.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Date;
+
+import app.gallery.IntentKeys;
+import app.gallery.LoadingHelper;
+import app.gallery.SortPrefs;
+import app.timeline.TimelineFragmentTest;
+import testutil.MediaFixtures;
+
+/**
+ * Recent Photos on what the Moment tab found since the stored "recent" date (yesterday): a photo
+ * and a video from today; a photo from three days ago is not recent.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class superRecentActivityTest {
+    private File today;
+    private File clip;
+    private superRecentActivity activity;
+    private GridView grid;
+
+    @Before
+    public void setUp() throws Exception {
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        MediaFixtures.register();
+        long now = System.currentTimeMillis();
+        SortPrefs.setRecentDate(RuntimeEnvironment.getApplication(), new Date(now - 24 * 3600 * 1000L));
+        today = MediaFixtures.writeImage("DCIM/Camera", "today.jpg");
+        clip = MediaFixtures.writeVideo("DCIM/Camera", "clip.mp4");
+        clip.setLastModified(now - 60 * 1000L);
+        File older = MediaFixtures.writeJpeg("Pictures/Trips", "trip.jpg");
+        older.setLastModified(now - 3 * 24 * 3600 * 1000L);
+        MediaFixtures.provider.scan(older);
+        // The Moment tab fills the recent list.
+        TimelineFragmentTest.HostActivity host = Robolectric.buildActivity(TimelineFragmentTest.HostActivity.class).setup().get();
+        idle();
+        activity = Robolectric.buildActivity(superRecentActivity.class, new Intent(host, superRecentActivity.class)).setup().get();
+        idle();
+        grid = activity.findViewById(R.id.gvAlbumItem);
+    }
+
+    @After
+    public void tearDown() {
+        ShadowPausedAsyncTask.reset();
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private void chooseAction(int id) {
+        activity.actionMode.getMenu().performIdentifierAction(id, 0);
+        idle();
+    }
+
+    @Test
+    public void showsTheRecentItemsAndOpensOne() {
+        assertEquals(2, grid.getAdapter().getCount());
+        assertEquals(View.VISIBLE, grid.getAdapter().getView(1, null, grid).findViewById(R.id.imgVideo).getVisibility());
+        grid.performItemClick(null, 1, 1);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        assertEquals(superShowImageActivity.class.getName(), intent.getComponent().getClassName());
+        assertEquals("recent", intent.getStringExtra("image_type"));
+        assertEquals(clip.getPath(), IntentKeys.albums.get(intent.getIntExtra(IntentKeys.positionKey, -1)).path);
+    }
+
+    @Test
+    public void selectionSharesTheCheckedItems() {
+        grid.setItemChecked(0, true);
+        grid.setItemChecked(1, true);
+        assertEquals("2 Selected", activity.actionMode.getTitle().toString());
+        chooseAction(R.id.menu_share);
+        Intent send = shadowOf(activity).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        ArrayList<Uri> uris = send.getParcelableArrayListExtra(Intent.EXTRA_STREAM);
+        assertEquals(2, uris.size());
+    }
+
+    @Test
+    public void moveToPrivateHidesTheCheckedItem() {
+        grid.setItemChecked(0, true);
+        chooseAction(R.id.menu_private);
+        assertFalse(today.exists());
+        assertEquals(today.getPath(), new LoadingHelper(activity).getHiddenItems().get(0).originalPath);
+        assertEquals("Added to private", ShadowToast.getTextOfLatestToast());
+        assertEquals(1, grid.getAdapter().getCount());
+    }
+
+    @Test
+    public void deleteAsksThenDeletesTheCheckedItem() {
+        grid.setItemChecked(1, true);
+        chooseAction(R.id.menu_delete);
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        assertEquals("Are you sure to delete 1 files?", ((TextView) confirm.findViewById(R.id.txtWarning)).getText().toString());
+        confirm.findViewById(R.id.txtDialogConfirm).performClick();
+        idle();
+        assertFalse(clip.exists());
+        assertTrue(today.exists());
+        assertEquals("Delete successful", ShadowToast.getTextOfLatestToast());
+        assertEquals(1, grid.getAdapter().getCount());
+    }
+
+    @Test
+    public void backStoresTheLastOpenTimeAndGoesHome() throws Exception {
+        long before = System.currentTimeMillis() - 1000;
+        activity.onBackPressed();
+        Date stored = SortPrefs.dateFormat.parse(activity.getSharedPreferences("Recent", 0).getString("mydate", ""));
+        assertTrue(stored.getTime() >= before);
+        assertTrue(activity.isFinishing());
+        assertEquals(MainActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+}
