@@ -148,7 +148,7 @@ public class FileHelper {
 
     /**
      * Returns {longitude, latitude}, longitude first, from the first matching row. Stays {"", ""}
-     * on no match or failure. Any type other than "img" queries videos.
+     * on no match, no location or failure. Any type other than "img" queries videos.
      */
     public String[] getLatLong(String path, String type) {
         String[] projection;
@@ -167,6 +167,8 @@ public class FileHelper {
                 cursor.moveToFirst();
                 latLong = new String[]{cursor.getString(cursor.getColumnIndex("longitude")),
                         cursor.getString(cursor.getColumnIndex("latitude"))};
+                // A row without a location holds nulls there, read as no location.
+                if (latLong[0] == null || latLong[1] == null) latLong = new String[]{"", ""};
             }
             cursor.close();
         } catch (Exception e) {
