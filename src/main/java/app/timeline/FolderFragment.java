@@ -56,7 +56,6 @@ public class FolderFragment extends Fragment {
      */
     public class LoadAlbumsTask extends AsyncTask<Void, Void, Void> {
         public Void doInBackground(Void... voids) {
-            FileUtils.refreshMedia(gridView.getContext());
             FileUtils.refreshAlbums(gridView.getContext());
             return null;
         }

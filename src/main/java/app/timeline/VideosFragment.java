@@ -58,7 +58,6 @@ public class VideosFragment extends Fragment {
      */
     public class LoadVideosTask extends AsyncTask<Void, Void, Void> {
         public Void doInBackground(Void... voids) {
-            FileUtils.refreshMedia(gridView.getContext());
             FileUtils.refreshAlbums(gridView.getContext());
             return null;
         }
