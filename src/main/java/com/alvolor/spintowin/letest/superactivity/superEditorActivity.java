@@ -31,7 +31,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import antonkozyriatskyi.circularprogressindicator.CircularProgressIndicator;
 
-import b.b.k.m;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.photo.editor.app.adapter.ControlAdapter;
 import com.photo.editor.app.adapter.FilterAdapter;
@@ -39,8 +39,8 @@ import com.photo.editor.app.helper.AdLoadingTimer;
 import com.photo.editor.app.helper.ItemClickListener;
 import com.photo.editor.app.model.ControlItem;
 import com.photo.editor.app.model.FilterItem;
-import com.photo.editor.app.util.FileUtils;
-import com.photo.editor.app.util.IntentKeys;
+import app.gallery.FileUtils;
+import app.gallery.IntentKeys;
 import com.photo.editor.app.util.RecyclerItemTouchListener;
 import com.alvolor.spintowin.letest.ApplicationClass;
 import com.alvolor.spintowin.letest.crop.CropActivity;
@@ -49,15 +49,15 @@ import com.spinbitapps.spintowin.spintoearn.R;
 import com.unity3d.ads.UnityAds;
 import com.unity3d.ads.mediation.IUnityAdsExtendedListener;
 
-import d.i.b.a.f.a.jg;
+import com.photo.editor.app.util.PresetFilters;
 
-import f.a.a.a.a.f.a_2;
-import f.a.a.a.a.f.b_2;
-import f.a.a.a.a.f.c_2;
-import f.a.a.a.a.f.d_2;
-import f.a.a.a.a.f.f_2;
-import f.a.a.a.a.f.g_2;
-import f.a.a.a.a.f.i_2;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageBrightnessFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageContrastFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilterGroup;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageGaussianBlurFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageHueFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageSaturationFilter;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -71,7 +71,7 @@ import java.util.List;
 
 import jp.co.cyberagent.android.gpuimage.GPUImageView;
 
-public class superEditorActivity extends m implements FilterAdapter.OnFilterSelectedListener, SeekBar.OnSeekBarChangeListener {
+public class superEditorActivity extends AppCompatActivity implements FilterAdapter.OnFilterSelectedListener, SeekBar.OnSeekBarChangeListener {
     public GPUImageView gpuImageView;
     public Activity activity =this;
 
@@ -113,11 +113,11 @@ public class superEditorActivity extends m implements FilterAdapter.OnFilterSele
 
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         Toolbar toolbar = findViewById(R.id.toolbar);
-        a(toolbar);
+        setSupportActionBar(toolbar);
 
-        A().f(true);
-        A().b(R.drawable.icon_back);
-        A().c(true);
+        getSupportActionBar().setHomeButtonEnabled(true);
+        getSupportActionBar().setHomeAsUpIndicator(R.drawable.icon_back);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         TextView toolText=toolbar.findViewById(R.id.tvTooltitle);
         toolText.setText("Editor");
 
@@ -203,9 +203,9 @@ public class superEditorActivity extends m implements FilterAdapter.OnFilterSele
 
 
 
-        // The image comes from a static field filled by CropActivity. The view is sized to the
-        // bitmap's pixel size and centred, so a null bitmap here fails at getWidth.
-        Bitmap bitmap= CropActivity.croppedBitmap;
+        // The image comes from a static field filled by CropActivity, or from the path a screen
+        // that skips the crop passes. The view is sized to the bitmap's pixel size and centred.
+        Bitmap bitmap= getIntent().hasExtra(IntentKeys.imgPathKey) ? CropActivity.decodeFile(getIntent().getStringExtra(IntentKeys.imgPathKey)) : CropActivity.croppedBitmap;
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(bitmap.getWidth(), bitmap.getHeight());
         params.addRule(RelativeLayout.CENTER_IN_PARENT);
         gpuImageView.setLayoutParams(params);
@@ -219,7 +219,7 @@ public class superEditorActivity extends m implements FilterAdapter.OnFilterSele
 
     @Override
     public void onFilterSelected(int posi) {
-        gpuImageView.setFilter(jg.a(activity,posi));
+        gpuImageView.setFilter(PresetFilters.create(activity, posi));
         selectedFilter = posi;
     }
 
@@ -271,15 +271,15 @@ public class superEditorActivity extends m implements FilterAdapter.OnFilterSele
         // The whole chain is rebuilt on every tick. It starts from savedFilter, not
         // selectedFilter, so a preset picked but not saved is dropped once a slider moves. The
         // order is the preset, then slots 0 to 4 of currentValues.
-        List<c_2> filterList = new LinkedList<>();
-        filterList.add(jg.a(activity, savedFilter));
-        filterList.add(new a_2(currentValues[0]));
-        filterList.add(new b_2(currentValues[1]));
-        filterList.add(new f_2(currentValues[2]));
-        filterList.add(new i_2( currentValues[3]));
-        filterList.add(new g_2( currentValues[4]));
+        List<GPUImageFilter> filterList = new LinkedList<>();
+        filterList.add(PresetFilters.create(activity, savedFilter));
+        filterList.add(new GPUImageBrightnessFilter(currentValues[0]));
+        filterList.add(new GPUImageContrastFilter(currentValues[1]));
+        filterList.add(new GPUImageGaussianBlurFilter(currentValues[2]));
+        filterList.add(new GPUImageSaturationFilter( currentValues[3]));
+        filterList.add(new GPUImageHueFilter( currentValues[4]));
 
-        gpuImageView.setFilter(new d_2(filterList));
+        gpuImageView.setFilter(new GPUImageFilterGroup(filterList));
 
         // Only one progress value is kept for all five sliders. saveLayout stores it in
         // savedProgress, and applyMode restores it to whichever slider belongs to currentMode.
@@ -399,15 +399,15 @@ public class superEditorActivity extends m implements FilterAdapter.OnFilterSele
                 break;
         }
 
-        List<c_2> filterList = new LinkedList<>();
-        filterList.add(jg.a(activity, savedFilter));
-        filterList.add(new a_2(savedValues[0]));
-        filterList.add(new b_2(savedValues[1]));
-        filterList.add(new f_2(savedValues[2]));
-        filterList.add(new i_2(savedValues[3]));
-        filterList.add(new g_2(savedValues[4]));
+        List<GPUImageFilter> filterList = new LinkedList<>();
+        filterList.add(PresetFilters.create(activity, savedFilter));
+        filterList.add(new GPUImageBrightnessFilter(savedValues[0]));
+        filterList.add(new GPUImageContrastFilter(savedValues[1]));
+        filterList.add(new GPUImageGaussianBlurFilter(savedValues[2]));
+        filterList.add(new GPUImageSaturationFilter(savedValues[3]));
+        filterList.add(new GPUImageHueFilter(savedValues[4]));
 
-        gpuImageView.setFilter(new d_2(filterList));
+        gpuImageView.setFilter(new GPUImageFilterGroup(filterList));
 
         // Returning to MODE_NONE means the next back press leaves the screen instead of closing a
         // panel.
@@ -454,7 +454,7 @@ public class superEditorActivity extends m implements FilterAdapter.OnFilterSele
             progressDialog.setCancelable(false);
             progressDialog.show();
             // The filtered bitmap is captured here on the UI thread, before doInBackground runs.
-            bitmap = gpuImageView.getGPUImage().a(gpuImageView.getGPUImage().g,false);
+            bitmap = gpuImageView.getGPUImage().getBitmapWithFilterApplied();
         }
 
         @Override
@@ -484,7 +484,7 @@ public class superEditorActivity extends m implements FilterAdapter.OnFilterSele
         protected void onPostExecute(Void result) {
             super.onPostExecute(result);
             bitmap = null;
-            jg.a(progressDialog);
+            progressDialog.dismiss();
 
             // A null intent makes the Unity and AdMob paths show the countdown dialog first. Every
             // path ends by finishing this activity.
@@ -547,16 +547,16 @@ public class superEditorActivity extends m implements FilterAdapter.OnFilterSele
             if (bitmap != null) {
                 // The GPU image is cleared before the new bitmap is set, and then the saved chain
                 // is reapplied. This way a replaced image keeps the user's current edits.
-                gpuImageView.getGPUImage().a();
+                gpuImageView.getGPUImage().deleteImage();
                 gpuImageView.setImage(bitmap);
-                List<c_2> filterList = new LinkedList<>();
-                filterList.add(jg.a(activity, savedFilter));
-                filterList.add(new a_2(savedValues[0]));
-                filterList.add(new b_2(savedValues[1]));
-                filterList.add(new f_2(savedValues[2]));
-                filterList.add(new i_2( savedValues[3]));
-                filterList.add(new g_2( savedValues[4]));
-                gpuImageView.setFilter(new d_2(filterList));
+                List<GPUImageFilter> filterList = new LinkedList<>();
+                filterList.add(PresetFilters.create(activity, savedFilter));
+                filterList.add(new GPUImageBrightnessFilter(savedValues[0]));
+                filterList.add(new GPUImageContrastFilter(savedValues[1]));
+                filterList.add(new GPUImageGaussianBlurFilter(savedValues[2]));
+                filterList.add(new GPUImageSaturationFilter( savedValues[3]));
+                filterList.add(new GPUImageHueFilter( savedValues[4]));
+                gpuImageView.setFilter(new GPUImageFilterGroup(filterList));
             }
         }
         if (resultCode == RESULT_OK) {
@@ -564,16 +564,16 @@ public class superEditorActivity extends m implements FilterAdapter.OnFilterSele
                 // The picked image comes from a static field rather than from the intent. Nothing
                 // happens if that field is null.
                 if (IntentKeys.pickedBitmap != null) {
-                    gpuImageView.getGPUImage().a();
+                    gpuImageView.getGPUImage().deleteImage();
                     gpuImageView.setImage(IntentKeys.pickedBitmap);
-                    List<c_2> filterList = new LinkedList<>();
-                    filterList.add(jg.a(activity, savedFilter));
-                    filterList.add(new a_2(savedValues[0]));
-                    filterList.add(new b_2(savedValues[1]));
-                    filterList.add(new f_2(savedValues[2]));
-                    filterList.add(new i_2( savedValues[3]));
-                    filterList.add(new g_2( savedValues[4]));
-                    gpuImageView.setFilter(new d_2(filterList));
+                    List<GPUImageFilter> filterList = new LinkedList<>();
+                    filterList.add(PresetFilters.create(activity, savedFilter));
+                    filterList.add(new GPUImageBrightnessFilter(savedValues[0]));
+                    filterList.add(new GPUImageContrastFilter(savedValues[1]));
+                    filterList.add(new GPUImageGaussianBlurFilter(savedValues[2]));
+                    filterList.add(new GPUImageSaturationFilter( savedValues[3]));
+                    filterList.add(new GPUImageHueFilter( savedValues[4]));
+                    gpuImageView.setFilter(new GPUImageFilterGroup(filterList));
                 }
             }
             super.onActivityResult(requestCode, resultCode, data);
@@ -588,7 +588,7 @@ public class superEditorActivity extends m implements FilterAdapter.OnFilterSele
             applyMode(currentMode);
         } else {
 
-            f.a();
+            super.onBackPressed();
             finish();
         }
     }
@@ -598,40 +598,40 @@ public class superEditorActivity extends m implements FilterAdapter.OnFilterSele
         SharedPreferences sharedPreferences = context.getSharedPreferences("admobad", 0);
         Log.e("mylog", "showad_foursfully: ");
         if (sharedPreferences.getString("admobenable", "1").equalsIgnoreCase("1") && sharedPreferences.getString("unityenable", "1").equalsIgnoreCase("1") && sharedPreferences.getString("facebookenable", "1").equalsIgnoreCase("1")) {
-            if (ApplicationClass.adCounter == 0) {
-                ApplicationClass.adCounter = 1;
+            if (ApplicationClass.adRotation == 0) {
+                ApplicationClass.adRotation = 1;
                 showLoadedAd(context);
 
-            } else if (ApplicationClass.adCounter == 1) {
-                ApplicationClass.adCounter = 2;
+            } else if (ApplicationClass.adRotation == 1) {
+                ApplicationClass.adRotation = 2;
                 showAdThenFinish(context, intent);
             } else {
-                ApplicationClass.adCounter = 0;
+                ApplicationClass.adRotation = 0;
                 showUnityAd(context, intent);
             }
         } else if (sharedPreferences.getString("admobenable", "1").equalsIgnoreCase("1") && sharedPreferences.getString("unityenable", "1").equalsIgnoreCase("1")) {
-            if (ApplicationClass.adCounter == 0) {
-                ApplicationClass.adCounter = 1;
+            if (ApplicationClass.adRotation == 0) {
+                ApplicationClass.adRotation = 1;
                 showAdThenFinish(context, intent);
             } else {
-                ApplicationClass.adCounter = 0;
+                ApplicationClass.adRotation = 0;
                 showUnityAd(context, intent);
             }
         } else if (sharedPreferences.getString("unityenable", "1").equalsIgnoreCase("1") && sharedPreferences.getString("facebookenable", "1").equalsIgnoreCase("1")) {
-            if (ApplicationClass.adCounter == 0) {
-                ApplicationClass.adCounter = 1;
+            if (ApplicationClass.adRotation == 0) {
+                ApplicationClass.adRotation = 1;
                 showLoadedAd(context);
             } else {
-                ApplicationClass.adCounter = 0;
+                ApplicationClass.adRotation = 0;
                 showUnityAd(context, intent);
             }
 
         } else if (sharedPreferences.getString("admobenable", "1").equalsIgnoreCase("1") && sharedPreferences.getString("facebookenable", "1").equalsIgnoreCase("1")) {
-            if (ApplicationClass.adCounter == 0) {
-                ApplicationClass.adCounter = 1;
+            if (ApplicationClass.adRotation == 0) {
+                ApplicationClass.adRotation = 1;
                 showLoadedAd(context);
             } else {
-                ApplicationClass.adCounter = 0;
+                ApplicationClass.adRotation = 0;
                 showAdThenFinish(context, intent);
             }
         } else if (sharedPreferences.getString("facebookenable", "1").equalsIgnoreCase("1")) {
@@ -664,17 +664,17 @@ public class superEditorActivity extends m implements FilterAdapter.OnFilterSele
                 window.setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
 
                 CircularProgressIndicator circularProgressIndicator = view.findViewById(R.id.circular_progress);
-                circularProgressIndicator.a(0, 100);
+                circularProgressIndicator.setProgress(0, 100);
                 // A 3000 ms countdown that ticks every 100 ms. The indicator shows (l / 10) / 3,
                 // so l = 3000 gives 100 and l = 1500 gives 50.
-                new d.b.a.b_2(3000, 100) {
+                new android.os.CountDownTimer(3000, 100) {
                     @Override
-                    public void a(long l) {
-                        circularProgressIndicator.a((l / 10) / 3, 100);
+                    public void onTick(long l) {
+                        circularProgressIndicator.setProgress((l / 10) / 3, 100);
                     }
 
                     @Override
-                    public void a() {
+                    public void onFinish() {
                         try {
                             dialog.dismiss();
                         } catch (Exception eee) {
@@ -725,7 +725,7 @@ public class superEditorActivity extends m implements FilterAdapter.OnFilterSele
                             }
                         });
                     }
-                }.b();
+                }.start();
             } else {
                     UnityAds.show((Activity) context);
                     UnityAds.setListener(new IUnityAdsExtendedListener() {
@@ -783,7 +783,7 @@ public class superEditorActivity extends m implements FilterAdapter.OnFilterSele
         }
     }
     public void showLoadedAd(Context context) {
-        if (ApplicationClass.fbInterstitial.isAdLoaded()) {
+        if (ApplicationClass.facebookInterstitial.isAdLoaded()) {
             Dialog dialog = new Dialog(context);
             View view = LayoutInflater.from(context).inflate(R.layout.adloadinground, null);
             dialog.setContentView(view);
@@ -793,16 +793,16 @@ public class superEditorActivity extends m implements FilterAdapter.OnFilterSele
             window.setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
 
             CircularProgressIndicator circularProgressIndicator = view.findViewById(R.id.circular_progress);
-            circularProgressIndicator.a(0, 100);
+            circularProgressIndicator.setProgress(0, 100);
             // AdLoadingTimer gets the dialog and indicator, and it runs the same 3000 ms, 100 ms
             // countdown.
             AdLoadingTimer adLoadingTimer = new AdLoadingTimer(superEditorActivity.this, 3000, 100, circularProgressIndicator, dialog, context);
-            adLoadingTimer.b();
+            adLoadingTimer.start();
 
         } else {
             // If the interstitial is not loaded, a fresh one replaces it for a later call, and the
             // screen closes.
-            ApplicationClass.fbInterstitial = ApplicationClass.createFbInterstitial(context);
+            ApplicationClass.facebookInterstitial = ApplicationClass.createFacebookInterstitial(context);
             try {
                 finish();
             } catch (Exception ee) {
@@ -812,7 +812,7 @@ public class superEditorActivity extends m implements FilterAdapter.OnFilterSele
     }
 
     public void showAdThenFinish(Context context, Intent intent) {
-        if (ApplicationClass.adManager.a.b()) {
+        if (ApplicationClass.admobInterstitial.isLoaded()) {
             if (intent == null) {
                 Dialog dialog = new Dialog(context);
                 View view = LayoutInflater.from(context).inflate(R.layout.adloadinground, null);
@@ -823,15 +823,15 @@ public class superEditorActivity extends m implements FilterAdapter.OnFilterSele
                 window.setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
 
                 CircularProgressIndicator circularProgressIndicator = view.findViewById(R.id.circular_progress);
-                circularProgressIndicator.a(0, 100);
-                new d.b.a.b_2(3000, 100) {
+                circularProgressIndicator.setProgress(0, 100);
+                new android.os.CountDownTimer(3000, 100) {
                     @Override
-                    public void a(long l) {
-                        circularProgressIndicator.a((l / 10) / 3, 100);
+                    public void onTick(long l) {
+                        circularProgressIndicator.setProgress((l / 10) / 3, 100);
                     }
 
                     @Override
-                    public void a() {
+                    public void onFinish() {
                         try {
                             dialog.dismiss();
                         } catch (Exception e) {
@@ -840,12 +840,12 @@ public class superEditorActivity extends m implements FilterAdapter.OnFilterSele
                        // The dialog is dismissed before this call and the callback below is
                        // registered after it. When the callback fires, the manager is recreated
                        // for the next call and the screen finishes.
-                       ApplicationClass.adManager.a.c();
+                       ApplicationClass.admobInterstitial.show();
 
-                        ApplicationClass.adManager.a(new d.i.b.a.a.b_2() {
+                        ApplicationClass.admobInterstitial.setAdListener(new com.google.android.gms.ads.AdListener() {
                             @Override
-                            public void a() {
-                                ApplicationClass.adManager = ApplicationClass.createAdManager(context);
+                            public void onAdClosed() {
+                                ApplicationClass.admobInterstitial = ApplicationClass.createAdmobInterstitial(context);
                                 try {
                                     finish();
                                 } catch (Exception ee) {
@@ -859,14 +859,14 @@ public class superEditorActivity extends m implements FilterAdapter.OnFilterSele
                         });
 
                     }
-                }.b();
+                }.start();
             } else {
-               ApplicationClass.adManager.a.c();
+               ApplicationClass.admobInterstitial.show();
 
-                ApplicationClass.adManager.a(new d.i.b.a.a.b_2() {
+                ApplicationClass.admobInterstitial.setAdListener(new com.google.android.gms.ads.AdListener() {
                     @Override
-                    public void a() {
-                        ApplicationClass.adManager = ApplicationClass.createAdManager(context);
+                    public void onAdClosed() {
+                        ApplicationClass.admobInterstitial = ApplicationClass.createAdmobInterstitial(context);
                         try {
                             finish();
                         } catch (Exception ee) {
@@ -882,7 +882,7 @@ public class superEditorActivity extends m implements FilterAdapter.OnFilterSele
         } else {
             // If the ad manager is not ready, it is recreated for a later call and the screen
             // finishes without an ad.
-            ApplicationClass.adManager = ApplicationClass.createAdManager(context);
+            ApplicationClass.admobInterstitial = ApplicationClass.createAdmobInterstitial(context);
             try {
                 finish();
             } catch (Exception eee) {

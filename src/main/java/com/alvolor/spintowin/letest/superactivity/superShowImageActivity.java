@@ -40,13 +40,12 @@ import com.alvolor.spintowin.letest.crop.CropActivity;
 import com.alvolor.spintowin.letest.superwidget.superHackyViewPager;
 import com.spinbitapps.spintowin.spintoearn.R;
 
-import d.i.b.a.f.a.jg;
 import app.ui.LightModeTapRunnable;
 import app.ui.DarkModeTapRunnable;
 import app.ui.BackgroundColorListener;
 import app.adapter.ImagePagerAdapter;
 import app.timeline.AppCache;
-import app.model.MediaItem3;
+import app.model.MediaItem;
 import app.gallery.FileUtils;
 import app.gallery.IntentKeys;
 import app.gallery.LoadingHelper;
@@ -62,13 +61,13 @@ import java.util.Date;
 import java.util.Locale;
 import java.util.Random;
 
-public class superShowImageActivity extends b.b.k.m implements View.OnClickListener {
+public class superShowImageActivity extends androidx.appcompat.app.AppCompatActivity implements View.OnClickListener {
 
     /**
      * Shared by every instance of this screen and pointed at one of the global lists chosen in
      * onCreate, so the removals and inserts below change that global list in place, not a copy.
      */
-    public static ArrayList<MediaItem3> N;
+    public static ArrayList<MediaItem> N;
 
     public Activity activity;
     public superHackyViewPager viewPager;
@@ -130,7 +129,7 @@ public class superShowImageActivity extends b.b.k.m implements View.OnClickListe
             public void onPageScrolled(int i, float v, int i1) {
 
                 try {
-                    if (database.isFavorite(N.get(i).mediaId)) {
+                    if (database.isFavorite(N.get(i).id)) {
                         unfavIcon.setVisibility(View.GONE);
                         favIcon.setVisibility(View.VISIBLE);
 
@@ -154,9 +153,11 @@ public class superShowImageActivity extends b.b.k.m implements View.OnClickListe
 
             @Override
             public void onPageSelected(int i) {
-                // Item 0 is shown only after a rotate or flip. Changing pages hides it again.
+                // Item 0 is shown only after a rotate or flip. Changing pages hides it again and
+                // drops the transformed bitmap, so the next transform starts from the new page.
                 optionsMenu.getItem(0).setVisible(false);
                 currentPosition = i;
+                originalBitmap = null;
                 // The share action uses currentFile, so it has to follow the selected page.
                 currentFile = new File(N.get(i).path);
                 // Shown as a 1-based count. For example, i = 2 with 10 items gives "3 of 10".
@@ -173,7 +174,7 @@ public class superShowImageActivity extends b.b.k.m implements View.OnClickListe
 
         // Sets the first icon state by hand, because the scroll callback has not run yet for the
         // opening page.
-        if (database.isFavorite(N.get(currentPosition).mediaId)) {
+        if (database.isFavorite(N.get(currentPosition).id)) {
             unfavIcon.setVisibility(View.GONE);
             favIcon.setVisibility(View.VISIBLE);
 
@@ -187,13 +188,14 @@ public class superShowImageActivity extends b.b.k.m implements View.OnClickListe
             public void onClick(View view) {
 
                 try {
-                    if (database.isFavorite(N.get(viewPager.getCurrentItem()).mediaId)) {
-                        database.removeFavorite(N.get(viewPager.getCurrentItem()).mediaId);
+                    if (database.isFavorite(N.get(viewPager.getCurrentItem()).id)) {
+                        database.removeFavorite(N.get(viewPager.getCurrentItem()).id);
                         unfavIcon.setVisibility(View.VISIBLE);
+                        favIcon.setVisibility(View.GONE);
 
                         if (N.size() <= 0)
                             finish();
-                        adapter.c();
+                        adapter.notifyDataSetChanged();
                     }
                 } catch (SQLiteConstraintException e) {
                     e.printStackTrace();
@@ -205,7 +207,7 @@ public class superShowImageActivity extends b.b.k.m implements View.OnClickListe
             public void onClick(View view) {
 
                 try {
-                    if (!database.isFavorite(N.get(viewPager.getCurrentItem()).mediaId)) {
+                    if (!database.isFavorite(N.get(viewPager.getCurrentItem()).id)) {
                         database.addFavorite(N.get(viewPager.getCurrentItem()));
                         unfavIcon.setVisibility(View.GONE);
                         favIcon.setVisibility(View.VISIBLE);
@@ -258,6 +260,7 @@ public class superShowImageActivity extends b.b.k.m implements View.OnClickListe
         switch (view.getId()) {
             default:
                 break;
+            case R.id.llEdit:
             case R.id.fab_camera1: {
                 // Media type 3 is handled as video in this class and is not passed to the crop
                 // editor.
@@ -284,14 +287,14 @@ public class superShowImageActivity extends b.b.k.m implements View.OnClickListe
                     txtCancel.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
-                            jg.a(dialog);
+                            dialog.dismiss();
                         }
                     });
                     txtConfirm.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
                             new DeleteImageTask().execute();
-                            jg.a(dialog);
+                            dialog.dismiss();
                             if (N.size() <= 0)
                                 finish();
                         }
@@ -316,7 +319,7 @@ public class superShowImageActivity extends b.b.k.m implements View.OnClickListe
                 if (N.get(viewPager.getCurrentItem()).mediaType != 1) {
                     if (isDarkTheme)
                         runOnUiThread(new DarkModeTapRunnable(this));
-                    Intent intent = new Intent(this, SingalVideoPlayer.class);
+                    Intent intent = new Intent(this, VideoPlayerActivity.class);
                     intent.putExtra("video_path", N.get(viewPager.getCurrentItem()).path);
                     startActivity(intent);
                 }
@@ -353,10 +356,10 @@ public class superShowImageActivity extends b.b.k.m implements View.OnClickListe
         }
 
         toolbar = (Toolbar) findViewById(R.id.toolbar);
-        a(toolbar);
-        A().f(true);
-        A().b(R.drawable.icon_back);
-        A().c(true);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setHomeButtonEnabled(true);
+        getSupportActionBar().setHomeAsUpIndicator(R.drawable.icon_back);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         titleView = (TextView) toolbar.findViewById(R.id.tvTooltitle);
         titleView.setText("Image");
@@ -591,14 +594,14 @@ public class superShowImageActivity extends b.b.k.m implements View.OnClickListe
                 txtCancel.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        jg.a(dialog);
+                        dialog.dismiss();
                     }
                 });
                 txtConfirm.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         new DeleteImageTask().execute();
-                        jg.a(dialog);
+                        dialog.dismiss();
                         if (N.size() <= 0)
                             finish();
                     }
@@ -655,7 +658,7 @@ public class superShowImageActivity extends b.b.k.m implements View.OnClickListe
                             .setText(dateFormat.format(new Date(N.get(currentPosition).dateTaken)));
                     ((TextView) dialogInfoa.findViewById(R.id.tvSizeAns))
                             .setText(FileUtils.formatSize(currentFile.length()));
-                    ((TextView) dialogInfoa.findViewById(R.id.tvHeightAns)).setText("" + options.outWidth);
+                    ((TextView) dialogInfoa.findViewById(R.id.tvWidthAns)).setText("" + options.outWidth);
                     ((TextView) dialogInfoa.findViewById(R.id.tvHeightAns)).setText("" + options.outHeight);
                     ((TextView) dialogInfoa.findViewById(R.id.tvPathAns))
                             .setText(currentFile.getAbsolutePath());
@@ -671,7 +674,7 @@ public class superShowImageActivity extends b.b.k.m implements View.OnClickListe
                 dialogInfoa.findViewById(R.id.tvInfoClose).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        jg.a(dialogInfoa);
+                        dialogInfoa.dismiss();
                     }
                 });
                 dialogInfoa.show();
@@ -699,7 +702,7 @@ public class superShowImageActivity extends b.b.k.m implements View.OnClickListe
                 tvCancel.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        jg.a(dialogRename);
+                        dialogRename.dismiss();
                     }
                 });
                 tvDone.setOnClickListener(new View.OnClickListener() {
@@ -717,7 +720,7 @@ public class superShowImageActivity extends b.b.k.m implements View.OnClickListe
                                                 currentFile.getName().length())));
                                 if (newImagePath != null) {
                                     N.get(currentPosition).path = newImagePath;
-                                    jg.a(dialogRename);
+                                    dialogRename.dismiss();
                                 } else
                                     Toast.makeText(activity, "Try different name", Toast.LENGTH_SHORT).show();
                             } else {
@@ -733,12 +736,12 @@ public class superShowImageActivity extends b.b.k.m implements View.OnClickListe
                 break;
 
             case R.id.menu_print:
-                b.u.a_2 printHelper = new b.u.a_2(this);
-                printHelper.b_4 = 1;
+                androidx.print.PrintHelper printHelper = new androidx.print.PrintHelper(this);
+                printHelper.setScaleMode(androidx.print.PrintHelper.SCALE_MODE_FIT);
                 // Removes only the last extension. For example, "IMG_1.jpg" becomes "IMG_1", and
                 // "a.b.png" becomes "a.b".
                 String jobName = new File(N.get(viewPager.getCurrentItem()).path).getName().replaceFirst("[.][^.]+$", "");
-                printHelper.a(jobName, BitmapFactory.decodeFile(N.get(viewPager.getCurrentItem()).path));
+                printHelper.printBitmap(jobName, BitmapFactory.decodeFile(N.get(viewPager.getCurrentItem()).path));
                 break;
 
         }
@@ -774,11 +777,11 @@ public class superShowImageActivity extends b.b.k.m implements View.OnClickListe
     public static void animateBackground(superShowImageActivity activity) {
         int colorFrom, colorTo;
         if (!activity.isDarkTheme) {
-            colorFrom = b.i.e.a_2.a(activity, R.color.white);
-            colorTo = b.i.e.a_2.a(activity, R.color.md_black_1000);
+            colorFrom = androidx.core.content.ContextCompat.getColor(activity, R.color.white);
+            colorTo = androidx.core.content.ContextCompat.getColor(activity, R.color.md_black_1000);
         } else {
-            colorFrom = b.i.e.a_2.a(activity, R.color.md_black_1000);
-            colorTo = b.i.e.a_2.a(activity, R.color.white);
+            colorFrom = androidx.core.content.ContextCompat.getColor(activity, R.color.md_black_1000);
+            colorTo = androidx.core.content.ContextCompat.getColor(activity, R.color.white);
         }
         ValueAnimator colorAnimation = ValueAnimator.ofObject(new ArgbEvaluator(), colorFrom, colorTo);
         colorAnimation.setDuration(240);
@@ -810,7 +813,7 @@ public class superShowImageActivity extends b.b.k.m implements View.OnClickListe
                 // The favourite entry and the list item are removed only when the file delete
                 // succeeds. Removing the item shifts every later index down by one.
                 if (FileUtils.deleteMedia(activity, N.get(currentPosition))) {
-                    superShowImageActivity.this.database.removeFavorite(N.get(currentPosition).mediaId);
+                    superShowImageActivity.this.database.removeFavorite(N.get(currentPosition).id);
                     N.remove(currentPosition);
                 }
             } catch (Exception e) {
@@ -824,7 +827,7 @@ public class superShowImageActivity extends b.b.k.m implements View.OnClickListe
             super.onPostExecute(aVoid);
             // This closes the task's own helper, not the activity's.
             database.close();
-            adapter.c();
+            adapter.notifyDataSetChanged();
             FileUtils.refreshAlbums(superShowImageActivity.this);
             FileUtils.refreshMedia(superShowImageActivity.this);
             // Any failure of the refresh is ignored so the progress dialog is still dismissed.
@@ -834,11 +837,11 @@ public class superShowImageActivity extends b.b.k.m implements View.OnClickListe
 
             }
             Toast.makeText(activity, "Delete successful", Toast.LENGTH_SHORT).show();
-            jg.a(progressDialog);
+            progressDialog.dismiss();
         }
     }
 
-    public class SaveImageTask extends AsyncTask<MediaItem3, String, String> {
+    public class SaveImageTask extends AsyncTask<MediaItem, String, String> {
 
         public LoadingHelper database;
         public Dialog progressDialog;
@@ -860,7 +863,7 @@ public class superShowImageActivity extends b.b.k.m implements View.OnClickListe
 
         @SuppressLint("WrongConstant")
         @Override
-        public String doInBackground(MediaItem3... lists) {
+        public String doInBackground(MediaItem... lists) {
             String result;
             try {
                 File file = new File(filePath);
@@ -873,13 +876,13 @@ public class superShowImageActivity extends b.b.k.m implements View.OnClickListe
                     fileOutputStream.close();
                     FileUtils.scanFile(activity, file);
                     if (file.exists()) {
-                        MediaItem3 mediaItem = new MediaItem3();
+                        MediaItem mediaItem = new MediaItem();
                         mediaItem.path = file.getAbsolutePath();
                         mediaItem.mediaType = 1;
-                        mediaItem.folderName = file.getParentFile().getName();
+                        mediaItem.bucketName = file.getParentFile().getName();
                         mediaItem.bucketId = bucketId;
                         // This label uses the device's default locale, unlike dateFormat above.
-                        mediaItem.dateLabel = new SimpleDateFormat("dd MMM yyyy").format(file.lastModified());
+                        mediaItem.label = new SimpleDateFormat("dd MMM yyyy").format(file.lastModified());
                         // The new entry goes right after the current one, so that the pager can
                         // move one page forward onto it. Type 1 is the value used for images in
                         // this class.
@@ -916,7 +919,7 @@ public class superShowImageActivity extends b.b.k.m implements View.OnClickListe
                     // just closing the screen.
                     PhotoGalleryData.isLoading = true;
                     optionsMenu.getItem(0).setVisible(false);
-                    jg.a(progressDialog);
+                    progressDialog.dismiss();
                     if (N.size() <= 0)
                         finish();
                 } catch (Exception e) {
@@ -926,7 +929,7 @@ public class superShowImageActivity extends b.b.k.m implements View.OnClickListe
         }
     }
 
-    public class PrivateMoveTask extends AsyncTask<MediaItem3, String, String> {
+    public class PrivateMoveTask extends AsyncTask<MediaItem, String, String> {
 
         public LoadingHelper database;
         public Dialog progressDialog;
@@ -942,7 +945,7 @@ public class superShowImageActivity extends b.b.k.m implements View.OnClickListe
         }
 
         @Override
-        public String doInBackground(MediaItem3... lists) {
+        public String doInBackground(MediaItem... lists) {
             String result = "fail";
             try {
                 File oldFile = new File(lists[0].path);
@@ -986,7 +989,7 @@ public class superShowImageActivity extends b.b.k.m implements View.OnClickListe
 
                         N.remove(currentPosition);
                         try {
-                            adapter.c();
+                            adapter.notifyDataSetChanged();
                         } catch (Exception e) {
                             Log.d("superShowImage", e.getMessage());
                         }
@@ -995,7 +998,7 @@ public class superShowImageActivity extends b.b.k.m implements View.OnClickListe
                         AppCache.instance.callback.refresh();
                         Toast.makeText(activity, "Added into private", Toast.LENGTH_SHORT).show();
                     }
-                    jg.a(progressDialog);
+                    progressDialog.dismiss();
                     // Closes the screen once the last item has been moved away.
                     if (N.size() <= 0)
                         finish();
