@@ -44,7 +44,7 @@ import app.ui.LightModeTapRunnable;
 import app.ui.DarkModeTapRunnable;
 import app.ui.BackgroundColorListener;
 import app.adapter.ImagePagerAdapter;
-import app.timeline.AppCache;
+import app.timeline.FolderFragment;
 import app.model.MediaItem;
 import app.gallery.FileUtils;
 import app.gallery.IntentKeys;
@@ -832,7 +832,7 @@ public class superShowImageActivity extends androidx.appcompat.app.AppCompatActi
             FileUtils.refreshMedia(superShowImageActivity.this);
             // Any failure of the refresh is ignored so the progress dialog is still dismissed.
             try {
-                AppCache.instance.callback.refresh();
+                FolderFragment.instance.refresh();
             } catch (Exception e) {
 
             }
@@ -995,7 +995,7 @@ public class superShowImageActivity extends androidx.appcompat.app.AppCompatActi
                         }
                         FileUtils.refreshAlbums(superShowImageActivity.this);
                         FileUtils.refreshMedia(superShowImageActivity.this);
-                        AppCache.instance.callback.refresh();
+                        FolderFragment.instance.refresh();
                         Toast.makeText(activity, "Added into private", Toast.LENGTH_SHORT).show();
                     }
                     progressDialog.dismiss();
@@ -1048,7 +1048,7 @@ public class superShowImageActivity extends androidx.appcompat.app.AppCompatActi
         @Override
         public void onPostExecute(Void aVoid) {
             super.onPostExecute(aVoid);
-            AppCache.instance.callback.refresh();
+            FolderFragment.instance.refresh();
             progressDialog.dismiss();
             // This finishes the activity, so the task replaces the normal back navigation.
             finish();
