@@ -258,13 +258,11 @@ public class FileUtils {
     }
 
     /**
-     * Rebuilds the folder lists from the loaded media: filteredAlbums (photo folders), albumList
-     * (video folders) and folders (every folder), each entry showing its newest file.
+     * Reloads the media, then rebuilds the folder lists from it: filteredAlbums (photo folders),
+     * albumList (video folders) and folders (every folder), each entry showing its newest file.
      */
     public static void refreshAlbums(Context context) {
-        if (IntentKeys.hiddenImages.isEmpty() && IntentKeys.selectedAlbumImages.isEmpty()) {
-            refreshMedia(context);
-        }
+        refreshMedia(context);
         IntentKeys.filteredAlbums.clear();
         IntentKeys.filteredAlbums.addAll(summarize(IntentKeys.hiddenImages, 1));
         IntentKeys.albumList.clear();
