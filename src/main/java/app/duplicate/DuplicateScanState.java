@@ -4,7 +4,7 @@ import android.content.Context;
 
 /**
  * State of the duplicate-image scan: the folder it looks at, what it has counted, and whether a
- * scan has run (kept in preferences across starts).
+ * scan has run (kept in preferences across starts, under "DuplicateScan"/"scanned").
  */
 public class DuplicateScanState {
     public static String folderPath = "";
@@ -14,9 +14,5 @@ public class DuplicateScanState {
 
     public static void setScanned(Context context, boolean scanned) {
         context.getSharedPreferences("DuplicateScan", Context.MODE_PRIVATE).edit().putBoolean("scanned", scanned).apply();
-    }
-
-    public static boolean isScanned(Context context) {
-        return context.getSharedPreferences("DuplicateScan", Context.MODE_PRIVATE).getBoolean("scanned", false);
     }
 }
