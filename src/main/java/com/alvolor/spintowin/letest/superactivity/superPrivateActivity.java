@@ -26,31 +26,29 @@ import android.widget.Toast;
 
 import androidx.appcompat.widget.Toolbar;
 
-import b.b.k.m;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.github.silvestrpredko.dotprogressbar.DotProgressBar;
 import com.alvolor.spintowin.letest.superpinlock.superPinView;
 import com.spinbitapps.spintowin.spintoearn.R;
 
-import d.c.a.b_2;
-import d.c.a.j_2;
-import d.i.b.a.f.a.jg;
-import media.vault.app.core.callback.PinCallback;
-import media.vault.app.core.database.MediaDatabase;
+import com.bumptech.glide.Glide;
+import app.pin.PinCallback;
 import media.vault.app.core.listener.BackListener;
 import media.vault.app.core.listener.DoneListener;
 import media.vault.app.core.listener.ForgotPassListener;
 import media.vault.app.core.listener.ItemListener;
 import media.vault.app.core.listener.MultiChoiceListener;
-import media.vault.app.core.model.MediaItem2;
-import media.vault.app.core.util.FileUtils;
-import media.vault.app.core.util.LoadingHelper;
-import media.vault.app.core.util.Preferences;
+import app.gallery.FileUtils;
+import app.gallery.LoadingHelper;
+import app.gallery.MediaDatabase;
+import app.gallery.SortPrefs;
+import app.model.HiddenItem;
 
 import java.io.File;
 import java.util.ArrayList;
 
-public class superPrivateActivity extends m implements PinCallback {
+public class superPrivateActivity extends AppCompatActivity implements PinCallback {
     public PrivateGridAdapter adapter;
     public ActionMode actionMode;
     public RelativeLayout dotLayout;
@@ -75,7 +73,7 @@ public class superPrivateActivity extends m implements PinCallback {
     public MediaDatabase database;
     public TextView passText;
     public TextView questionText;
-    public ArrayList<MediaItem2> privateFiles = new ArrayList<>();
+    public ArrayList<HiddenItem> privateFiles = new ArrayList<>();
     public Toolbar toolbar;
     public ImageView[] pinImages;
     public int[] pinIds = {R.id.pin1, R.id.pin2, R.id.pin3, R.id.pin4, R.id.pin5,
@@ -120,7 +118,7 @@ public class superPrivateActivity extends m implements PinCallback {
     }
 
     public void onBackPressed() {
-        f.a();
+        super.onBackPressed();
     }
 
     public void onCreate(Bundle bundle) {
@@ -131,16 +129,16 @@ public class superPrivateActivity extends m implements PinCallback {
         this.database = new MediaDatabase(this);
         this.database.open();
         this.toolbar = (Toolbar) findViewById(R.id.toolbar);
-        a(this.toolbar);
-        A().f(true);
-        A().b(R.drawable.icon_back);
-        A().c(true);
+        setSupportActionBar(this.toolbar);
+        getSupportActionBar().setHomeButtonEnabled(true);
+        getSupportActionBar().setHomeAsUpIndicator(R.drawable.icon_back);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         ((TextView) this.toolbar.findViewById(R.id.tvTooltitle)).setText("Private");
         final LinearLayout linearLayout = (LinearLayout) findViewById(R.id.llAdview);
         progressBar = findViewById(R.id.progress);
         gridView =  findViewById(R.id.gvPrivate);
         // The stored column count must parse as an integer, or parseInt throws and onCreate fails.
-        gridView.setNumColumns(Integer.parseInt(Preferences.get(this, "GridColumn")));
+        gridView.setNumColumns(Integer.parseInt(SortPrefs.getValue(this, "GridColumn")));
         gridView.setChoiceMode(GridView.CHOICE_MODE_MULTIPLE_MODAL);
         // No selection handling exists until the first load finishes and installs the real
         // listener.
@@ -163,7 +161,7 @@ public class superPrivateActivity extends m implements PinCallback {
         questionText =  findViewById(R.id.edtQue);
         passText =  findViewById(R.id.txtPass);
         inputMethodManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-        questionText.setText(Preferences.get(this, "SecurityQue"));
+        questionText.setText(SortPrefs.getValue(this, "SecurityQue"));
         pinImages = new ImageView[10];
         // pinImages follows the order of pinIds, so index 9 holds pin0 and indices 0 to 8 hold
         // pin1 to pin9.
@@ -214,7 +212,7 @@ public class superPrivateActivity extends m implements PinCallback {
     }
 
     @Override
-    public void onPinUnlocked() {
+    public void onComplete() {
         // The entered PIN is reset before the grid is shown, so returning to the lock starts from
         // an empty entry.
         pinView.resetPin();
@@ -247,16 +245,16 @@ public class superPrivateActivity extends m implements PinCallback {
                     }
                     if (adapter.selected[length]) {
                         try {
-                            MediaItem2 mediaItem = (MediaItem2) privateFiles.get(length);
+                            HiddenItem mediaItem = (HiddenItem) privateFiles.get(length);
                             File file = new File(mediaItem.path);
                             File file2 = new File(mediaItem.originalPath);
                             // The database row and the hidden copy are removed only when the copy
                             // succeeds and the restored file exists. If either check fails, the
                             // item stays in privateFiles and nothing else is touched.
                             if (FileUtils.copyFile(file.getAbsolutePath(), file2.getAbsolutePath()) && file2.exists()) {
-                                this.db.delete(mediaItem.id);
-                                FileUtils.scanMedia(superPrivateActivity.this, file2);
-                               FileUtils.deleteFile(mediaItem);
+                                this.db.removeHidden(mediaItem.id);
+                                FileUtils.scanFile(superPrivateActivity.this, file2);
+                               FileUtils.deleteMedia(mediaItem);
                                 // This index matches adapter.selected only because both are laid
                                 // out by grid position. Removing from the back keeps the positions
                                 // not yet visited unchanged.
@@ -264,10 +262,10 @@ public class superPrivateActivity extends m implements PinCallback {
                                 // After a restore, the main media table is looked up by the
                                 // restored path. A matching row is updated with its own id and
                                 // type, and a missing row is skipped.
-                                Cursor cursor = database.findByPath(file2.getAbsolutePath());
+                                Cursor cursor = database.queryByPath(file2.getAbsolutePath());
                                 if (cursor.getCount() > 0) {
                                     cursor.moveToFirst();
-                                    database.updateEntry(cursor.getString(cursor.getColumnIndex("id")), cursor.getString(cursor.getColumnIndex("type")));
+                                    database.deleteById(cursor.getString(cursor.getColumnIndex("id")), cursor.getString(cursor.getColumnIndex("type")));
                                 }
                                 cursor.close();
                             }
@@ -285,16 +283,16 @@ public class superPrivateActivity extends m implements PinCallback {
         public void onPostExecute(String str) {
             super.onPostExecute(str);
             this.db.close();
+            progressDialog.dismiss();
             // Selection mode is ended whatever the result, so the overlays are cleared before the
             // list is redrawn.
             if (actionMode != null) {
                 actionMode.finish();
             }
             // The result is compared case-insensitively with the "success" marker returned when
-            // the loop completes.
-            if (str.equalsIgnoreCase("success")) {
+            // the loop completes; a failed run returns null.
+            if ("success".equalsIgnoreCase(str)) {
                 try {
-                    jg.a(progressDialog);
                     // An empty list shows the no-media view instead of refreshing the adapter.
                     if (privateFiles.size() <= 0) {
                         noMediaLayout.setVisibility(View.VISIBLE);
@@ -327,12 +325,16 @@ public class superPrivateActivity extends m implements PinCallback {
         public LoadPrivateFilesTask(ForgotPassListener forgotPassListener) {
         }
 
+        public superPrivateActivity getActivity() {
+            return superPrivateActivity.this;
+        }
+
         public Void doInBackground(Void... params) {
             try {
                 LoadingHelper loadingHelper = new LoadingHelper(superPrivateActivity.this);
                 // The whole list is replaced with a new one. If an exception is thrown, the list
                 // cleared in onPreExecute stays empty.
-                privateFiles = loadingHelper.getPrivateFiles();
+                privateFiles = loadingHelper.getHiddenItems();
                 loadingHelper.close();
             } catch (Exception e) {
                 e.printStackTrace();
@@ -398,11 +400,11 @@ public class superPrivateActivity extends m implements PinCallback {
                     }
                     if (adapter.selected[length]) {
                         try {
-                            MediaItem2 mediaItem = (MediaItem2) privateFiles.get(length);
+                            HiddenItem mediaItem = (HiddenItem) privateFiles.get(length);
                             // The database row and the list entry are dropped only if the file
                             // delete reports success. An item that fails stays listed.
-                            if (FileUtils.deleteFile(mediaItem)) {
-                                this.db.delete(mediaItem.id);
+                            if (FileUtils.deleteMedia(mediaItem)) {
+                                this.db.removeHidden(mediaItem.id);
                                 privateFiles.remove(length);
                             }
                         } catch (SQLiteConstraintException e) {
@@ -419,12 +421,12 @@ public class superPrivateActivity extends m implements PinCallback {
         public void onPostExecute(String str) {
             super.onPostExecute(str);
             this.db.close();
+            progressDialog.dismiss();
             if (actionMode != null) {
                 actionMode.finish();
             }
-            if (str.equalsIgnoreCase("success")) {
+            if ("success".equalsIgnoreCase(str)) {
                 try {
-                    jg.a(progressDialog);
                     if (privateFiles.size() <= 0) {
                         noMediaLayout.setVisibility(View.VISIBLE);
                     } else if (adapter != null) {
@@ -458,7 +460,7 @@ public class superPrivateActivity extends m implements PinCallback {
         public SparseBooleanArray selectedItems;
 
         public Object getItem(int position) {
-            // This returns the position, not the MediaItem2. Callers must index privateFiles
+            // This returns the position, not the HiddenItem. Callers must index privateFiles
             // themselves.
             return position;
         }
@@ -501,18 +503,18 @@ public class superPrivateActivity extends m implements PinCallback {
                 } else {
                     gridViewHolder.selectedOverlay.setVisibility(8);
                 }
-                String str = ((MediaItem2) privateFiles.get(position)).originalPath;
+                String str = ((HiddenItem) privateFiles.get(position)).originalPath;
                 // Videos are recognised only by these lowercase extensions on the original path,
                 // so ".MP4" is treated as an image. Both branches load the thumbnail from the
                 // hidden path at 300 by 300 with a placeholder.
                 if (str.endsWith(".mp4") || str.endsWith(".mkv") || str.endsWith(".wmv") || str.endsWith(".3gp")) {
                     gridViewHolder.videoIcon.setVisibility(View.VISIBLE);
-                    ((j_2) ((j_2) b_2.c(context).a((Object) privateFiles.get(position).path)
-                            .a(R.drawable.placeholder)).a(300, 300)).a(gridViewHolder.thumbnail);
+                    Glide.with(context).load((Object) privateFiles.get(position).path)
+                            .placeholder(R.drawable.placeholder).override(300, 300).into(gridViewHolder.thumbnail);
                 } else {
                     gridViewHolder.videoIcon.setVisibility(8);
-                    ((j_2) ((j_2) b_2.c(context).a((Object) privateFiles.get(position).path)
-                            .a(R.drawable.placeholder)).a(300, 300)).a(gridViewHolder.thumbnail);
+                    Glide.with(context).load((Object) privateFiles.get(position).path)
+                            .placeholder(R.drawable.placeholder).override(300, 300).into(gridViewHolder.thumbnail);
                 }
             }
             return view;

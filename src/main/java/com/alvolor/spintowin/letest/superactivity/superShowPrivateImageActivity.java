@@ -7,7 +7,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.database.Cursor;
-import android.graphics.Bitmap;
+import android.net.Uri;
 import android.graphics.BitmapFactory;
 import android.os.AsyncTask;
 import android.os.Bundle;
@@ -29,20 +29,19 @@ import android.widget.Toast;
 import androidx.appcompat.widget.Toolbar;
 import androidx.core.content.FileProvider;
 
-import b.b.k.m;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.github.chrisbanes.photoview.PhotoView;
 import com.alvolor.spintowin.letest.ApplicationClass;
 import com.alvolor.spintowin.letest.superwidget.superHackyViewPager;
 import com.spinbitapps.spintowin.spintoearn.R;
 
-import d.i.b.a.f.a.jg;
-import photo.gallery.app.core.database.MediaDatabase;
-import photo.gallery.app.core.model.MediaItem2;
-import photo.gallery.app.core.util.DepthPageTransformer;
-import photo.gallery.app.core.util.FileUtils;
-import photo.gallery.app.core.util.IntentKeys;
-import photo.gallery.app.core.util.LoadingHelper;
+import app.gallery.DepthPageTransformer;
+import app.gallery.FileUtils;
+import app.gallery.IntentKeys;
+import app.gallery.LoadingHelper;
+import app.gallery.MediaDatabase;
+import app.model.HiddenItem;
 import photo.gallery.app.core.viewer.BackgroundColorUpdater;
 import photo.gallery.app.core.viewer.HideUiRunnable;
 import photo.gallery.app.core.viewer.PageChangeListener;
@@ -53,7 +52,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
 
-public class superShowPrivateImageActivity extends m implements View.OnClickListener
+public class superShowPrivateImageActivity extends AppCompatActivity implements View.OnClickListener
 {
 
     public superHackyViewPager viewPager;
@@ -94,10 +93,10 @@ public class superShowPrivateImageActivity extends m implements View.OnClickList
         mediaDb.open();
 
         toolbar = findViewById(R.id.toolbar);
-        a(toolbar);
-        A().f(true);
-        A().b(R.drawable.icon_back);
-        A().c(true);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setHomeButtonEnabled(true);
+        getSupportActionBar().setHomeAsUpIndicator(R.drawable.icon_back);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         titleView = toolbar.findViewById(R.id.tvTooltitle);
 
@@ -142,7 +141,7 @@ public class superShowPrivateImageActivity extends m implements View.OnClickList
                 findViewById(R.id.llPublic).startAnimation(AnimationUtils.loadAnimation(getApplicationContext(), R.anim.bounce));
                 // Unlocks the item at the pager's current index, the same action as the llPublic
                 // button.
-                new RemovePrivateTask().execute(IntentKeys.mediaItems.get(viewPager.getCurrentItem()));
+                new RemovePrivateTask().execute(IntentKeys.hiddenItems.get(viewPager.getCurrentItem()));
                 break;
 
 
@@ -158,7 +157,7 @@ public class superShowPrivateImageActivity extends m implements View.OnClickList
                     @Override
                     public void onClick(View v)
                     {
-                        jg.a(dialog);
+                        dialog.dismiss();
 
                     }
                 });
@@ -175,21 +174,21 @@ public class superShowPrivateImageActivity extends m implements View.OnClickList
 
                             // The database row and the list entry go only when the file delete
                             // succeeds; on failure the item stays and the dialog still closes.
-                            if (FileUtils.deleteMedia(IntentKeys.mediaItems.get(currentPosition)))
+                            if (FileUtils.deleteMedia(IntentKeys.hiddenItems.get(currentPosition)))
                             {
 
                                 // The id is read before remove(), because after removal the same
                                 // index names the next item.
-                                db.deleteItem(IntentKeys.mediaItems.get(currentPosition).id);
+                                db.removeHidden(IntentKeys.hiddenItems.get(currentPosition).id);
                                 // The entry is removed before notifying the adapter so getCount
                                 // and the position lookup see the shorter list.
-                                IntentKeys.mediaItems.remove(currentPosition);
-                                pagerAdapter.c();
+                                IntentKeys.hiddenItems.remove(currentPosition);
+                                pagerAdapter.notifyDataSetChanged();
                                 Toast.makeText(activity, "Delete successful", Toast.LENGTH_SHORT).show();
 
                                 // With the last item gone there is nothing left to page through,
                                 // so the screen closes rather than show an empty pager.
-                                if (IntentKeys.mediaItems.size() <= 0)
+                                if (IntentKeys.hiddenItems.size() <= 0)
                                 {
                                     finish();
                                 }
@@ -199,7 +198,7 @@ public class superShowPrivateImageActivity extends m implements View.OnClickList
                         {
                             e.printStackTrace();
                         }
-                        jg.a(dialog);
+                        dialog.dismiss();
 
                     }
                 });
@@ -212,29 +211,28 @@ public class superShowPrivateImageActivity extends m implements View.OnClickList
 
                 try
                 {
-                    // currentPosition is updated only by the initial extra and the delete and
-                    // unlock handlers, so swiping alone does not change which item this dialog
-                    // describes.
-                    currentFile = new File(IntentKeys.mediaItems.get(currentPosition).path);
+                    // currentPosition follows the pager (PageChangeListener), so this dialog
+                    // describes the item on screen.
+                    currentFile = new File(IntentKeys.hiddenItems.get(currentPosition).path);
 
                     // Only read the image bounds, without decoding the pixels
                     BitmapFactory.Options outDimens = new BitmapFactory.Options();
                     // Only outWidth and outHeight are filled; no pixels are decoded, so large
                     // images cost no bitmap memory here.
                     outDimens.inJustDecodeBounds = true;
-                    BitmapFactory.decodeFile(IntentKeys.mediaItems.get(currentPosition).path, outDimens);
+                    BitmapFactory.decodeFile(IntentKeys.hiddenItems.get(currentPosition).path, outDimens);
 
-                    ((TextView) dialogInfo.findViewById(R.id.tvTitleFinal)).setText(new File(IntentKeys.mediaItems.get(currentPosition).originalPath).getName());
-                    ((TextView) dialogInfo.findViewById(R.id.tvTimeAns)).setText(dateFormat.format(new Date(IntentKeys.mediaItems.get(currentPosition).date)));
+                    ((TextView) dialogInfo.findViewById(R.id.tvTitleFinal)).setText(new File(IntentKeys.hiddenItems.get(currentPosition).originalPath).getName());
+                    ((TextView) dialogInfo.findViewById(R.id.tvTimeAns)).setText(dateFormat.format(new Date(IntentKeys.hiddenItems.get(currentPosition).date)));
                     ((TextView) dialogInfo.findViewById(R.id.tvSizeAns)).setText(FileUtils.formatSize(currentFile.length()));
-                    ((TextView) dialogInfo.findViewById(R.id.tvHeightAns)).setText(outDimens.outWidth + "");
+                    ((TextView) dialogInfo.findViewById(R.id.tvWidthAns)).setText(outDimens.outWidth + "");
                     ((TextView) dialogInfo.findViewById(R.id.tvHeightAns)).setText(outDimens.outHeight + "");
 
                     ((TextView) dialogInfo.findViewById(R.id.tvPathAns)).setText(currentFile.getAbsolutePath());
 
                     // Type 3 is treated as video throughout this class; width and height rows are
                     // hidden because bounds decoding gives no image size for it.
-                    if (IntentKeys.mediaItems.get(currentPosition).mediaType == 3)
+                    if (IntentKeys.hiddenItems.get(currentPosition).mediaType == 3)
                     {
                         dialogInfo.findViewById(R.id.rlWidth).setVisibility(View.GONE);
                         dialogInfo.findViewById(R.id.rlHeight).setVisibility(View.GONE);
@@ -250,7 +248,7 @@ public class superShowPrivateImageActivity extends m implements View.OnClickList
                     @Override
                     public void onClick(View v)
                     {
-                        jg.a(dialogInfo);
+                        dialogInfo.dismiss();
                     }
                 });
                 dialogInfo.show();
@@ -258,15 +256,14 @@ public class superShowPrivateImageActivity extends m implements View.OnClickList
 
             case R.id.menu_print:
 
-                b.u.a_2 photoPrinter = new b.u.a_2(activity);
-                // The field b_4 on this printer object is set to 1 before printing; its meaning
-                // depends on the class it belongs to.
-                photoPrinter.b_4 = 1;
+                androidx.print.PrintHelper photoPrinter = new androidx.print.PrintHelper(activity);
+                // Scale mode 1 (fit): the whole image is printed on the page.
+                photoPrinter.setScaleMode(androidx.print.PrintHelper.SCALE_MODE_FIT);
 
                 // The regex strips the last extension: "IMG_01.photo.jpg" becomes "IMG_01.photo";
                 // a name with no dot is kept whole.
-                photoPrinter.a(new File(IntentKeys.mediaItems.get(viewPager.getCurrentItem()).originalPath).getName().replaceFirst("[.][^.]+$", ""),
-                        BitmapFactory.decodeFile(IntentKeys.mediaItems.get(viewPager.getCurrentItem()).path));
+                photoPrinter.printBitmap(new File(IntentKeys.hiddenItems.get(viewPager.getCurrentItem()).originalPath).getName().replaceFirst("[.][^.]+$", ""),
+                        BitmapFactory.decodeFile(IntentKeys.hiddenItems.get(viewPager.getCurrentItem()).path));
 
                 break;
 
@@ -281,7 +278,7 @@ public class superShowPrivateImageActivity extends m implements View.OnClickList
 
                 try
                 {
-                    currentFile = new File(IntentKeys.mediaItems.get(currentPosition).originalPath);
+                    currentFile = new File(IntentKeys.hiddenItems.get(currentPosition).originalPath);
 
                     // lastIndexOf returns -1 for a name without a dot, which makes substring
                     // throw; the catch then leaves the field empty.
@@ -298,7 +295,7 @@ public class superShowPrivateImageActivity extends m implements View.OnClickList
                     @Override
                     public void onClick(View v)
                     {
-                        jg.a(dialogRename);
+                        dialogRename.dismiss();
                     }
                 });
 
@@ -315,7 +312,7 @@ public class superShowPrivateImageActivity extends m implements View.OnClickList
                                 // Keep the original file extension
                                 rename = rename + currentFile.getName().substring(currentFile.getName().lastIndexOf("."), currentFile.getName().length());
 
-                                String abc = FileUtils.renameMedia(activity, IntentKeys.mediaItems.get(currentPosition), rename);
+                                String abc = FileUtils.renameMedia(activity, IntentKeys.hiddenItems.get(currentPosition), rename);
 
                                 // A null result means the rename did not happen; the dialog stays
                                 // open so another name can be tried.
@@ -323,8 +320,8 @@ public class superShowPrivateImageActivity extends m implements View.OnClickList
                                 {
                                     // Only originalPath is updated; path, which points at the
                                     // private copy, is unchanged.
-                                    IntentKeys.mediaItems.get(currentPosition).originalPath = abc;
-                                    jg.a(dialogRename);
+                                    IntentKeys.hiddenItems.get(currentPosition).originalPath = abc;
+                                    dialogRename.dismiss();
 
                                 } else
                                 {
@@ -352,12 +349,12 @@ public class superShowPrivateImageActivity extends m implements View.OnClickList
             case R.id.menu_setas:
                 try
                 {
-                    currentFile = new File(IntentKeys.mediaItems.get(currentPosition).path);
+                    currentFile = new File(IntentKeys.hiddenItems.get(currentPosition).path);
                     Intent setAs = new Intent(Intent.ACTION_ATTACH_DATA);
                     setAs.addCategory(Intent.CATEGORY_DEFAULT);
                     // Access to the file goes through the app's "<package>.provider" authority,
                     // which must match the provider declared for this package.
-                    setAs.setDataAndType(FileProvider.a(this, getPackageName() + ".provider", currentFile), "image/*");
+                    setAs.setDataAndType(FileProvider.getUriForFile(this, getPackageName() + ".provider", currentFile), "image/*");
                     setAs.putExtra("mimeType", "image/*");
                     activity.startActivity(Intent.createChooser(setAs, "Set as"));
                 } catch (Exception e)
@@ -368,16 +365,16 @@ public class superShowPrivateImageActivity extends m implements View.OnClickList
 
             case R.id.menu_share:
 
-                currentFile = new File(IntentKeys.mediaItems.get(currentPosition).path);
+                currentFile = new File(IntentKeys.hiddenItems.get(currentPosition).path);
 
-                // This decodes the full-size image at the pager's current item, which may differ
-                // from the currentPosition used one line above.
-                Bitmap bitmapTemp = BitmapFactory.decodeFile(IntentKeys.mediaItems.get(viewPager.getCurrentItem()).path);
+                // The file is shared as a content Uri of the app's provider.
+                Uri shareUri = FileProvider.getUriForFile(this, getPackageName() + ".provider", currentFile);
                 try
                 {
                     Intent sendIntent = new Intent();
                     sendIntent.setAction(Intent.ACTION_SEND);
-                    sendIntent.putExtra(Intent.EXTRA_STREAM, bitmapTemp);
+                    sendIntent.putExtra(Intent.EXTRA_STREAM, shareUri);
+                    sendIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                     sendIntent.setType("image/*");
                     startActivity(Intent.createChooser(sendIntent, "Share"));
                 } catch (Exception e)
@@ -389,7 +386,7 @@ public class superShowPrivateImageActivity extends m implements View.OnClickList
 
             case R.id.menu_slide:
                 Intent intent = new Intent(activity, superSlideShowPrivateActivity.class);
-                intent.putExtra(IntentKeys.KEY_POSITION, viewPager.getCurrentItem());
+                intent.putExtra(IntentKeys.positionKey, viewPager.getCurrentItem());
                 startActivity(intent);
                 break;
 
@@ -403,13 +400,18 @@ public class superShowPrivateImageActivity extends m implements View.OnClickList
     {
         // The database helper is closed before finish; any later use of db in this activity after
         // back is pressed would hit a closed helper.
-        BackPressHelper.handle();
+        super.onBackPressed();
         db.close();
         finish();
     }
 
     public class LoadImagesTask extends AsyncTask<Void, String, Void>
     {
+
+        public superShowPrivateImageActivity getActivity()
+        {
+            return superShowPrivateImageActivity.this;
+        }
 
         public LoadingHelper db;
 
@@ -419,7 +421,7 @@ public class superShowPrivateImageActivity extends m implements View.OnClickList
             super.onPreExecute();
             // The list is static and shared across screens; clearing it before the load stops
             // pages from being built on stale items while the query runs.
-            IntentKeys.mediaItems.clear();
+            IntentKeys.hiddenItems.clear();
             db = new LoadingHelper(activity);
         }
 
@@ -429,7 +431,7 @@ public class superShowPrivateImageActivity extends m implements View.OnClickList
 
             // The shared list is replaced here, not filled, so any other holder of the old list
             // reference keeps the cleared copy from onPreExecute.
-            IntentKeys.mediaItems = db.getAllItems();
+            IntentKeys.hiddenItems = db.getHiddenItems();
 
             return null;
         }
@@ -445,28 +447,28 @@ public class superShowPrivateImageActivity extends m implements View.OnClickList
             // The position comes from the "pos" extra and is used without bounds checks; the pager
             // clamps it, but the title below shows it unclamped.
             viewPager.setCurrentItem(currentPosition);
-            viewPager.a(true, new DepthPageTransformer(DepthPageTransformer.TransformType.DEPTH));
+            viewPager.setPageTransformer(true, new DepthPageTransformer(DepthPageTransformer.Mode.DEPTH));
 
             // One-based display: with currentPosition 0 and 12 items the title reads "1 OF 12".
-            titleView.setText((currentPosition + 1) + " OF " + IntentKeys.mediaItems.size());
+            titleView.setText((currentPosition + 1) + " OF " + IntentKeys.hiddenItems.size());
 
 
 
-            viewPager.a(new PageChangeListener(this));
+            viewPager.addOnPageChangeListener(new PageChangeListener(this));
         }
     }
 
-    public class ImagePagerAdapter extends b.b0.a.a_2
+    public class ImagePagerAdapter extends androidx.viewpager.widget.PagerAdapter
     {
 
         @Override
-        public int a()
+        public int getCount()
         {
-            return IntentKeys.mediaItems.size();
+            return IntentKeys.hiddenItems.size();
         }
 
         @Override
-        public Object a(ViewGroup view, int position)
+        public Object instantiateItem(ViewGroup view, int position)
         {
 
             // Inflated without a parent; the layout is added to the container below and returned
@@ -476,7 +478,7 @@ public class superShowPrivateImageActivity extends m implements View.OnClickList
             ImageView imgVideo = imageLayout
                     .findViewById(R.id.imgVideo);
 
-            if (IntentKeys.mediaItems.get(position).mediaType == 3)
+            if (IntentKeys.hiddenItems.get(position).mediaType == 3)
             {
                 imgVideo.setVisibility(View.VISIBLE);
 
@@ -485,10 +487,10 @@ public class superShowPrivateImageActivity extends m implements View.OnClickList
                     @Override
                     public void onClick(View view)
                     {
-                        Intent intent = new Intent(activity, SingalVideoPlayer.class);
+                        Intent intent = new Intent(activity, VideoPlayerActivity.class);
 
-                        intent.putExtra("video_path", IntentKeys.mediaItems.get(position).path);
-                        ApplicationClass.openActivity(activity, intent);
+                        intent.putExtra("video_path", IntentKeys.hiddenItems.get(position).path);
+                        ApplicationClass.showAdsByClickCount(activity, intent);
 
                     }
                 });
@@ -500,8 +502,8 @@ public class superShowPrivateImageActivity extends m implements View.OnClickList
 
             // Images load through the image library, sized to 800 by 800 so each page avoids
             // decoding the full bitmap.
-            d.c.a.j_2 jobj = (d.c.a.j_2) d.c.a.b_2.c(view.getContext()).a((Object) IntentKeys.mediaItems.get(position).path).a(800, 800);
-            jobj.a(photoView);
+            com.bumptech.glide.RequestBuilder jobj = com.bumptech.glide.Glide.with(view.getContext()).load((Object) IntentKeys.hiddenItems.get(position).path).override(800, 800);
+            jobj.into(photoView);
 
 
             // Tapping the photo toggles the surrounding UI
@@ -541,13 +543,13 @@ public class superShowPrivateImageActivity extends m implements View.OnClickList
 
             if (adapter.outerActivity().isFullScreen)
             {
-                colorFrom = b.i.e.a_2.a(adapter.outerActivity(), R.color.md_black_1000);
-                colorTo = b.i.e.a_2.a(adapter.outerActivity(), R.color.white);
+                colorFrom = androidx.core.content.ContextCompat.getColor(adapter.outerActivity(), R.color.md_black_1000);
+                colorTo = androidx.core.content.ContextCompat.getColor(adapter.outerActivity(), R.color.white);
             }
             else
             {
-                colorFrom = b.i.e.a_2.a(adapter.outerActivity(), R.color.white);
-                colorTo = b.i.e.a_2.a(adapter.outerActivity(), R.color.md_black_1000);
+                colorFrom = androidx.core.content.ContextCompat.getColor(adapter.outerActivity(), R.color.white);
+                colorTo = androidx.core.content.ContextCompat.getColor(adapter.outerActivity(), R.color.md_black_1000);
             }
 
             ValueAnimator colorAnimation = ValueAnimator.ofObject(new ArgbEvaluator(), colorFrom, colorTo);
@@ -560,19 +562,19 @@ public class superShowPrivateImageActivity extends m implements View.OnClickList
          * Lets the static helper above reach the enclosing activity's fields through an adapter
          * instance.
          */
-        private superShowPrivateImageActivity outerActivity()
+        public superShowPrivateImageActivity outerActivity()
         {
             return superShowPrivateImageActivity.this;
         }
 
         @Override
-        public void a(ViewGroup container, int position, Object object)
+        public void destroyItem(ViewGroup container, int position, Object object)
         {
             container.removeView((View) object);
         }
 
         @Override
-        public boolean a(View view, Object object)
+        public boolean isViewFromObject(View view, Object object)
         {
             // Pages are keyed by their own view, so a view belongs to a page only if it is that
             // same object.
@@ -580,13 +582,13 @@ public class superShowPrivateImageActivity extends m implements View.OnClickList
         }
 
         @Override
-        public int a(Object object)
+        public int getItemPosition(Object object)
         {
-            // The instantiated page object is the inflated layout, not a MediaItem2, so this
+            // The instantiated page object is the inflated layout, not a HiddenItem, so this
             // lookup falls through to -2 and every page is rebuilt on each notify.
-            if (IntentKeys.mediaItems.contains(object))
+            if (IntentKeys.hiddenItems.contains(object))
             {
-                return IntentKeys.mediaItems.indexOf(object);
+                return IntentKeys.hiddenItems.indexOf(object);
             }
             else
             {
@@ -639,19 +641,19 @@ public class superShowPrivateImageActivity extends m implements View.OnClickList
         {
             case R.id.llPublic:
                 findViewById(R.id.llPublic).startAnimation(AnimationUtils.loadAnimation(getApplicationContext(), R.anim.bounce));
-                new RemovePrivateTask().execute(IntentKeys.mediaItems.get(viewPager.getCurrentItem()));
+                new RemovePrivateTask().execute(IntentKeys.hiddenItems.get(viewPager.getCurrentItem()));
                 break;
 
             case R.id.llEdit:
                 findViewById(R.id.llEdit).startAnimation(AnimationUtils.loadAnimation(getApplicationContext(), R.anim.bounce));
 
-                if (IntentKeys.mediaItems.get(viewPager.getCurrentItem()).mediaType == 3)
+                if (IntentKeys.hiddenItems.get(viewPager.getCurrentItem()).mediaType == 3)
                 {
                     Toast.makeText(activity, "video can not edit", Toast.LENGTH_SHORT).show();
                 } else
                 {
                     Intent intent = new Intent(activity, superEditorActivity.class);
-                    intent.putExtra(IntentKeys.KEY_IMAGE_PATH, IntentKeys.mediaItems.get(viewPager.getCurrentItem()).path);
+                    intent.putExtra(IntentKeys.imgPathKey, IntentKeys.hiddenItems.get(viewPager.getCurrentItem()).path);
                     startActivity(intent);
                 }
                 break;
@@ -669,7 +671,7 @@ public class superShowPrivateImageActivity extends m implements View.OnClickList
                     @Override
                     public void onClick(View v)
                     {
-                        jg.a(dialog);
+                        dialog.dismiss();
 
                     }
                 });
@@ -682,15 +684,15 @@ public class superShowPrivateImageActivity extends m implements View.OnClickList
                         {
                             currentPosition = viewPager.getCurrentItem();
 
-                            if (FileUtils.deleteMedia(IntentKeys.mediaItems.get(currentPosition)))
+                            if (FileUtils.deleteMedia(IntentKeys.hiddenItems.get(currentPosition)))
                             {
 
-                                db.deleteItem(IntentKeys.mediaItems.get(currentPosition).id);
-                                IntentKeys.mediaItems.remove(currentPosition);
-                                pagerAdapter.c();
+                                db.removeHidden(IntentKeys.hiddenItems.get(currentPosition).id);
+                                IntentKeys.hiddenItems.remove(currentPosition);
+                                pagerAdapter.notifyDataSetChanged();
                                 Toast.makeText(activity, "Delete successful", Toast.LENGTH_SHORT).show();
 
-                                if (IntentKeys.mediaItems.size() <= 0)
+                                if (IntentKeys.hiddenItems.size() <= 0)
                                 {
                                     finish();
                                 }
@@ -700,7 +702,7 @@ public class superShowPrivateImageActivity extends m implements View.OnClickList
                         {
                             e.printStackTrace();
                         }
-                        jg.a(dialog);
+                        dialog.dismiss();
 
                     }
                 });
@@ -711,7 +713,7 @@ public class superShowPrivateImageActivity extends m implements View.OnClickList
 
     public MediaDatabase mediaDb;
 
-    public class RemovePrivateTask extends AsyncTask<MediaItem2, Void, String>
+    public class RemovePrivateTask extends AsyncTask<HiddenItem, Void, String>
     {
 
         public LoadingHelper db;
@@ -731,7 +733,7 @@ public class superShowPrivateImageActivity extends m implements View.OnClickList
         }
 
         @Override
-        public String doInBackground(MediaItem2... mediaItems)
+        public String doInBackground(HiddenItem... mediaItems)
         {
             String result = null;
             try
@@ -743,7 +745,7 @@ public class superShowPrivateImageActivity extends m implements View.OnClickList
                 // Move the file back to its original location and drop its private records
                 if (FileUtils.moveFile(src.getAbsolutePath(), dst.getAbsolutePath()) && dst.exists())
                 {
-                    db.deleteItem(mediaItems[0].id);
+                    db.removeHidden(mediaItems[0].id);
 
                     Cursor cursor = mediaDb.queryByPath(mediaItems[0].originalPath);
                     // The matching media record for the restored path, if any, is deleted by its
@@ -751,7 +753,7 @@ public class superShowPrivateImageActivity extends m implements View.OnClickList
                     if (cursor.getCount() > 0)
                     {
                         cursor.moveToFirst();
-                        mediaDb.deleteEntry(cursor.getString(cursor
+                        mediaDb.deleteById(cursor.getString(cursor
                                 .getColumnIndex("id")),
                                 cursor.getString(cursor
                                         .getColumnIndex("type")));
@@ -785,18 +787,18 @@ public class superShowPrivateImageActivity extends m implements View.OnClickList
                     {
                         currentPosition = viewPager.getCurrentItem();
 
-                        // The list entry is dropped only when deleteMedia returns true, after the
-                        // file has already been moved by the background step.
-                        if (FileUtils.deleteMedia(IntentKeys.mediaItems.get(currentPosition)))
+                        // The list entry is dropped once its hidden copy is gone: the background
+                        // step has moved it back to the original path.
+                        if (!new File(IntentKeys.hiddenItems.get(currentPosition).path).exists())
                         {
-                            IntentKeys.mediaItems.remove(currentPosition);
-                            pagerAdapter.c();
+                            IntentKeys.hiddenItems.remove(currentPosition);
+                            pagerAdapter.notifyDataSetChanged();
                             Toast.makeText(activity, "Remove from private", Toast.LENGTH_SHORT).show();
                         }
 
                         // This runs even when nothing was removed, so an already empty list still
                         // closes the screen.
-                        if (IntentKeys.mediaItems.size() <= 0)
+                        if (IntentKeys.hiddenItems.size() <= 0)
                         {
                             finish();
                         }
@@ -809,7 +811,7 @@ public class superShowPrivateImageActivity extends m implements View.OnClickList
 
                 // Dismissal sits outside the success branch so the non-cancelable progress dialog
                 // closes on failure too.
-                jg.a(progressDialog);
+                progressDialog.dismiss();
 
             } catch (Exception ignored)
             {
