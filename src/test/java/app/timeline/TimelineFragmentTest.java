@@ -171,9 +171,8 @@ public class TimelineFragmentTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
         Intent intent = shadowOf(host).getNextStartedActivity();
         assertEquals(superShowImageActivity.class.getName(), intent.getComponent().getClassName());
-        assertEquals("moment", intent.getStringExtra("image_type"));
-        int position = intent.getIntExtra(IntentKeys.positionKey, -1);
-        assertEquals(older.getPath(), IntentKeys.albumImages.get(position).path);
+        superShowImageActivity viewer = Robolectric.buildActivity(superShowImageActivity.class, intent).setup().get();
+        assertEquals(older.getPath(), superShowImageActivity.N.get(viewer.viewPager.getCurrentItem()).path);
     }
 
     @Test

@@ -31,7 +31,6 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Date;
 
-import app.gallery.IntentKeys;
 import app.gallery.LoadingHelper;
 import app.gallery.SortPrefs;
 import app.timeline.TimelineFragmentTest;
@@ -90,8 +89,8 @@ public class superRecentActivityTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
         Intent intent = shadowOf(activity).getNextStartedActivity();
         assertEquals(superShowImageActivity.class.getName(), intent.getComponent().getClassName());
-        assertEquals("recent", intent.getStringExtra("image_type"));
-        assertEquals(clip.getPath(), IntentKeys.albums.get(intent.getIntExtra(IntentKeys.positionKey, -1)).path);
+        superShowImageActivity viewer = Robolectric.buildActivity(superShowImageActivity.class, intent).setup().get();
+        assertEquals(clip.getPath(), superShowImageActivity.N.get(viewer.viewPager.getCurrentItem()).path);
     }
 
     @Test
