@@ -7,22 +7,19 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
-import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AppCompatActivity;
-import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.viewpager.widget.ViewPager;
 
+import com.alvolor.spintowin.letest.superactivity.MainActivity;
 import com.alvolor.spintowin.letest.superactivity.superShowImageActivity;
 import com.spinbitapps.spintowin.spintoearn.R;
 
@@ -32,6 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
@@ -41,7 +39,6 @@ import java.io.File;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.List;
 
 import app.gallery.IntentKeys;
 import app.gallery.LoadingHelper;
@@ -49,43 +46,16 @@ import app.model.HiddenItem;
 import testutil.MediaFixtures;
 
 /**
- * The Moment tab hosted as MainActivity hosts it (a FragmentPagerAdapter with the Moment, Folder
- * and Videos tabs), on a photo and a video taken today and a photo taken three days ago.
+ * MainActivity's Moment tab on a photo and a video taken today and a photo taken three days ago.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TimelineFragmentTest {
 
-    public static class HostActivity extends AppCompatActivity {
-        public final List<Fragment> fragments = new ArrayList<>();
-
-        @Override
-        protected void onCreate(Bundle savedInstanceState) {
-            setTheme(R.style.AppTheme);
-            super.onCreate(savedInstanceState);
-            ViewPager viewPager = new ViewPager(this);
-            viewPager.setId(View.generateViewId());
-            setContentView(viewPager);
-            fragments.addAll(Arrays.asList(new TimelineFragment(), new FolderFragment(), new VideosFragment()));
-            viewPager.setOffscreenPageLimit(3);
-            viewPager.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager()) {
-                @Override
-                public Fragment getItem(int position) {
-                    return fragments.get(position);
-                }
-
-                @Override
-                public int getCount() {
-                    return fragments.size();
-                }
-            });
-        }
-    }
-
     private File today;
     private File clip;
     private File older;
-    private ActivityController<HostActivity> controller;
-    private HostActivity host;
+    private ActivityController<MainActivity> controller;
+    private MainActivity host;
     private RecyclerView list;
 
     @Before
@@ -109,7 +79,9 @@ public class TimelineFragmentTest {
     }
 
     private void start() {
-        controller = Robolectric.buildActivity(HostActivity.class).setup();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
         host = controller.get();
         idle();
         list = host.findViewById(R.id.rvTimeLine);
@@ -121,6 +93,8 @@ public class TimelineFragmentTest {
 
     /** The thumbnail of the cell at an adapter position (headers count). */
     private View cell(int position) {
+        list.scrollToPosition(position);
+        idle();
         return list.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.ivSplash);
     }
 

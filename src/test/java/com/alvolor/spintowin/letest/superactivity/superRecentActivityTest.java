@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
@@ -33,7 +34,6 @@ import java.util.Date;
 
 import app.gallery.LoadingHelper;
 import app.gallery.SortPrefs;
-import app.timeline.TimelineFragmentTest;
 import testutil.MediaFixtures;
 
 /**
@@ -60,7 +60,9 @@ public class superRecentActivityTest {
         older.setLastModified(now - 3 * 24 * 3600 * 1000L);
         MediaFixtures.provider.scan(older);
         // The Moment tab fills the recent list.
-        TimelineFragmentTest.HostActivity host = Robolectric.buildActivity(TimelineFragmentTest.HostActivity.class).setup().get();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        MainActivity host = Robolectric.buildActivity(MainActivity.class).setup().get();
         idle();
         activity = Robolectric.buildActivity(superRecentActivity.class, new Intent(host, superRecentActivity.class)).setup().get();
         idle();
