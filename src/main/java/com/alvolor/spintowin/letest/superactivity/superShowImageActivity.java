@@ -615,6 +615,8 @@ public class superShowImageActivity extends androidx.appcompat.app.AppCompatActi
                 break;
 
             case R.id.menu_share:
+                // A delete or a hide puts the next item on the current page without a page change.
+                currentFile = new File(N.get(viewPager.getCurrentItem()).path);
                 ArrayList<Uri> fileToShare = new ArrayList<>();
                 try {
                     // Tries a FileProvider content Uri using the authority "<package>.provider".

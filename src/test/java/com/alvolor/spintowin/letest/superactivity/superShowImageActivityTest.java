@@ -194,14 +194,18 @@ public class superShowImageActivityTest {
 
     @Test
     public void deleteAfterConfirmRemovesTheFileAndThePage() {
-        superShowImageActivity activity = openAlbum(wide);
+        superShowImageActivity activity = openAlbum(tall);
         clickMenu(activity, R.id.delete);
         ShadowDialog.getLatestDialog().findViewById(R.id.txtDialogConfirm).performClick();
         idle();
-        assertFalse(wide.exists());
+        assertFalse(tall.exists());
         assertEquals(1, superShowImageActivity.N.size());
         assertEquals(1, activity.adapter.getCount());
         assertEquals("Delete successful", ShadowToast.getTextOfLatestToast());
+        // The page that moved into place is the one shared.
+        clickMenu(activity, R.id.menu_share);
+        Intent send = nextStarted(activity).getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("wide.jpg", send.<Uri>getParcelableArrayListExtra(Intent.EXTRA_STREAM).get(0).getLastPathSegment());
     }
 
     @Test
