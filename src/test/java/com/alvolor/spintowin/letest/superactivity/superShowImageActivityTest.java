@@ -240,6 +240,11 @@ public class superShowImageActivityTest {
         assertEquals(20, options.outHeight);
         assertEquals(saved.getAbsolutePath(), superShowImageActivity.N.get(activity.viewPager.getCurrentItem()).path);
         assertTrue(wide.exists() && tall.exists());
+        // After a save, back reloads the shared lists before the screen closes.
+        activity.onBackPressed();
+        idle();
+        assertTrue(activity.isFinishing());
+        assertEquals(3, IntentKeys.hiddenImages.size());
     }
 
     @Test
