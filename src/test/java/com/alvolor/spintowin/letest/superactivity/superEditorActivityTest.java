@@ -123,6 +123,9 @@ public class superEditorActivityTest {
 
     @Test
     public void doneSavesAJpegAndCloses() throws Exception {
+        for (File earlier : FileUtils.getOutputDirectory().listFiles()) {
+            earlier.delete();
+        }
         shadowOf(activity).clickMenuItem(com.spinbitapps.spintowin.spintoearn.R.id.menu_done);
         File[] saved = FileUtils.getOutputDirectory().listFiles();
         assertEquals(1, saved.length);
