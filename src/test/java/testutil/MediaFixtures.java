@@ -27,10 +27,25 @@ public class MediaFixtures {
      * Call once per test (in @Before), before the app queries MediaStore.
      */
     public static MediaStoreProvider register() {
+        forgetFileProviderRoots();
         ProviderInfo info = new ProviderInfo();
         info.authority = MediaStoreProvider.AUTHORITY;
         provider = Robolectric.buildContentProvider(MediaStoreProvider.class).create(info).get();
         return provider;
+    }
+
+    /**
+     * FileProvider keeps the roots it first resolved in a static cache, while each Robolectric test has
+     * its own external storage folder: without this, a share in a later test finds no root.
+     */
+    private static void forgetFileProviderRoots() {
+        try {
+            java.lang.reflect.Field cache = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
+            cache.setAccessible(true);
+            ((java.util.Map<?, ?>) cache.get(null)).clear();
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     public static File folder(String folderName) {

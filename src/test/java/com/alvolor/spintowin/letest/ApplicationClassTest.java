@@ -130,7 +130,8 @@ public class ApplicationClassTest {
         Object admob = ApplicationClass.admobInterstitial;
         Object facebook = ApplicationClass.facebookInterstitial;
         ApplicationClass.showAdsByClickCount(activity, next);
-        assertSame("unity, not ready yet: initialised, then straight on", next, started());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertSame("unity's ad, or its start-up, then straight on", next, started());
         assertSame(admob, ApplicationClass.admobInterstitial);
         assertSame(facebook, ApplicationClass.facebookInterstitial);
 
