@@ -203,6 +203,18 @@ public class FolderTabTest {
     }
 
     @Test
+    public void moveIntoTheSameAlbumKeepsThePhoto() {
+        openAlbum("Camera");
+        String path = IntentKeys.favoriteImages.get(0).path;
+        selectFirstAnd(R.id.menu_move);
+        GridView folders = ShadowDialog.getLatestDialog().findViewById(R.id.lvFolder);
+        shadowOf(folders).performItemClick(indexOf(IntentKeys.filteredAlbums, "Camera"));
+        idle();
+        assertTrue(new File(path).exists());
+        assertEquals(3, album.gridView.getAdapter().getCount());
+    }
+
+    @Test
     public void hideMovesThePhotoIntoTheVault() {
         openAlbum("Camera");
         String original = IntentKeys.favoriteImages.get(0).path;
