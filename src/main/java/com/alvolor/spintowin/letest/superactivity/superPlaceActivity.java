@@ -24,28 +24,28 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import b.b.k.m;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.alvolor.spintowin.letest.superwidget.CustomGridlayoutManager;
 import com.spinbitapps.spintowin.spintoearn.R;
 
-import d.e.b_2;
-import d.e.d_2;
-import d.i.c.d0.a_2;
-import d.i.c.j_2;
+import com.droidnet.DroidListener;
+import com.droidnet.DroidNet;
+import com.google.gson.reflect.TypeToken;
+import com.google.gson.Gson;
 import media.gallery.app.core.adapter.AlbumAdapter;
 import media.gallery.app.core.adapter.EmptyAdapter;
 import media.gallery.app.core.database.MediaDatabase;
-import media.gallery.app.core.model.AdItem;
-import media.gallery.app.core.model.Album;
-import media.gallery.app.core.model.FolderItem;
-import media.gallery.app.core.model.FooterEntry;
-import media.gallery.app.core.model.ImageItem;
+import app.model.AdItem;
+import app.model.Album;
+import app.model.FolderItem;
+import app.model.FooterEntry;
+import app.model.ImageItem;
 import media.gallery.app.core.model.ListItem;
 import media.gallery.app.core.model.SelectableAlbum;
 import media.gallery.app.core.util.AlbumLoadTask;
-import media.gallery.app.core.util.FileHelper;
-import media.gallery.app.core.util.GalleryData;
+import app.gallery.FileHelper;
+import app.gallery.GalleryData;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -54,7 +54,7 @@ import java.util.ArrayList;
  * Screen that lists albums grouped by place. The album list, adapter, load task and running flag
  * are static, so they are shared by every instance and outlive the activity.
  */
-public class superPlaceActivity extends m implements View.OnClickListener, b_2 {
+public class superPlaceActivity extends AppCompatActivity implements View.OnClickListener, DroidListener {
     public static SwipeRefreshLayout swipeRefreshLayout;
     public ArrayList<Album> cachedItems;
     /**
@@ -67,7 +67,7 @@ public class superPlaceActivity extends m implements View.OnClickListener, b_2 {
      * it holds the items of the last place tapped in that state.
      */
     public static String json;
-    public d_2 adManager;
+    public DroidNet adManager;
     public static AlbumAdapter adapter;
     /**
      * Adapters always receive a copy of this list, so later changes here do not reach the screen
@@ -113,10 +113,10 @@ public class superPlaceActivity extends m implements View.OnClickListener, b_2 {
         getWindow().addFlags(128);
         toolbar = (Toolbar) findViewById(R.id.toolbar);
 
-        a(toolbar);
-        A().f(true);
-        A().b(R.drawable.icon_back);
-        A().c(true);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setHomeButtonEnabled(true);
+        getSupportActionBar().setHomeAsUpIndicator(R.drawable.icon_back);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         ((TextView) toolbar.findViewById(R.id.tvTooltitle)).setText("Place");
         this.progressBar = (ProgressBar) findViewById(R.id.pbLoading);
         this.progressBar.setVisibility(View.VISIBLE);
@@ -140,25 +140,22 @@ public class superPlaceActivity extends m implements View.OnClickListener, b_2 {
         thumbnailManager = new FileHelper(this);
         // The shared instance must be set up in the application class first. Without it this
         // screen fails at once instead of running without it.
-        if (d_2.h == null) {
-            throw new IllegalStateException("call init(Context) in your application class before calling getInstance()");
-        }
-        adManager = d_2.h;
+        adManager = DroidNet.getInstance();
         // Registered here and removed in onDestroy. Keep the two calls paired so the shared
         // instance holds no finished activity.
-        adManager.a((b_2) this);
+        adManager.addInternetConnectivityListener(this);
         LinearLayout mAdview = (LinearLayout) findViewById(R.id.llAdview);
     }
 
     @Override
     public void onBackPressed() {
-        f.a();
+        super.onBackPressed();
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        adManager.b(this);
+        adManager.removeInternetConnectivityChangeListener(this);
     }
 
     @Override
@@ -278,7 +275,7 @@ public class superPlaceActivity extends m implements View.OnClickListener, b_2 {
                             this.selectedItems.add((SelectableAlbum) albums.get(pos));
                         }
                         ((SelectableAlbum) albums.get(pos)).selected = true;
-                        superPlaceActivity.adapter.a.b();
+                        superPlaceActivity.adapter.notifyDataSetChanged();
                         // Shows selected out of total. For example, 3 picked out of 10 albums
                         // gives "3/10".
                         this.countText.setText(new StringBuilder().append(this.selectedItems.size()).append("/").append(albums.size()).toString());
@@ -295,7 +292,7 @@ public class superPlaceActivity extends m implements View.OnClickListener, b_2 {
                         // While a task runs, this place's items are read from the database and
                         // serialized into the static json field before the next screen starts.
                         ArrayList<FolderItem> ffolderItems1 = this.dbHelper.getCityItems(albums.get(pos).getName());
-                        json = new j_2().a(ffolderItems1);
+                        json = new Gson().toJson(ffolderItems1);
                         Log.d("dJson1", new StringBuilder().append("onclick: ").append(json).toString());
                         Intent mainIntent = new Intent(this, superPlaceItemActivity.class);
                         mainIntent.putExtra("dCity", albums.get(pos).getName());
@@ -307,7 +304,7 @@ public class superPlaceActivity extends m implements View.OnClickListener, b_2 {
                 // Reopens the database so this path works even after a selection-mode path.
                 this.dbHelper.open();
                 ArrayList<FolderItem> ffolderItems = this.dbHelper.getCityItems(albums.get(pos).getName());
-                new j_2();
+                new Gson();
                 Log.d("dIsTaskRunning", new StringBuilder().append("onclick: ").append(isTaskRunning).toString());
                 if (!(isTaskRunning)) {
                     Intent mainIntent = new Intent(this, superPlaceItemActivity.class);
@@ -315,7 +312,7 @@ public class superPlaceActivity extends m implements View.OnClickListener, b_2 {
                     startActivity(mainIntent);
                 } else {
                     folderItems = ffolderItems;
-                    json = new j_2().a(folderItems);
+                    json = new Gson().toJson(folderItems);
                     Intent mainIntent1 = new Intent(this, superPlaceItemActivity.class);
                     Log.d("dJson1", new StringBuilder().append("onclick: ").append(json).toString());
                     mainIntent1.putExtra("dCity", albums.get(pos).getName());
@@ -349,8 +346,8 @@ public class superPlaceActivity extends m implements View.OnClickListener, b_2 {
                                 // The folder is taken from the parent of the album's first item,
                                 // so the album must hold at least one item.
                                 File f = new File(((FolderItem) superPlaceActivity.albums.get(superPlaceActivity.this.selectedPositions.get(x).intValue()).getItems().get(0)).path).getParentFile();
-                                for (; superPlaceActivity.albums.get(superPlaceActivity.this.selectedPositions.get(x).intValue()).getItems().size() > 0; x++) {
-                                    String fileName = ((FolderItem) superPlaceActivity.albums.get(superPlaceActivity.this.selectedPositions.get(x).intValue()).getItems().get(0)).path;
+                                for (int y = 0; y < superPlaceActivity.albums.get(superPlaceActivity.this.selectedPositions.get(x).intValue()).getItems().size(); y++) {
+                                    String fileName = ((FolderItem) superPlaceActivity.albums.get(superPlaceActivity.this.selectedPositions.get(x).intValue()).getItems().get(y)).path;
                                     // A name ending in .mp4, .mkv, .wmv or .3gp counts as video
                                     // and anything else as image. The match is case-sensitive, so
                                     // for example ".MP4" counts as image.
@@ -358,17 +355,17 @@ public class superPlaceActivity extends m implements View.OnClickListener, b_2 {
                                         try {
                                             // The same call is retried once after a failure. A
                                             // second failure is not caught here.
-                                            superPlaceActivity.this.thumbnailManager.updateFolder(f.getAbsolutePath(), f.getName(), "img");
+                                            superPlaceActivity.this.thumbnailManager.getBucketId(f.getAbsolutePath(), f.getName(), "img");
                                         } catch (Exception e) {
                                             Log.d("", new StringBuilder().append("onClick: ").append(e.getMessage()).toString());
-                                            superPlaceActivity.this.thumbnailManager.updateFolder(f.getAbsolutePath(), f.getName(), "img");
+                                            superPlaceActivity.this.thumbnailManager.getBucketId(f.getAbsolutePath(), f.getName(), "img");
                                         }
                                     } else {
                                         try {
-                                            superPlaceActivity.this.thumbnailManager.updateFolder(f.getAbsolutePath(), f.getName(), "vid");
+                                            superPlaceActivity.this.thumbnailManager.getBucketId(f.getAbsolutePath(), f.getName(), "vid");
                                         } catch (Exception e) {
                                             Log.d("", new StringBuilder().append("onClick: ").append(e.getMessage()).toString());
-                                            superPlaceActivity.this.thumbnailManager.updateFolder(f.getAbsolutePath(), f.getName(), "vid");
+                                            superPlaceActivity.this.thumbnailManager.getBucketId(f.getAbsolutePath(), f.getName(), "vid");
                                         }
                                     }
                                     // The file's database row is removed only after the file
@@ -386,17 +383,17 @@ public class superPlaceActivity extends m implements View.OnClickListener, b_2 {
                                         f.getName();
                                         try {
                                             if (!fileName.endsWith(".mp4") && !fileName.endsWith(".mkv") && !fileName.endsWith(".wmv") && !fileName.endsWith(".3gp")) {
-                                                superPlaceActivity.this.thumbnailManager.removeFile("img", fileName);
+                                                superPlaceActivity.this.thumbnailManager.deleteMedia("img", fileName);
                                                 // The list stored under "icdir" is read as JSON. A
                                                 // missing value yields null, which is then replaced
                                                 // by an empty list before the add.
-                                                superPlaceActivity.this.cachedItems = (ArrayList) new j_2().a(PreferenceManager.getDefaultSharedPreferences(superPlaceActivity.this).getString("icdir", null), new a_2<ArrayList<Album>>() {
-                                                }.b);
+                                                superPlaceActivity.this.cachedItems = (ArrayList) new Gson().fromJson(PreferenceManager.getDefaultSharedPreferences(superPlaceActivity.this).getString("icdir", null), new TypeToken<ArrayList<Album>>() {
+                                                }.getType());
                                                 if (superPlaceActivity.this.cachedItems == null) {
                                                     superPlaceActivity.this.cachedItems = new ArrayList();
                                                 }
                                                 superPlaceActivity.this.cachedItems.add(c);
-                                                superPlaceActivity.this.prefsEditor.putString("icdir", new j_2().a(superPlaceActivity.this.cachedItems));
+                                                superPlaceActivity.this.prefsEditor.putString("icdir", new Gson().toJson(superPlaceActivity.this.cachedItems));
                                                 superPlaceActivity.this.prefsEditor.apply();
                                                 int index = 0;
                                                 // index only moves forward when nothing was removed,
@@ -407,9 +404,9 @@ public class superPlaceActivity extends m implements View.OnClickListener, b_2 {
                                                         int prev = index - 1;
                                                         // An image that sits between two ads is removed
                                                         // together with the ad before it, so two ads never
-                                                        // end up next to each other. This assumes the image
-                                                        // is never the first or last item.
-                                                        if (GalleryData.items.get(prev) instanceof AdItem && GalleryData.items.get(index + 1) instanceof AdItem) {
+                                                        // end up next to each other. An image first or last
+                                                        // in the list has no ad on that side.
+                                                        if (prev >= 0 && index + 1 < GalleryData.items.size() && GalleryData.items.get(prev) instanceof AdItem && GalleryData.items.get(index + 1) instanceof AdItem) {
                                                             ArrayList ls = new ArrayList();
                                                             ls.add(GalleryData.items.get(prev));
                                                             ls.add(GalleryData.items.get(index));
@@ -422,25 +419,22 @@ public class superPlaceActivity extends m implements View.OnClickListener, b_2 {
                                                     index++;
                                                 }
                                             }
-                                            superPlaceActivity.this.thumbnailManager.removeFile("vid", fileName);
-                                            superPlaceActivity.this.cachedItems = (ArrayList) new j_2().a(PreferenceManager.getDefaultSharedPreferences(superPlaceActivity.this).getString("vcdir", null), new a_2<ArrayList<Album>>() {
-                                            }.b);
+                                            superPlaceActivity.this.thumbnailManager.deleteMedia("vid", fileName);
+                                            superPlaceActivity.this.cachedItems = (ArrayList) new Gson().fromJson(PreferenceManager.getDefaultSharedPreferences(superPlaceActivity.this).getString("vcdir", null), new TypeToken<ArrayList<Album>>() {
+                                            }.getType());
                                             if (superPlaceActivity.this.cachedItems == null) {
                                                 superPlaceActivity.this.cachedItems = new ArrayList();
                                             }
                                             superPlaceActivity.this.cachedItems.add(c);
-                                            superPlaceActivity.this.prefsEditor.putString("vcdir", new j_2().a(superPlaceActivity.this.cachedItems));
+                                            superPlaceActivity.this.prefsEditor.putString("vcdir", new Gson().toJson(superPlaceActivity.this.cachedItems));
                                             superPlaceActivity.this.prefsEditor.apply();
                                         } catch (Exception e2) {
                                             Log.d("delete", e2.toString());
                                         }
-                                        while (true) {
-                                            GalleryData.items.size();
-                                        }
                                     }
-                                    // Reached when the file could not be deleted. Any stored row
-                                    // for the path is still removed, and an empty result leaves
-                                    // storedPath empty so deletePath is skipped.
+                                    // Any stored row for the path is removed, also when the file
+                                    // could not be deleted; an empty result leaves storedPath
+                                    // empty so deletePath is skipped.
                                     Cursor cursor = superPlaceActivity.this.dbHelper.queryPath(fileName);
                                     String storedPath;
                                     if (cursor.getCount() > 0) {
@@ -453,8 +447,10 @@ public class superPlaceActivity extends m implements View.OnClickListener, b_2 {
                                         superPlaceActivity.this.dbHelper.deletePath(storedPath);
                                     }
                                 }
-                                if (superPlaceActivity.this.selectedPositions.size() == 0) {
-                                    superPlaceActivity.albums.remove(superPlaceActivity.this.selectedPositions.get(x).intValue());
+                                // Once the last selected album is done, all selected albums leave the list.
+                                if (x == superPlaceActivity.this.selectedPositions.size() - 1) {
+                                    superPlaceActivity.albums.removeAll(superPlaceActivity.this.selectedItems);
+                                    superPlaceActivity.this.selectedPositions.clear();
                                 }
                             }
                             Toast.makeText(superPlaceActivity.this, "Deleted successfully", Toast.LENGTH_SHORT).show();
@@ -469,20 +465,20 @@ public class superPlaceActivity extends m implements View.OnClickListener, b_2 {
 
                                 if (!fileName.endsWith(".mp4") && !fileName.endsWith(".mkv") && !fileName.endsWith(".wmv") && !fileName.endsWith(".3gp")) {
                                     try {
-                                        superPlaceActivity.this.thumbnailManager.updateFolder(f.getAbsolutePath(), f.getName(), "img");
+                                        superPlaceActivity.this.thumbnailManager.getBucketId(f.getAbsolutePath(), f.getName(), "img");
 
                                     } catch (Exception e22) {
                                         Log.d("", new StringBuilder().append("onClick: ").append(e22.getMessage()).toString());
-                                        superPlaceActivity.this.thumbnailManager.updateFolder(f.getAbsolutePath(), f.getName(), "img");
+                                        superPlaceActivity.this.thumbnailManager.getBucketId(f.getAbsolutePath(), f.getName(), "img");
                                     }
                                 } else {
                                     try {
-                                        superPlaceActivity.this.thumbnailManager.updateFolder(f.getAbsolutePath(), f.getName(), "vid");
+                                        superPlaceActivity.this.thumbnailManager.getBucketId(f.getAbsolutePath(), f.getName(), "vid");
 
 
                                     } catch (Exception e22) {
                                         Log.d("", new StringBuilder().append("onClick: ").append(e22.getMessage()).toString());
-                                        superPlaceActivity.this.thumbnailManager.updateFolder(f.getAbsolutePath(), f.getName(), "vid");
+                                        superPlaceActivity.this.thumbnailManager.getBucketId(f.getAbsolutePath(), f.getName(), "vid");
                                     }
                                 }
                                 if (new File(fileName).delete()) {
@@ -498,14 +494,14 @@ public class superPlaceActivity extends m implements View.OnClickListener, b_2 {
                                     f.getName();
                                     try {
                                         if (!fileName.endsWith(".mp4") && !fileName.endsWith(".mkv") && !fileName.endsWith(".wmv") && !fileName.endsWith(".3gp")) {
-                                            superPlaceActivity.this.thumbnailManager.removeFile("img", fileName);
-                                            superPlaceActivity.this.cachedItems = (ArrayList) new j_2().a(PreferenceManager.getDefaultSharedPreferences(superPlaceActivity.this).getString("icdir", null), new a_2<ArrayList<Album>>() {
-                                            }.b);
+                                            superPlaceActivity.this.thumbnailManager.deleteMedia("img", fileName);
+                                            superPlaceActivity.this.cachedItems = (ArrayList) new Gson().fromJson(PreferenceManager.getDefaultSharedPreferences(superPlaceActivity.this).getString("icdir", null), new TypeToken<ArrayList<Album>>() {
+                                            }.getType());
                                             if (superPlaceActivity.this.cachedItems == null) {
                                                 superPlaceActivity.this.cachedItems = new ArrayList();
                                             }
                                             superPlaceActivity.this.cachedItems.add(c2);
-                                            superPlaceActivity.this.prefsEditor.putString("icdir", new j_2().a(superPlaceActivity.this.cachedItems));
+                                            superPlaceActivity.this.prefsEditor.putString("icdir", new Gson().toJson(superPlaceActivity.this.cachedItems));
                                             superPlaceActivity.this.prefsEditor.apply();
                                             FooterEntry toolbarEntry = null;
                                             int index = 0;
@@ -515,15 +511,16 @@ public class superPlaceActivity extends m implements View.OnClickListener, b_2 {
                                                     // An image with an ad before it and a footer after
                                                     // it takes all three out together. The footer is
                                                     // kept in toolbarEntry so it can be put back.
-                                                    if (GalleryData.items.get(prev) instanceof AdItem) {
+                                                    if (prev >= 0 && GalleryData.items.get(prev) instanceof AdItem) {
                                                         int next = index + 1;
-                                                        if (GalleryData.items.get(next) instanceof FooterEntry) {
+                                                        if (next < GalleryData.items.size() && GalleryData.items.get(next) instanceof FooterEntry) {
                                                             ArrayList ls = new ArrayList();
                                                             toolbarEntry = (FooterEntry) GalleryData.items.get(next);
                                                             ls.add(GalleryData.items.get(prev));
                                                             ls.add(GalleryData.items.get(index));
                                                             ls.add(GalleryData.items.get(next));
                                                             GalleryData.items.removeAll(ls);
+                                                            continue;
                                                         }
                                                     }
                                                     GalleryData.items.remove(index);
@@ -534,7 +531,7 @@ public class superPlaceActivity extends m implements View.OnClickListener, b_2 {
                                             // Example: for [Ad, X, Ad, Y] the second Ad is at 2,
                                             // ix steps back to 1, and the entry goes between Ad
                                             // and X. With fewer than two ads it goes at 0.
-                                            if (toolbarEntry == null) {
+                                            if (toolbarEntry != null) {
                                                 int ix = 0;
                                                 int adSpacer = 0;
                                                 // insert before the second AdItem, or at the start if there is none
@@ -553,20 +550,17 @@ public class superPlaceActivity extends m implements View.OnClickListener, b_2 {
                                                 }
                                             }
                                         }
-                                        superPlaceActivity.this.thumbnailManager.removeFile("vid", fileName);
-                                        superPlaceActivity.this.cachedItems = (ArrayList) new j_2().a(PreferenceManager.getDefaultSharedPreferences(superPlaceActivity.this).getString("vcdir", null), new a_2<ArrayList<Album>>() {
-                                        }.b);
+                                        superPlaceActivity.this.thumbnailManager.deleteMedia("vid", fileName);
+                                        superPlaceActivity.this.cachedItems = (ArrayList) new Gson().fromJson(PreferenceManager.getDefaultSharedPreferences(superPlaceActivity.this).getString("vcdir", null), new TypeToken<ArrayList<Album>>() {
+                                        }.getType());
                                         if (superPlaceActivity.this.cachedItems == null) {
                                             superPlaceActivity.this.cachedItems = new ArrayList();
                                         }
                                         superPlaceActivity.this.cachedItems.add(c2);
-                                        superPlaceActivity.this.prefsEditor.putString("vcdir", new j_2().a(superPlaceActivity.this.cachedItems));
+                                        superPlaceActivity.this.prefsEditor.putString("vcdir", new Gson().toJson(superPlaceActivity.this.cachedItems));
                                         superPlaceActivity.this.prefsEditor.apply();
                                     } catch (Exception e2) {
                                         Log.d("delete", e2.toString());
-                                    }
-                                    while (true) {
-                                        GalleryData.items.size();
                                     }
                                 }
 
@@ -582,11 +576,12 @@ public class superPlaceActivity extends m implements View.OnClickListener, b_2 {
                                     superPlaceActivity.this.dbHelper.deletePath(storedPath);
                                 }
                             }
-                            // The album is dropped from the list only once all of its items are
-                            // gone. The toast is shown only in that case.
-                            if (superPlaceActivity.albums.get(superPlaceActivity.this.lastSelected).getItems().size() == 0) {
+                            // The album is dropped from the list once none of its rows is left in
+                            // the database. The toast is shown only in that case.
+                            if (superPlaceActivity.this.dbHelper.getCityItems(superPlaceActivity.albums.get(superPlaceActivity.this.lastSelected).getName()).size() == 0) {
                                 Toast.makeText(superPlaceActivity.this, "Deleted successfully", Toast.LENGTH_SHORT).show();
                                 superPlaceActivity.albums.remove(superPlaceActivity.this.lastSelected);
+                                superPlaceActivity.this.selectedPositions.clear();
                             }
                         }
 
@@ -620,6 +615,8 @@ public class superPlaceActivity extends m implements View.OnClickListener, b_2 {
                         int index = this.selectedPositions.indexOf(Integer.valueOf(position));
                         this.selectedPositions.remove(index);
                         this.selectedItems.remove(index);
+                        // the single-album delete works on the last album still selected
+                        this.lastSelected = this.selectedPositions.isEmpty() ? this.lastSelected : this.selectedPositions.get(this.selectedPositions.size() - 1);
                     }
                     // Removing the last selection hides the options bar and leaves selection mode.
                     if (this.selectedPositions.size() == 0) {
@@ -629,7 +626,7 @@ public class superPlaceActivity extends m implements View.OnClickListener, b_2 {
                         this.selectionMode = false;
                     }
                     ((SelectableAlbum) albums.get(position)).selected = false;
-                    adapter.a.b();
+                    adapter.notifyDataSetChanged();
                     TextView textView = this.countText;
                     StringBuilder append = new StringBuilder().append(this.selectedItems.size()).append("/");
                     ArrayList albumList = albums;
@@ -654,7 +651,7 @@ public class superPlaceActivity extends m implements View.OnClickListener, b_2 {
             if (this.selectedPositions.size() > 0) {
                 for (int i = 0; i < this.selectedPositions.size(); i++) {
                     ((SelectableAlbum) albums.get(((Integer) this.selectedPositions.get(i)).intValue())).selected = false;
-                   adapter.a.b();
+                   adapter.notifyDataSetChanged();
                 }
                 this.selectedPositions.clear();
             }
@@ -683,7 +680,7 @@ public class superPlaceActivity extends m implements View.OnClickListener, b_2 {
      * a new task when online, and otherwise keeps the current list and shows a toast.
      */
     @Override
-    public void a(boolean isCached) {
+    public void onInternetConnectivityChanged(boolean isCached) {
         if (!isCached) {
             this.dbHelper = new MediaDatabase(this);
             this.dbHelper.open();
