@@ -46,21 +46,21 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.core.content.FileProvider;
 import androidx.viewpager.widget.ViewPager;
 
-import b.b.k.m;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.spinbitapps.spintowin.spintoearn.R;
 
-import d.i.c.j_2;
+import com.google.gson.Gson;
 import gallery.photos.app.core.db.MediaDatabase;
-import gallery.photos.app.core.model.Album;
-import gallery.photos.app.core.model.AdItem;
-import gallery.photos.app.core.model.GalleryItem;
-import gallery.photos.app.core.model.ImageItem;
-import gallery.photos.app.core.util.FileHelper;
-import gallery.photos.app.core.util.FileUtils;
-import gallery.photos.app.core.util.GalleryData;
-import gallery.photos.app.core.util.IntentKeys;
-import gallery.photos.app.core.util.LoadingHelper;
+import app.model.Album;
+import app.model.AdItem;
+import app.model.GalleryItem;
+import app.model.ImageItem;
+import app.gallery.FileHelper;
+import app.gallery.FileUtils;
+import app.gallery.GalleryData;
+import app.gallery.IntentKeys;
+import app.gallery.LoadingHelper;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
@@ -76,7 +76,7 @@ import java.util.ArrayList;
 import java.util.Random;
 
 public class ViewPagerActivity
-extends m
+extends AppCompatActivity
 implements View.OnClickListener {
     public static boolean isEditing = false;
     public ImagePagerAdapter adapter;
@@ -206,7 +206,7 @@ implements View.OnClickListener {
         catch (Exception exception) {
             // the edited bitmap could not be written; the item is still added below
         }
-        this.fileHelper.addToMedia(new File(absolutePath), "img");
+        this.fileHelper.insertMedia(new File(absolutePath), "img");
         GalleryItem item = new GalleryItem();
         item.setPath(targetPath);
         item.setCached(false);
@@ -217,13 +217,13 @@ implements View.OnClickListener {
         // The saved copy goes directly after the current page and the pager moves to it, so the
         // list the adapter reads must be the same list as galleryItems.
         this.galleryItems.add(this.viewPager.getCurrentItem() + 1, item);
-        this.adapter.c();
+        this.adapter.notifyDataSetChanged();
         this.viewPager.setCurrentItem(this.viewPager.getCurrentItem() + 1);
         this.prefsEditor.putBoolean("isAlbumChanged", true);
         this.prefsEditor.apply();
         this.albums.add(this.currentAlbum);
         // The whole album list is serialized as JSON under "icdir", replacing the previous value.
-        this.prefsEditor.putString("icdir", new j_2().a(this.albums));
+        this.prefsEditor.putString("icdir", new Gson().toJson(this.albums));
         this.prefsEditor.apply();
     }
 
@@ -257,19 +257,21 @@ implements View.OnClickListener {
         // items before this activity starts.
         this.galleryItems = superPlaceItemActivity.cachedItems;
         this.toolbar = (Toolbar) this.findViewById(R.id.toolbar);
-        this.a(this.toolbar);
+        this.setSupportActionBar(this.toolbar);
         this.adapter = new ImagePagerAdapter(this);
         this.viewPager.setAdapter(this.adapter);
         // setCurrentItem with the start position must come after setAdapter, otherwise the pager
         // has no pages to move to.
         this.viewPager.setCurrentItem(this.currentPosition);
-        this.viewPager.setOnPageChangeListener(new ViewPager.j_2() {
+        this.viewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
             @Override
-            public void b(int position) {
+            public void onPageSelected(int position) {
                 currentPosition = position;
+                // a rotate or flip starts again from the newly shown page's file
+                currentBitmap = null;
                 try {
-                    ViewPagerActivity.this.A().a(galleryItems.get(currentPosition).getName());
+                    ViewPagerActivity.this.getSupportActionBar().setTitle(galleryItems.get(currentPosition).getName());
                 }
                 catch (Exception exception) {
                     // the title is only cosmetic
@@ -277,21 +279,21 @@ implements View.OnClickListener {
             }
 
             @Override
-            public void a(int state) {
+            public void onPageScrollStateChanged(int state) {
             }
 
             @Override
-            public void a(int position, float offset, int offsetPixels) {
+            public void onPageScrolled(int position, float offset, int offsetPixels) {
             }
         });
         this.fileHelper = new FileHelper(this);
         this.prefsEditor = PreferenceManager.getDefaultSharedPreferences(this).edit();
-        j_2 json = new j_2();
+        Gson json = new Gson();
         SharedPreferences defaultSharedPreferences = PreferenceManager.getDefaultSharedPreferences(this);
         String coverPath = null;
         // The stored album list is read back with the same generic type it was written with; a
         // missing key gives null, which is replaced by an empty list below.
-        this.albums = (ArrayList) json.a(defaultSharedPreferences.getString("icdir", null), new d.i.c.d0.a_2<ArrayList<Album>>() {}.b);
+        this.albums = (ArrayList) json.fromJson(defaultSharedPreferences.getString("icdir", null), new com.google.gson.reflect.TypeToken<ArrayList<Album>>() {}.getType());
         if (this.albums == null) {
             this.albums = new ArrayList<>();
         }
@@ -300,7 +302,7 @@ implements View.OnClickListener {
         File parentFile = new File(this.currentPath).getParentFile();
         this.currentAlbum.setName(parentFile.getName());
         try {
-            coverPath = this.fileHelper.storeImage(this.currentPath, parentFile.getName(), "img");
+            coverPath = this.fileHelper.getBucketId(this.currentPath, parentFile.getName(), "img");
         }
         catch (Exception exception) {
             Log.d("Preiview_bucketId", "storeImage: " + exception.toString());
@@ -365,7 +367,7 @@ implements View.OnClickListener {
                 view.startAnimation(AnimationUtils.loadAnimation(ViewPagerActivity.this.getApplicationContext(), R.anim.bounce));
                 ViewPagerActivity.isEditing = true;
                 Intent intent = new Intent(ViewPagerActivity.this, superEditorActivity.class);
-                String key = IntentKeys.PATH;
+                String key = IntentKeys.imgPathKey;
                 intent.putExtra(key, galleryItems.get(currentPosition).getPath());
                 // Request code 2 marks the editor result. The static isEditing flag is set before
                 // the editor starts and stays set after this screen closes.
@@ -422,18 +424,18 @@ implements View.OnClickListener {
                                 // anything other than .mp4, .mkv, .wmv or .3gp is treated as an
                                 // image and uses the "icdir" key, while videos use "vcdir".
                                 if (!path.endsWith(".mp4") && !path.endsWith(".mkv") && !path.endsWith(".wmv") && !path.endsWith(".3gp")) {
-                                    fileHelper.removeFromMedia("img", path);
+                                    fileHelper.deleteMedia("img", path);
                                     String stored = PreferenceManager.getDefaultSharedPreferences(ViewPagerActivity.this).getString("icdir", null);
-                                    Type type = new d.i.c.d0.a_2<ArrayList<Album>>() {}.b;
-                                    albums = (ArrayList) new j_2().a(stored, type);
+                                    Type type = new com.google.gson.reflect.TypeToken<ArrayList<Album>>() {}.getType();
+                                    albums = (ArrayList) new Gson().fromJson(stored, type);
                                     if (albums == null) {
                                         albums = new ArrayList<>();
                                     }
-                                    fileHelper.storeImage(file.getAbsolutePath(), file.getParentFile().getName(), "img");
+                                    fileHelper.getBucketId(file.getAbsolutePath(), file.getParentFile().getName(), "img");
                                     // A blank Album is appended to the stored list each time, so
                                     // the list under this key only grows and may hold duplicates.
                                     albums.add(album);
-                                    prefsEditor.putString("icdir", new j_2().a(albums));
+                                    prefsEditor.putString("icdir", new Gson().toJson(albums));
                                     prefsEditor.apply();
                                     int index = 0;
                                     // The shared GalleryData list also holds header entries
@@ -444,7 +446,7 @@ implements View.OnClickListener {
                                         if (GalleryData.items.get(index) instanceof ImageItem && GalleryData.items.get(index).getPath().equals(path)) {
                                             int previous = index - 1;
                                             // drop the header too when it would be left empty
-                                            if (GalleryData.items.get(previous) instanceof AdItem && GalleryData.items.get(index + 1) instanceof AdItem) {
+                                            if (previous >= 0 && index + 1 < GalleryData.items.size() && GalleryData.items.get(previous) instanceof AdItem && GalleryData.items.get(index + 1) instanceof AdItem) {
                                                 ArrayList list = new ArrayList<>();
                                                 list.add(GalleryData.items.get(previous));
                                                 list.add(GalleryData.items.get(index));
@@ -462,22 +464,22 @@ implements View.OnClickListener {
                                         index++;
                                     }
                                 } else {
-                                    fileHelper.removeFromMedia("vid", path);
+                                    fileHelper.deleteMedia("vid", path);
                                     String stored = PreferenceManager.getDefaultSharedPreferences(ViewPagerActivity.this).getString("vcdir", null);
-                                    Type type = new d.i.c.d0.a_2<ArrayList<Album>>() {}.b;
-                                    albums = (ArrayList) new j_2().a(stored, type);
+                                    Type type = new com.google.gson.reflect.TypeToken<ArrayList<Album>>() {}.getType();
+                                    albums = (ArrayList) new Gson().fromJson(stored, type);
                                     if (albums == null) {
                                         albums = new ArrayList<>();
                                     }
-                                    fileHelper.storeImage(path, file.getParentFile().getName(), "vid");
+                                    fileHelper.getBucketId(path, file.getParentFile().getName(), "vid");
                                     albums.add(album);
-                                    prefsEditor.putString("vcdir", new j_2().a(albums));
+                                    prefsEditor.putString("vcdir", new Gson().toJson(albums));
                                     prefsEditor.apply();
                                     int index = 0;
                                     while (index < GalleryData.items.size()) {
                                         if (GalleryData.items.get(index) instanceof ImageItem && GalleryData.items.get(index).getPath().equals(path)) {
                                             int previous = index - 1;
-                                            if (GalleryData.items.get(previous) instanceof AdItem && GalleryData.items.get(index + 1) instanceof AdItem) {
+                                            if (previous >= 0 && index + 1 < GalleryData.items.size() && GalleryData.items.get(previous) instanceof AdItem && GalleryData.items.get(index + 1) instanceof AdItem) {
                                                 ArrayList list = new ArrayList<>();
                                                 list.add(GalleryData.items.get(previous));
                                                 list.add(GalleryData.items.get(index));
@@ -494,17 +496,17 @@ implements View.OnClickListener {
                             catch (Exception exception) {
                                 Log.d("delete", exception.toString());
                             }
+                            // the deleted photo leaves the pager
+                            galleryItems.remove(viewPager.getCurrentItem());
                         } else {
                             Toast.makeText(ViewPagerActivity.this, "Can't delete", Toast.LENGTH_SHORT).show();
                         }
-                        // This block runs whether or not the file was deleted. Note that
-                        // galleryItems is not shortened here, so the adapter count (taken from
-                        // cachedItems) may still include the deleted file.
+                        // This block runs whether or not the file was deleted.
                         currentPosition = 0;
                         prefsEditor.putBoolean("isAlbumChanged", true);
                         prefsEditor.apply();
-                        adapter.c();
-                        ViewPagerActivity.this.A().a(currentPosition + "/" + galleryItems.size());
+                        adapter.notifyDataSetChanged();
+                        ViewPagerActivity.this.getSupportActionBar().setTitle(currentPosition + "/" + galleryItems.size());
                         viewPager.setCurrentItem(currentPosition);
                     }
 
@@ -544,9 +546,9 @@ implements View.OnClickListener {
             }
 
         });
-        this.A().a(this.galleryItems.get(this.currentPosition).getName());
-        this.A().c(true);
-        this.A().a(15.0F);
+        this.getSupportActionBar().setTitle(this.galleryItems.get(this.currentPosition).getName());
+        this.getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        this.getSupportActionBar().setElevation(15.0F);
     }
 
     @Override
@@ -564,8 +566,8 @@ implements View.OnClickListener {
 
     @Override
     public boolean onOptionsItemSelected(MenuItem menuItem) {
-        // The bitmap is decoded on the first menu action and then reused. The rotate and flip
-        // cases transform this cached bitmap, and it is never cleared when the page changes.
+        // The bitmap is decoded on the first menu action of a page and then reused. The rotate and
+        // flip cases transform this cached bitmap; a page change clears it.
         if (this.currentBitmap == null) {
             this.currentBitmap = BitmapFactory.decodeFile(this.galleryItems.get(this.viewPager.getCurrentItem()).getPath());
         }
@@ -574,14 +576,12 @@ implements View.OnClickListener {
                 this.finish();
                 return true;
             case R.id.anti180: {
-                // Pages are looked up by a tag equal to their position, but instantiateItem here
-                // sets no tag, so findViewWithTag may return null.
-                ImageView imageView = (ImageView) this.viewPager.findViewWithTag(this.viewPager.getCurrentItem()).findViewById(R.id.image);
+                // Pages are looked up by the tag equal to their position that instantiateItem sets.
+                ImageView imageView = (ImageView) this.viewPager.findViewWithTag(this.viewPager.getCurrentItem()).findViewById(R.id.ivImage);
                 Matrix matrix = new Matrix();
                 this.rotation -= 180.0F;
-                // The rotation angle accumulates, but it is applied to the bitmap that was already
-                // rotated. Two 90° taps give 90 then 90 + 180 = 270 degrees in total, not 180.
-                matrix.postRotate(this.rotation);
+                // The turn is applied to the shown bitmap, which already holds the earlier turns.
+                matrix.postRotate(-180.0F);
                 Bitmap bitmap = Bitmap.createBitmap(this.currentBitmap, 0, 0, this.currentBitmap.getWidth(), this.currentBitmap.getHeight(), matrix, true);
                 imageView.setImageBitmap(bitmap);
                 this.optionsMenu.getItem(0).setVisible(true);
@@ -595,10 +595,10 @@ implements View.OnClickListener {
                 return true;
             }
             case R.id.anti90: {
-                ImageView imageView = (ImageView) this.viewPager.findViewWithTag(this.viewPager.getCurrentItem()).findViewById(R.id.image);
+                ImageView imageView = (ImageView) this.viewPager.findViewWithTag(this.viewPager.getCurrentItem()).findViewById(R.id.ivImage);
                 Matrix matrix = new Matrix();
                 this.rotation -= 90.0F;
-                matrix.postRotate(this.rotation);
+                matrix.postRotate(-90.0F);
                 Bitmap bitmap = Bitmap.createBitmap(this.currentBitmap, 0, 0, this.currentBitmap.getWidth(), this.currentBitmap.getHeight(), matrix, true);
                 imageView.setImageBitmap(bitmap);
                 this.optionsMenu.getItem(0).setVisible(true);
@@ -610,10 +610,10 @@ implements View.OnClickListener {
                 return true;
             }
             case R.id.clock180: {
-                ImageView imageView = (ImageView) this.viewPager.findViewWithTag(this.viewPager.getCurrentItem()).findViewById(R.id.image);
+                ImageView imageView = (ImageView) this.viewPager.findViewWithTag(this.viewPager.getCurrentItem()).findViewById(R.id.ivImage);
                 Matrix matrix = new Matrix();
                 this.rotation += 180.0F;
-                matrix.postRotate(this.rotation);
+                matrix.postRotate(180.0F);
                 Bitmap bitmap = Bitmap.createBitmap(this.currentBitmap, 0, 0, this.currentBitmap.getWidth(), this.currentBitmap.getHeight(), matrix, true);
                 imageView.setImageBitmap(bitmap);
                 this.optionsMenu.getItem(0).setVisible(true);
@@ -625,10 +625,10 @@ implements View.OnClickListener {
                 return true;
             }
             case R.id.clock90: {
-                ImageView imageView = (ImageView) this.viewPager.findViewWithTag(this.viewPager.getCurrentItem()).findViewById(R.id.image);
+                ImageView imageView = (ImageView) this.viewPager.findViewWithTag(this.viewPager.getCurrentItem()).findViewById(R.id.ivImage);
                 Matrix matrix = new Matrix();
                 this.rotation += 90.0F;
-                matrix.postRotate(this.rotation);
+                matrix.postRotate(90.0F);
                 Bitmap bitmap = Bitmap.createBitmap(this.currentBitmap, 0, 0, this.currentBitmap.getWidth(), this.currentBitmap.getHeight(), matrix, true);
                 imageView.setImageBitmap(bitmap);
                 this.optionsMenu.getItem(0).setVisible(true);
@@ -640,17 +640,17 @@ implements View.OnClickListener {
                 return true;
             }
             case R.id.copyTo: {
-                k.a.a.e_2 chooser = new k.a.a.e_2(this);
+                app.filepicker.FileChooserDialog chooser = new app.filepicker.FileChooserDialog(this);
                 chooser.setTitle("Copy to");
-                k.a.a.e_2.b_2 mode = k.a.a.e_2.b_2.DIRECTORY_ONLY;
-                chooser.e.a(mode);
+                app.filepicker.FileChooserDialog.Mode mode = app.filepicker.FileChooserDialog.Mode.DIRECTORY_ONLY;
+                chooser.fileBrowser.setMode(mode);
                 File externalStorageDirectory = Environment.getExternalStorageDirectory();
-                chooser.e.a(externalStorageDirectory);
+                chooser.fileBrowser.setCurrentDir(externalStorageDirectory);
                 chooser.show();
-                chooser.f = new k.a.a.f_2() {
+                chooser.fileSelectListener = new app.filepicker.FileSelectListener() {
 
                     @Override
-                    public void a(File selectedDir, String selectedPath) {
+                    public void onFileSelected(File selectedDir, String selectedPath) {
                         ArrayList list = new ArrayList<>();
                         list.add(galleryItems.get(viewPager.getCurrentItem()));
                         new FileTransferTask(list, selectedPath, false).execute(new Void[0]);
@@ -672,7 +672,7 @@ implements View.OnClickListener {
                         // really went away.
                         if (new File(path).delete()) {
                             try {
-                                fileHelper.removeFromMedia("img", path);
+                                fileHelper.deleteMedia("img", path);
                             }
                             catch (Exception exception) {
                                 Log.w("Constraints", "Failed to delete " + exception.toString());
@@ -689,10 +689,9 @@ implements View.OnClickListener {
                         while (index < GalleryData.items.size()) {
                             if (GalleryData.items.get(index) instanceof ImageItem && GalleryData.items.get(index).getPath().equals(path)) {
                                 int previous = index - 1;
-                                // Same header cleanup as the bottom-bar delete, but with no try
-                                // around it. A match at either end of GalleryData.items throws out
-                                // of the dialog handler.
-                                if (GalleryData.items.get(previous) instanceof AdItem && GalleryData.items.get(index + 1) instanceof AdItem) {
+                                // Same header cleanup as the bottom-bar delete, with no ad
+                                // before the first entry nor after the last.
+                                if (previous >= 0 && index + 1 < GalleryData.items.size() && GalleryData.items.get(previous) instanceof AdItem && GalleryData.items.get(index + 1) instanceof AdItem) {
                                     ArrayList list = new ArrayList<>();
                                     list.add(GalleryData.items.get(previous));
                                     list.add(GalleryData.items.get(index));
@@ -714,11 +713,11 @@ implements View.OnClickListener {
                         // currentAlbum is appended again on every delete, rename and save, so
                         // duplicate entries pile up under "icdir".
                         albums.add(currentAlbum);
-                        prefsEditor.putString("icdir", new j_2().a(albums));
+                        prefsEditor.putString("icdir", new Gson().toJson(albums));
                         prefsEditor.apply();
-                        adapter.c();
-                        b.b.k.a_2 actionBar = ViewPagerActivity.this.A();
-                        actionBar.a(galleryItems.get(currentPosition).getName());
+                        adapter.notifyDataSetChanged();
+                        androidx.appcompat.app.ActionBar actionBar = ViewPagerActivity.this.getSupportActionBar();
+                        actionBar.setTitle(galleryItems.get(currentPosition).getName());
                         viewPager.setCurrentItem(currentPosition);
                     }
                 });
@@ -734,7 +733,7 @@ implements View.OnClickListener {
                 return true;
             }
             case R.id.flipH: {
-                ImageView imageView = (ImageView) this.viewPager.findViewWithTag(this.viewPager.getCurrentItem()).findViewById(R.id.image);
+                ImageView imageView = (ImageView) this.viewPager.findViewWithTag(this.viewPager.getCurrentItem()).findViewById(R.id.ivImage);
                 Matrix matrix = new Matrix();
                 matrix.postScale(-1.0F, 1.0F);
                 Bitmap bitmap = Bitmap.createBitmap(this.currentBitmap, 0, 0, this.currentBitmap.getWidth(), this.currentBitmap.getHeight(), matrix, true);
@@ -745,7 +744,7 @@ implements View.OnClickListener {
                 return true;
             }
             case R.id.flipV: {
-                ImageView imageView = (ImageView) this.viewPager.findViewWithTag(this.viewPager.getCurrentItem()).findViewById(R.id.image);
+                ImageView imageView = (ImageView) this.viewPager.findViewWithTag(this.viewPager.getCurrentItem()).findViewById(R.id.ivImage);
                 Matrix matrix = new Matrix();
                 matrix.postScale(1.0F, -1.0F);
                 Bitmap bitmap = Bitmap.createBitmap(this.currentBitmap, 0, 0, this.currentBitmap.getWidth(), this.currentBitmap.getHeight(), matrix, true);
@@ -823,16 +822,16 @@ implements View.OnClickListener {
                 return true;
             }
             case R.id.moveTO: {
-                k.a.a.e_2 chooser = new k.a.a.e_2(this);
+                app.filepicker.FileChooserDialog chooser = new app.filepicker.FileChooserDialog(this);
                 File externalStorageDirectory = Environment.getExternalStorageDirectory();
-                chooser.e.a(externalStorageDirectory);
-                k.a.a.e_2.b_2 mode = k.a.a.e_2.b_2.DIRECTORY_ONLY;
-                chooser.e.a(mode);
+                chooser.fileBrowser.setCurrentDir(externalStorageDirectory);
+                app.filepicker.FileChooserDialog.Mode mode = app.filepicker.FileChooserDialog.Mode.DIRECTORY_ONLY;
+                chooser.fileBrowser.setMode(mode);
                 chooser.show();
-                chooser.f = new k.a.a.f_2() {
+                chooser.fileSelectListener = new app.filepicker.FileSelectListener() {
 
                     @Override
-                    public void a(File selectedDir, String selectedPath) {
+                    public void onFileSelected(File selectedDir, String selectedPath) {
                         Log.d("Constraints", "onFileSelected: " + selectedPath);
                         String oldPath = galleryItems.get(viewPager.getCurrentItem()).getPath();
                         new File(oldPath);
@@ -866,7 +865,7 @@ implements View.OnClickListener {
                             Log.d("Moved", "Successfully");
                             Toast.makeText(ViewPagerActivity.this, "Moved successfully", Toast.LENGTH_SHORT).show();
                             try {
-                                fileHelper.updateMediaPath("img", newPath, oldPath);
+                                fileHelper.updateMedia("img", newPath, oldPath);
                             }
                             catch (Exception exception) {
                                 Log.d("Constraints", "onFileSelected: " + exception.toString());
@@ -875,7 +874,7 @@ implements View.OnClickListener {
                             selectedDir.getName();
                             String coverPath;
                             try {
-                                coverPath = fileHelper.storeImage(newPath, selectedDir.getName(), "img");
+                                coverPath = fileHelper.getBucketId(newPath, selectedDir.getName(), "img");
                             }
                             catch (Exception exception) {
                                 Log.d("Preiview_bucketId", "storeImage: " + exception.toString());
@@ -883,7 +882,7 @@ implements View.OnClickListener {
                             }
                             albums.add(currentAlbum);
                             albums.add(album);
-                            prefsEditor.putString("icdir", new j_2().a(albums));
+                            prefsEditor.putString("icdir", new Gson().toJson(albums));
                             prefsEditor.apply();
                             // The moved item is dropped from the pager list before the list is
                             // refreshed. The code below resets to position 0 on both success and
@@ -906,9 +905,9 @@ implements View.OnClickListener {
                         currentPosition = 0;
                         prefsEditor.putBoolean("isAlbumChanged", true);
                         prefsEditor.apply();
-                        adapter.c();
-                        b.b.k.a_2 actionBar = ViewPagerActivity.this.A();
-                        actionBar.a(galleryItems.get(currentPosition).getName());
+                        adapter.notifyDataSetChanged();
+                        androidx.appcompat.app.ActionBar actionBar = ViewPagerActivity.this.getSupportActionBar();
+                        actionBar.setTitle(galleryItems.get(currentPosition).getName());
                         viewPager.setCurrentItem(currentPosition);
                     }
 
@@ -975,7 +974,7 @@ implements View.OnClickListener {
                         if (new File(oldPath).renameTo(new File(newPath))) {
                             Log.d("Rename", "Successfully");
                             try {
-                                fileHelper.updateMediaPath("img", newPath, oldPath);
+                                fileHelper.updateMedia("img", newPath, oldPath);
                             }
                             catch (Exception exception) {
                                 Log.d("Constraints", "onClick: " + exception.toString());
@@ -983,10 +982,9 @@ implements View.OnClickListener {
                             Cursor cursor = database.queryByPath(oldPath);
                             if (cursor.getCount() > 0) {
                                 cursor.moveToFirst();
-                                // The database gets the name built from the typed text, not the "
-                                // (n)" name the loop may have chosen, so it can differ from the
-                                // actual file name.
-                                database.renameMedia(newPath, renameText.getText().toString() + "." + extension,
+                                // The database gets the file's actual name, which may be the "
+                                // (n)" name the loop chose.
+                                database.renameMedia(newPath, new File(newPath).getName(),
                                         cursor.getString(cursor.getColumnIndex("id")));
                             }
                             cursor.close();
@@ -994,14 +992,14 @@ implements View.OnClickListener {
                             // adapter reloads it from the new path.
                             galleryItems.get(viewPager.getCurrentItem()).setCached(false);
                             galleryItems.get(viewPager.getCurrentItem()).setPath(newPath);
-                            galleryItems.get(viewPager.getCurrentItem()).setName(renameText.getText().toString() + "." + extension);
-                            adapter.c();
+                            galleryItems.get(viewPager.getCurrentItem()).setName(new File(newPath).getName());
+                            adapter.notifyDataSetChanged();
                             Toast.makeText(ViewPagerActivity.this, "Renamed successfully", Toast.LENGTH_SHORT).show();
                             renameDialog.dismiss();
                             prefsEditor.putBoolean("isAlbumChanged", true);
                             prefsEditor.apply();
                             albums.add(currentAlbum);
-                            prefsEditor.putString("icdir", new j_2().a(albums));
+                            prefsEditor.putString("icdir", new Gson().toJson(albums));
                             prefsEditor.apply();
                             return;
                         }
@@ -1114,7 +1112,7 @@ implements View.OnClickListener {
                 } else if (this.copyFile(file, target)) {
                     Log.d("Copied", "Successfully");
                     try {
-                        fileHelper.addToMedia(target, "img");
+                        fileHelper.insertMedia(target, "img");
                     }
                     catch (Exception exception) {
                         Log.w("Constraints", "Failed to copy " + exception.toString());
@@ -1161,7 +1159,7 @@ implements View.OnClickListener {
                     new File(item.getPath());
                     String target = this.destination + "/" + item.getName();
                     try {
-                        fileHelper.addToMedia(new File(target), "img");
+                        fileHelper.insertMedia(new File(target), "img");
                         continue;
                     }
                     catch (Exception exception) {
@@ -1187,9 +1185,9 @@ implements View.OnClickListener {
             this.notificationBuilder.setOngoing(false);
             this.notificationBuilder.setContentText("Copied File Successful");
             this.notificationManager.cancel(0);
-            adapter.c();
-            b.b.k.a_2 actionBar = ViewPagerActivity.this.A();
-            actionBar.a(galleryItems.get(currentPosition).getName());
+            adapter.notifyDataSetChanged();
+            androidx.appcompat.app.ActionBar actionBar = ViewPagerActivity.this.getSupportActionBar();
+            actionBar.setTitle(galleryItems.get(currentPosition).getName());
             viewPager.setCurrentItem(currentPosition);
             prefsEditor.putBoolean("isAlbumChanged", true);
             prefsEditor.apply();
@@ -1204,12 +1202,12 @@ implements View.OnClickListener {
                     break;
                 }
             }
-            fileHelper.storeImage(coverPath, new File(this.destination).getName(), "img");
+            fileHelper.getBucketId(coverPath, new File(this.destination).getName(), "img");
             Album album = new Album();
             new File(this.destination).getName();
             // A blank Album is appended to the stored "icdir" list after every transfer.
             albums.add(album);
-            prefsEditor.putString("icdir", new j_2().a(albums));
+            prefsEditor.putString("icdir", new Gson().toJson(albums));
             prefsEditor.apply();
         }
 
@@ -1415,7 +1413,7 @@ implements View.OnClickListener {
     }
 
     public class ImagePagerAdapter
-    extends b.b0.a.a_2 {
+    extends androidx.viewpager.widget.PagerAdapter {
         public Context context;
         public LayoutInflater inflater;
 
@@ -1426,31 +1424,33 @@ implements View.OnClickListener {
         }
 
         @Override
-        public int a() {
+        public int getCount() {
             // The page count comes straight from the shared static list, so every removal must be
             // followed by adapter.c() before the pager draws again.
             return superPlaceItemActivity.cachedItems.size();
         }
 
         @Override
-        public boolean a(View view, Object object) {
+        public boolean isViewFromObject(View view, Object object) {
             return view == (LinearLayout) object;
         }
 
         @Override
-        public Object a(ViewGroup viewGroup, int position) {
+        public Object instantiateItem(ViewGroup viewGroup, int position) {
             View view = this.inflater.inflate(R.layout.item, viewGroup, false);
             ImageView imageView = (ImageView) view.findViewById(R.id.ivImage);
             // Each page loads its image by path with the image-loading library, so a renamed item
             // needs its new path before the refresh.
-            d.c.a.b_2.c(this.context).a(superPlaceItemActivity.cachedItems.get(position).getPath()).a(imageView);
+            com.bumptech.glide.Glide.with(this.context).load(superPlaceItemActivity.cachedItems.get(position).getPath()).into(imageView);
+            // the menu's rotate and flip find the current page by this tag
+            view.setTag(position);
             viewGroup.addView(view);
             imageView.setOnClickListener(ViewPagerActivity.this);
             return view;
         }
 
         @Override
-        public void a(ViewGroup viewGroup, int position, Object object) {
+        public void destroyItem(ViewGroup viewGroup, int position, Object object) {
             // Pages are removed by reference, which relies on each inflated item layout having a
             // LinearLayout root; the same cast is used in the view check above.
             viewGroup.removeView((LinearLayout) object);
@@ -1502,8 +1502,8 @@ implements View.OnClickListener {
                 // the pager.
                 if (FileUtils.renameFile(path, hiddenPath) && new File(hiddenPath).exists()) {
                     FileUtils.registerPrivate(ViewPagerActivity.this, ViewPagerActivity.this.galleryItems.get(ViewPagerActivity.this.viewPager.getCurrentItem()));
-                    helper.moveToPrivate(ViewPagerActivity.this.galleryItems.get(ViewPagerActivity.this.viewPager.getCurrentItem()), hiddenPath);
-                    helper.deleteFolder(ViewPagerActivity.this.galleryItems.get(ViewPagerActivity.this.viewPager.getCurrentItem()).folder);
+                    helper.addHidden(ViewPagerActivity.this.galleryItems.get(ViewPagerActivity.this.viewPager.getCurrentItem()), hiddenPath);
+                    helper.removeFavorite(ViewPagerActivity.this.galleryItems.get(ViewPagerActivity.this.viewPager.getCurrentItem()).id);
                     // This removes the item from the list the pager reads, so the page count drops
                     // by one before onPostExecute refreshes the adapter.
                     ViewPagerActivity.this.galleryItems.remove(ViewPagerActivity.this.viewPager.getCurrentItem());
@@ -1519,7 +1519,7 @@ implements View.OnClickListener {
                     while (index < GalleryData.items.size()) {
                         if (GalleryData.items.get(index) instanceof ImageItem && GalleryData.items.get(index).getPath().equals(path)) {
                             int previous = index - 1;
-                            if (GalleryData.items.get(previous) instanceof AdItem && GalleryData.items.get(index + 1) instanceof AdItem) {
+                            if (previous >= 0 && index + 1 < GalleryData.items.size() && GalleryData.items.get(previous) instanceof AdItem && GalleryData.items.get(index + 1) instanceof AdItem) {
                                 ArrayList list = new ArrayList<>();
                                 list.add(GalleryData.items.get(previous));
                                 list.add(GalleryData.items.get(index));
@@ -1546,11 +1546,11 @@ implements View.OnClickListener {
         public void onPostExecute(Object result) {
             super.onPostExecute(result);
             this.loadingHelper.close();
-            ViewPagerActivity.this.adapter.c();
-            ViewPagerActivity.this.A().a(ViewPagerActivity.this.currentPosition + 1 + "/" + ViewPagerActivity.this.galleryItems.size());
-            // The pager moves one page past the stored position, and the title shows position + 1
-            // out of the new list size.
-            ViewPagerActivity.this.viewPager.setCurrentItem(ViewPagerActivity.this.currentPosition + 1);
+            ViewPagerActivity.this.adapter.notifyDataSetChanged();
+            ViewPagerActivity.this.getSupportActionBar().setTitle(ViewPagerActivity.this.currentPosition + 1 + "/" + ViewPagerActivity.this.galleryItems.size());
+            // The next photo has slid into the stored position after the removal, so the pager
+            // stays there; the title shows position + 1 out of the new list size.
+            ViewPagerActivity.this.viewPager.setCurrentItem(ViewPagerActivity.this.currentPosition);
             this.progressDialog.dismiss();
         }
     }
