@@ -51,7 +51,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.spinbitapps.spintowin.spintoearn.R;
 
 import com.google.gson.Gson;
-import gallery.photos.app.core.db.MediaDatabase;
+import app.gallery.MediaDatabase;
 import app.model.Album;
 import app.model.AdItem;
 import app.model.GalleryItem;
@@ -310,7 +310,7 @@ implements View.OnClickListener {
         // coverPath stays null when storeImage throws, so the album may be saved with no cover
         // path.
         this.currentAlbum.setPath(coverPath);
-        this.currentAlbum.setCover(true);
+        this.currentAlbum.setSelected(true);
         this.database = new MediaDatabase(this);
         this.database.open();
         this.optionsLayout = (LinearLayout) this.findViewById(R.id.llOptions);
@@ -893,7 +893,7 @@ implements View.OnClickListener {
                                 cursor.moveToFirst();
                                 // The existing database row keeps its id but gets the new name,
                                 // path, folder name, cover path and folder path.
-                                database.updateMedia(new File(newPath).getName(), newPath, selectedDir.getName(), coverPath,
+                                database.updateLocation(new File(newPath).getName(), newPath, selectedDir.getName(), coverPath,
                                         selectedDir.getAbsolutePath(), cursor.getString(cursor.getColumnIndex("id")));
                             }
                             cursor.close();
@@ -984,7 +984,7 @@ implements View.OnClickListener {
                                 cursor.moveToFirst();
                                 // The database gets the file's actual name, which may be the "
                                 // (n)" name the loop chose.
-                                database.renameMedia(newPath, new File(newPath).getName(),
+                                database.updateName(newPath, new File(newPath).getName(),
                                         cursor.getString(cursor.getColumnIndex("id")));
                             }
                             cursor.close();
@@ -1131,7 +1131,7 @@ implements View.OnClickListener {
                         // A matching source row is copied with the same id, the new name, path,
                         // size, folder and modification time, and the area, city, state, country
                         // and type of the original.
-                        database.insertMedia(id, copied.getName(), target.getAbsolutePath(), String.valueOf(target.length()),
+                        database.insertLocation(id, copied.getName(), target.getAbsolutePath(), String.valueOf(target.length()),
                                 parentFile.getName(), this.albumName, parentFile.getAbsolutePath(), area, city, state, country,
                                 String.valueOf(copied.lastModified()), type);
                     }
@@ -1500,8 +1500,8 @@ implements View.OnClickListener {
                 // The private bookkeeping runs only when the rename reports success and the hidden
                 // file is really there; otherwise the method returns null and the item stays in
                 // the pager.
-                if (FileUtils.renameFile(path, hiddenPath) && new File(hiddenPath).exists()) {
-                    FileUtils.registerPrivate(ViewPagerActivity.this, ViewPagerActivity.this.galleryItems.get(ViewPagerActivity.this.viewPager.getCurrentItem()));
+                if (FileUtils.moveFile(path, hiddenPath) && new File(hiddenPath).exists()) {
+                    FileUtils.deleteMedia(ViewPagerActivity.this, ViewPagerActivity.this.galleryItems.get(ViewPagerActivity.this.viewPager.getCurrentItem()));
                     helper.addHidden(ViewPagerActivity.this.galleryItems.get(ViewPagerActivity.this.viewPager.getCurrentItem()), hiddenPath);
                     helper.removeFavorite(ViewPagerActivity.this.galleryItems.get(ViewPagerActivity.this.viewPager.getCurrentItem()).id);
                     // This removes the item from the list the pager reads, so the page count drops
@@ -1510,7 +1510,7 @@ implements View.OnClickListener {
                     Cursor cursor = ViewPagerActivity.this.database.queryByPath(path);
                     if (cursor.getCount() > 0) {
                         cursor.moveToFirst();
-                        ViewPagerActivity.this.database.updateType(cursor.getString(cursor.getColumnIndex("id")),
+                        ViewPagerActivity.this.database.deleteById(cursor.getString(cursor.getColumnIndex("id")),
                                 cursor.getString(cursor.getColumnIndex("type")));
                     }
                     cursor.close();

@@ -35,14 +35,14 @@ import com.google.gson.reflect.TypeToken;
 import com.google.gson.Gson;
 import media.gallery.app.core.adapter.AlbumAdapter;
 import media.gallery.app.core.adapter.EmptyAdapter;
-import media.gallery.app.core.database.MediaDatabase;
+import app.gallery.MediaDatabase;
 import app.model.AdItem;
 import app.model.Album;
 import app.model.FolderItem;
 import app.model.FooterEntry;
 import app.model.ImageItem;
-import media.gallery.app.core.model.ListItem;
-import media.gallery.app.core.model.SelectableAlbum;
+import app.model.ListItem;
+import app.model.SelectableAlbum;
 import media.gallery.app.core.util.AlbumLoadTask;
 import app.gallery.FileHelper;
 import app.gallery.GalleryData;
@@ -291,7 +291,7 @@ public class superPlaceActivity extends AppCompatActivity implements View.OnClic
                     } else {
                         // While a task runs, this place's items are read from the database and
                         // serialized into the static json field before the next screen starts.
-                        ArrayList<FolderItem> ffolderItems1 = this.dbHelper.getCityItems(albums.get(pos).getName());
+                        ArrayList<FolderItem> ffolderItems1 = this.dbHelper.getByCity(albums.get(pos).getName());
                         json = new Gson().toJson(ffolderItems1);
                         Log.d("dJson1", new StringBuilder().append("onclick: ").append(json).toString());
                         Intent mainIntent = new Intent(this, superPlaceItemActivity.class);
@@ -303,7 +303,7 @@ public class superPlaceActivity extends AppCompatActivity implements View.OnClic
                 ArrayList<FolderItem> folderItems;
                 // Reopens the database so this path works even after a selection-mode path.
                 this.dbHelper.open();
-                ArrayList<FolderItem> ffolderItems = this.dbHelper.getCityItems(albums.get(pos).getName());
+                ArrayList<FolderItem> ffolderItems = this.dbHelper.getByCity(albums.get(pos).getName());
                 new Gson();
                 Log.d("dIsTaskRunning", new StringBuilder().append("onclick: ").append(isTaskRunning).toString());
                 if (!(isTaskRunning)) {
@@ -371,13 +371,13 @@ public class superPlaceActivity extends AppCompatActivity implements View.OnClic
                                     // The file's database row is removed only after the file
                                     // itself was deleted from storage.
                                     if (new File(fileName).delete()) {
-                                        Cursor cursor = superPlaceActivity.this.dbHelper.queryPath(fileName);
+                                        Cursor cursor = superPlaceActivity.this.dbHelper.queryByPath(fileName);
                                         if (cursor.getCount() > 0) {
                                             cursor.moveToFirst();
                                             dbPath = cursor.getString(cursor.getColumnIndex("path"));
                                         }
                                         if (!dbPath.isEmpty()) {
-                                            superPlaceActivity.this.dbHelper.deletePath(dbPath);
+                                            superPlaceActivity.this.dbHelper.deleteByPath(dbPath);
                                         }
                                         Album c = new Album();
                                         f.getName();
@@ -435,7 +435,7 @@ public class superPlaceActivity extends AppCompatActivity implements View.OnClic
                                     // Any stored row for the path is removed, also when the file
                                     // could not be deleted; an empty result leaves storedPath
                                     // empty so deletePath is skipped.
-                                    Cursor cursor = superPlaceActivity.this.dbHelper.queryPath(fileName);
+                                    Cursor cursor = superPlaceActivity.this.dbHelper.queryByPath(fileName);
                                     String storedPath;
                                     if (cursor.getCount() > 0) {
                                         cursor.moveToFirst();
@@ -444,7 +444,7 @@ public class superPlaceActivity extends AppCompatActivity implements View.OnClic
                                         storedPath = "";
                                     }
                                     if (!storedPath.isEmpty()) {
-                                        superPlaceActivity.this.dbHelper.deletePath(storedPath);
+                                        superPlaceActivity.this.dbHelper.deleteByPath(storedPath);
                                     }
                                 }
                                 // Once the last selected album is done, all selected albums leave the list.
@@ -482,13 +482,13 @@ public class superPlaceActivity extends AppCompatActivity implements View.OnClic
                                     }
                                 }
                                 if (new File(fileName).delete()) {
-                                    Cursor cursor = superPlaceActivity.this.dbHelper.queryPath(fileName);
+                                    Cursor cursor = superPlaceActivity.this.dbHelper.queryByPath(fileName);
                                     if (cursor.getCount() > 0) {
                                         cursor.moveToFirst();
                                         dbPath = cursor.getString(cursor.getColumnIndex("path"));
                                     }
                                     if (!dbPath.isEmpty()) {
-                                        superPlaceActivity.this.dbHelper.deletePath(dbPath);
+                                        superPlaceActivity.this.dbHelper.deleteByPath(dbPath);
                                     }
                                     Album c2 = new Album();
                                     f.getName();
@@ -564,7 +564,7 @@ public class superPlaceActivity extends AppCompatActivity implements View.OnClic
                                     }
                                 }
 
-                                Cursor cursor = superPlaceActivity.this.dbHelper.queryPath(fileName);
+                                Cursor cursor = superPlaceActivity.this.dbHelper.queryByPath(fileName);
                                 String storedPath;
                                 if (cursor.getCount() > 0) {
                                     cursor.moveToFirst();
@@ -573,12 +573,12 @@ public class superPlaceActivity extends AppCompatActivity implements View.OnClic
                                     storedPath = "";
                                 }
                                 if (!storedPath.isEmpty()) {
-                                    superPlaceActivity.this.dbHelper.deletePath(storedPath);
+                                    superPlaceActivity.this.dbHelper.deleteByPath(storedPath);
                                 }
                             }
                             // The album is dropped from the list once none of its rows is left in
                             // the database. The toast is shown only in that case.
-                            if (superPlaceActivity.this.dbHelper.getCityItems(superPlaceActivity.albums.get(superPlaceActivity.this.lastSelected).getName()).size() == 0) {
+                            if (superPlaceActivity.this.dbHelper.getByCity(superPlaceActivity.albums.get(superPlaceActivity.this.lastSelected).getName()).size() == 0) {
                                 Toast.makeText(superPlaceActivity.this, "Deleted successfully", Toast.LENGTH_SHORT).show();
                                 superPlaceActivity.albums.remove(superPlaceActivity.this.lastSelected);
                                 superPlaceActivity.this.selectedPositions.clear();

@@ -25,7 +25,7 @@ import java.util.ArrayList;
 import app.model.FolderItem;
 import app.model.GalleryItem;
 import app.model.ImageItem;
-import media.gallery.app.core.database.MediaDatabase;
+import app.gallery.MediaDatabase;
 
 /**
  * The photos of one place (extra "dCity") in a grid; a tap opens them in superPlaceShowActivity.
@@ -57,7 +57,7 @@ public class superPlaceItemActivity extends AppCompatActivity {
         } else {
             MediaDatabase database = new MediaDatabase(this);
             database.open();
-            items = database.getCityItems(cityName);
+            items = database.getByCity(cityName);
         }
         buildGallery(items);
         RecyclerView recyclerView = findViewById(R.id.rvImages);

@@ -15,8 +15,8 @@ import com.spinbitapps.spintowin.spintoearn.R;
 
 import java.util.ArrayList;
 
-import media.gallery.app.core.model.ListItem;
-import media.gallery.app.core.model.SelectableAlbum;
+import app.model.ListItem;
+import app.model.SelectableAlbum;
 
 /**
  * The places grid: one tile per place with its first photo as cover. Taps go to the screen's

@@ -17,8 +17,8 @@ import java.util.List;
 import java.util.Locale;
 
 import media.gallery.app.core.adapter.AlbumAdapter;
-import media.gallery.app.core.database.MediaDatabase;
-import media.gallery.app.core.model.SelectableAlbum;
+import app.gallery.MediaDatabase;
+import app.model.SelectableAlbum;
 
 /**
  * Groups the photos by the city they were taken in. Each photo of the media store that has a
@@ -52,7 +52,7 @@ public class AlbumLoadTask extends AsyncTask<Void, Void, ArrayList<SelectableAlb
             if (path == null || cursor.isNull(3) || cursor.isNull(4)) {
                 continue;
             }
-            Cursor stored = database.queryPath(path);
+            Cursor stored = database.queryByPath(path);
             boolean known = stored.getCount() > 0;
             stored.close();
             if (known) {
