@@ -70,8 +70,13 @@ public class superPlaceItemActivity extends AppCompatActivity {
         galleryItems.clear();
         for (FolderItem item : items) {
             ImageItem image = new ImageItem();
+            image.id = item.id;
             image.path = item.path;
-            image.name = new File(item.path).getName();
+            image.name = item.name;
+            image.size = item.size;
+            image.lastModified = item.lastModified;
+            image.folderPath = item.folderPath;
+            image.bucketName = item.bucketName;
             galleryItems.add(image);
         }
     }
