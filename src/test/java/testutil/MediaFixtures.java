@@ -9,6 +9,7 @@ import androidx.exifinterface.media.ExifInterface;
 
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowMediaScannerConnection;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -39,13 +40,7 @@ public class MediaFixtures {
      * its own external storage folder: without this, a share in a later test finds no root.
      */
     private static void forgetFileProviderRoots() {
-        try {
-            java.lang.reflect.Field cache = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
-            cache.setAccessible(true);
-            ((java.util.Map<?, ?>) cache.get(null)).clear();
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
+        ReflectionHelpers.<java.util.Map<?, ?>>getStaticField(androidx.core.content.FileProvider.class, "sCache").clear();
     }
 
     public static File folder(String folderName) {

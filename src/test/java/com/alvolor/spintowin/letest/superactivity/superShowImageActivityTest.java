@@ -21,7 +21,6 @@ import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.VideoView;
 
-import androidx.core.content.FileProvider;
 
 import com.alvolor.spintowin.letest.crop.CropActivity;
 import com.alvolor.spintowin.letest.crop.CropActivityTest;
@@ -39,7 +38,6 @@ import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -80,8 +78,6 @@ public class superShowImageActivityTest {
     @Before
     public void setUp() throws Exception {
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
-        // FileProvider keeps the roots of the first test's storage folder in a static cache.
-        ReflectionHelpers.<java.util.Map<?, ?>>getStaticField(FileProvider.class, "sCache").clear();
         MediaFixtures.register();
         FolderFragment.instance = new FolderFragment();
         PhotoGalleryData.isLoading = false;
