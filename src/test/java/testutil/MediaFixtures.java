@@ -9,6 +9,7 @@ import androidx.exifinterface.media.ExifInterface;
 
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowMediaScannerConnection;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -27,10 +28,19 @@ public class MediaFixtures {
      * Call once per test (in @Before), before the app queries MediaStore.
      */
     public static MediaStoreProvider register() {
+        forgetFileProviderRoots();
         ProviderInfo info = new ProviderInfo();
         info.authority = MediaStoreProvider.AUTHORITY;
         provider = Robolectric.buildContentProvider(MediaStoreProvider.class).create(info).get();
         return provider;
+    }
+
+    /**
+     * FileProvider keeps the roots it first resolved in a static cache, while each Robolectric test has
+     * its own external storage folder: without this, a share in a later test finds no root.
+     */
+    private static void forgetFileProviderRoots() {
+        ReflectionHelpers.<java.util.Map<?, ?>>getStaticField(androidx.core.content.FileProvider.class, "sCache").clear();
     }
 
     public static File folder(String folderName) {
