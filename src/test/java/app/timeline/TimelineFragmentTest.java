@@ -218,6 +218,7 @@ public class TimelineFragmentTest {
         assertEquals(Intent.ACTION_SEND_MULTIPLE, send.getAction());
         ArrayList<Uri> uris = send.getParcelableArrayListExtra(Intent.EXTRA_STREAM);
         assertEquals(2, uris.size());
+        assertEquals("content", uris.get(0).getScheme());
         assertTrue(uris.get(0).toString().endsWith("today.jpg"));
         assertTrue(uris.get(1).toString().endsWith("trip.jpg"));
     }
