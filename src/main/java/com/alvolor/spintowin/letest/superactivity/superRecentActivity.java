@@ -80,8 +80,8 @@ public class superRecentActivity extends AppCompatActivity {
     @Override
     public void onBackPressed() {
         try {
-            // Formatting then parsing drops the milliseconds, so
-            // the stored time is the current second truncated to this pattern.
+            // Formatting then parsing drops the milliseconds, so the stored time is the current
+            // second truncated to this pattern.
             SortPrefs.setRecentDate(getApplicationContext(), dateFormat.parse(dateFormat.format(Calendar.getInstance().getTime())));
         } catch (ParseException e) {
             e.printStackTrace();
@@ -227,7 +227,7 @@ public class superRecentActivity extends AppCompatActivity {
         public Void doInBackground(Void... voids) {
             int i = 0;
             // i is advanced after the try, so an exception at one index (for example an index past
-            // the end of mediaList) skips only that item.
+            // the end of albums) skips only that item.
             while (i < adapter.selectedItems.length) {
                 try {
                     if (adapter.selectedItems[i]) {
