@@ -130,7 +130,7 @@ public class MediaStoreProvider extends ContentProvider {
             if (mediaType == MEDIA_TYPE_IMAGE && !name.contains(".")) {
                 name = name + ".jpg";
             }
-            File folder = Environment.getExternalStoragePublicDirectory(
+            File folder = new File(Environment.getExternalStorageDirectory(),
                     mediaType == MEDIA_TYPE_VIDEO ? Environment.DIRECTORY_MOVIES : Environment.DIRECTORY_PICTURES);
             folder.mkdirs();
             row.put("_data", new File(folder, name).getAbsolutePath());
