@@ -168,7 +168,9 @@ public class FileHelper {
                 latLong = new String[]{cursor.getString(cursor.getColumnIndex("longitude")),
                         cursor.getString(cursor.getColumnIndex("latitude"))};
                 // A row without a location holds nulls there, read as no location.
-                if (latLong[0] == null || latLong[1] == null) latLong = new String[]{"", ""};
+                if (latLong[0] == null || latLong[1] == null) {
+                    latLong = new String[]{"", ""};
+                }
             }
             cursor.close();
         } catch (Exception e) {
