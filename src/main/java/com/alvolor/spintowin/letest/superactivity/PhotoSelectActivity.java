@@ -1,0 +1,146 @@
+package com.alvolor.spintowin.letest.superactivity;
+
+import android.content.Intent;
+import android.database.Cursor;
+import android.os.Bundle;
+import android.os.Environment;
+import android.provider.MediaStore;
+import android.view.LayoutInflater;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.BaseAdapter;
+import android.widget.GridView;
+import android.widget.ImageView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.widget.Toolbar;
+
+import com.bumptech.glide.Glide;
+import com.spinbitapps.spintowin.spintoearn.R;
+
+import java.io.File;
+import java.util.ArrayList;
+
+import app.gallery.FileHelper;
+import app.gallery.FileUtils;
+
+/**
+ * Photo picker for a new album: MainActivity starts it with the album's name in "folderName" and
+ * finishes itself. The ticked photos are copied into <external storage>/<folderName>/ and
+ * registered with the media store; then the home screen opens again.
+ */
+public class PhotoSelectActivity extends AppCompatActivity {
+    public String folderName;
+    public ArrayList<String> photoPaths = new ArrayList<>();
+    public ArrayList<String> selectedPaths = new ArrayList<>();
+    public GridView gridView;
+    public PhotoAdapter adapter;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.superactivity_photo_select);
+        folderName = getIntent().getStringExtra("folderName");
+        Toolbar toolbar = findViewById(R.id.toolbar);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
+        getSupportActionBar().setHomeAsUpIndicator(R.drawable.icon_back);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        ((TextView) toolbar.findViewById(R.id.tvTooltitle)).setText("Add photos to " + folderName);
+        Cursor cursor = getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
+                new String[]{"_data"}, null, null, "datetaken DESC");
+        if (cursor != null) {
+            while (cursor.moveToNext()) {
+                if (new File(cursor.getString(0)).isFile()) {
+                    photoPaths.add(cursor.getString(0));
+                }
+            }
+            cursor.close();
+        }
+        findViewById(R.id.tvNodata).setVisibility(photoPaths.isEmpty() ? View.VISIBLE : View.GONE);
+        gridView = findViewById(R.id.gvPhotoSelect);
+        adapter = new PhotoAdapter();
+        gridView.setAdapter(adapter);
+        gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                String path = photoPaths.get(position);
+                if (!selectedPaths.remove(path)) {
+                    selectedPaths.add(path);
+                }
+                adapter.notifyDataSetChanged();
+            }
+        });
+        findViewById(R.id.tvDone).setOnClickListener(new View.OnClickListener() {
+            public void onClick(View v) {
+                createAlbum();
+            }
+        });
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        if (item.getItemId() == android.R.id.home) {
+            onBackPressed();
+        }
+        return super.onOptionsItemSelected(item);
+    }
+
+    /**
+     * MainActivity finished itself when it opened this screen, so going back opens it again.
+     */
+    @Override
+    public void onBackPressed() {
+        startActivity(new Intent(this, MainActivity.class));
+        finish();
+    }
+
+    public void createAlbum() {
+        if (selectedPaths.isEmpty()) {
+            Toast.makeText(this, "Select photos for the new album", Toast.LENGTH_SHORT).show();
+            return;
+        }
+        File folder = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/" + folderName + "/");
+        folder.mkdirs();
+        FileHelper fileHelper = new FileHelper(this);
+        for (String path : selectedPaths) {
+            File copy = new File(folder, new File(path).getName());
+            if (FileUtils.copyFile(path, copy.getAbsolutePath())) {
+                fileHelper.insertMedia(copy, "img");
+            }
+        }
+        Toast.makeText(this, selectedPaths.size() + " photos added to " + folderName, Toast.LENGTH_SHORT).show();
+        onBackPressed();
+    }
+
+    public class PhotoAdapter extends BaseAdapter {
+        @Override
+        public int getCount() {
+            return photoPaths.size();
+        }
+
+        @Override
+        public Object getItem(int position) {
+            return photoPaths.get(position);
+        }
+
+        @Override
+        public long getItemId(int position) {
+            return position;
+        }
+
+        @Override
+        public View getView(int position, View convertView, ViewGroup parent) {
+            if (convertView == null) {
+                convertView = LayoutInflater.from(PhotoSelectActivity.this).inflate(R.layout.superadapter_album_item, parent, false);
+            }
+            String path = photoPaths.get(position);
+            convertView.findViewById(R.id.llSelected).setVisibility(selectedPaths.contains(path) ? View.VISIBLE : View.GONE);
+            Glide.with(PhotoSelectActivity.this).load(path).placeholder(R.drawable.placeholder).override(250, 250).into((ImageView) convertView.findViewById(R.id.imgView));
+            return convertView;
+        }
+    }
+}
