@@ -33,9 +33,9 @@ import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
-import b.b.k.m;
-import b.n.a.j_2;
-import b.n.a.q;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.google.android.material.navigation.NavigationView;
@@ -45,7 +45,7 @@ import com.alvolor.spintowin.letest.similarimage.superScanningActivity;
 import com.alvolor.spintowin.letest.superactivity.superpinlock.superSetLockSuperPinActivity;
 import com.spinbitapps.spintowin.spintoearn.R;
 
-import d.o.a.d_2;
+import com.daimajia.androidanimations.library.Techniques;
 import app.duplicate.DuplicateScanState;
 import app.drawer.MainDrawerToggle;
 import app.drawer.NavigationItemListener;
@@ -56,6 +56,9 @@ import app.util.FileUtils;
 import app.util.IntentKeys;
 import app.util.PrefUtils;
 import app.util.VersionChecker;
+
+import permission.PermissionListener;
+import permission.PermissionRequest;
 
 import java.io.File;
 import java.text.ParseException;
@@ -69,7 +72,7 @@ import java.util.Locale;
  * Main screen with a three-tab pager, a navigation drawer and toolbar icons. Each icon either
  * opens its own screen directly or first requests storagePermissions through a permission helper.
  */
-public class MainActivity extends m {
+public class MainActivity extends AppCompatActivity {
     public static Toolbar toolbar = null;
     /**
      * Shared static formatter, so it must only be used on the main thread. "hh" is the 12-hour
@@ -175,12 +178,12 @@ public class MainActivity extends m {
             ArrayList<String> notGranted = new ArrayList<>();
             for (String permission : storagePermissions) {
                 // A value of 0 means the permission is granted.
-                if (b.i.e.a_2.a(this, permission) != 0) {
+                if (androidx.core.content.ContextCompat.checkSelfPermission(this, permission) != 0) {
                     notGranted.add(permission);
                 }
             }
             if (!notGranted.isEmpty()) {
-                b.i.d.a_2.a(
+                androidx.core.app.ActivityCompat.requestPermissions(
                         this,
                         notGranted.toArray(new String[notGranted.size()]),
                         12
@@ -201,7 +204,7 @@ public class MainActivity extends m {
     public void showRateUsDialog() {
         final SharedPreferences rate = getSharedPreferences("israteus", 0);
         final SharedPreferences.Editor rateEdit = rate.edit();
-        final d.i.b.b.q.b_2 dialog = new d.i.b.b.q.b_2(this);
+        final com.google.android.material.bottomsheet.BottomSheetDialog dialog = new com.google.android.material.bottomsheet.BottomSheetDialog(this);
         final View view = getLayoutInflater().inflate(R.layout.rateusdialog, null);
         dialog.setContentView(view);
         ImageView cancelBtn = (ImageView) view.findViewById(R.id.cancel);
@@ -228,7 +231,7 @@ public class MainActivity extends m {
                 String path = MediaStore.Images.Media.insertImage(getContentResolver(),
                         bitmap, System.currentTimeMillis() + "title", null);
                 MainActivity.shareImage(MainActivity.this, path);
-                MainActivity.this.drawerLayout.b();
+                MainActivity.this.drawerLayout.closeDrawers();
             }
         });
         TextView btnsendvybe = (TextView) view.findViewById(R.id.rateus);
@@ -313,8 +316,8 @@ public class MainActivity extends m {
         ImageView searchLocationIcon = toolbar.findViewById(R.id.ivPlace);
         // The toolbar must be installed before the action-bar-dependent drawer toggle is set up
         // further down.
-        a(toolbar);
-        v();
+        setSupportActionBar(toolbar);
+        getSupportFragmentManager();
         drawerLayout = this.findViewById(R.id.drawer_layout);
         navigationView = this.findViewById(R.id.nav_view);
         tabLayout = this.findViewById(R.id.tab_layout);
@@ -328,7 +331,7 @@ public class MainActivity extends m {
         folderMenuIcon = this.findViewById(R.id.folder_menu);
         settingMenuIcon.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                ApplicationClass.openScreen(MainActivity.this, new Intent(MainActivity.this, superSettingActivity.class));
+                ApplicationClass.showAdsRotating(MainActivity.this, new Intent(MainActivity.this, superSettingActivity.class));
             }
         });
         cameraMenuIcon.setOnClickListener(new View.OnClickListener() {
@@ -357,15 +360,15 @@ public class MainActivity extends m {
                 // On grant, the icon bounces for 500 ms with no delay, and the screen opens only
                 // when the animation ends. Scan state is cleared first so the scanner starts
                 // fresh.
-                d.n.a.b_2 multiplePermissionsListener = new d.n.a.b_2() {
+                PermissionListener multiplePermissionsListener = new PermissionListener() {
                     @Override
-                    public void a() {
-                        d.o.a.a_2.b_2 yoyo = d.o.a.a_2.a(d_2.BounceIn);
-                        yoyo.d = 0L;
-                        yoyo.c = 500L;
-                        d.o.a.a_2.c_2 animatorListener = new d.o.a.a_2.c_2() {
+                    public void onPermissionGranted() {
+                        com.daimajia.androidanimations.library.YoYo.AnimationComposer yoyo = com.daimajia.androidanimations.library.YoYo.with(Techniques.BounceIn);
+                        yoyo.delay(0L);
+                        yoyo.duration(500L);
+                        com.daimajia.androidanimations.library.YoYo.AnimatorCallback animatorListener = new com.daimajia.androidanimations.library.YoYo.AnimatorCallback() {
                             @Override
-                            public void a(Animator animator) {
+                            public void call(Animator animator) {
                                 DuplicateScanState.setScanned(MainActivity.this, false);
                                 DuplicateScanState.folderPath = "";
                                 DuplicateScanState.folderName = "";
@@ -374,65 +377,65 @@ public class MainActivity extends m {
                                 Intent intent = new Intent(MainActivity.this, superScanningActivity.class);
                                 // 268435456 is FLAG_ACTIVITY_NEW_TASK.
                                 intent.setFlags(268435456);
-                                ApplicationClass.openFeatureScreen(MainActivity.this, intent);
+                                ApplicationClass.showAdsByClickCount(MainActivity.this, intent);
                             }
                         };
-                        yoyo.a.add(new d.o.a.b_2(yoyo, animatorListener));
-                        yoyo.a(v);
+                        yoyo.onEnd(animatorListener);
+                        yoyo.playOn(v);
                     }
 
                     @Override
-                    public void a(ArrayList<String> arrayList) {
-                        e.a.a.e_2.b(MainActivity.this, "Storage permission is necessary").show();
+                    public void onPermissionDenied(ArrayList<String> arrayList) {
+                        Toast.makeText(MainActivity.this, "Storage permission is necessary", Toast.LENGTH_SHORT).show();
                     }
                 };
-                d.n.a.a_2.b_2 compositePermissionsListener = new d.n.a.a_2.b_2(MainActivity.this);
-                compositePermissionsListener.b = multiplePermissionsListener;
-                compositePermissionsListener.a(storagePermissions);
-                compositePermissionsListener.a().a();
+                PermissionRequest compositePermissionsListener = new PermissionRequest(MainActivity.this);
+                compositePermissionsListener.setPermissionListener(multiplePermissionsListener);
+                compositePermissionsListener.setPermissions(storagePermissions);
+                compositePermissionsListener.check();
             }
         });
         whatsAppStatusIcon.setOnClickListener(new View.OnClickListener() {
             public void onClick(final View v) {
-                d.n.a.b_2 compositePermissionsListener = new d.n.a.b_2() {
+                PermissionListener compositePermissionsListener = new PermissionListener() {
                     @Override
-                    public void a() {
-                        d.o.a.a_2.b_2 yoyo = d.o.a.a_2.a(d_2.BounceIn);
-                        yoyo.d = 0L;
-                        yoyo.c = 500L;
-                        d.o.a.a_2.c_2 animatorListener = new d.o.a.a_2.c_2() {
+                    public void onPermissionGranted() {
+                        com.daimajia.androidanimations.library.YoYo.AnimationComposer yoyo = com.daimajia.androidanimations.library.YoYo.with(Techniques.BounceIn);
+                        yoyo.delay(0L);
+                        yoyo.duration(500L);
+                        com.daimajia.androidanimations.library.YoYo.AnimatorCallback animatorListener = new com.daimajia.androidanimations.library.YoYo.AnimatorCallback() {
                             @Override
-                            public void a(Animator animator) {
-                                ApplicationClass.openFeatureScreen(MainActivity.this, new Intent(MainActivity.this, WhatsAppSaverActivity.class));
+                            public void call(Animator animator) {
+                                ApplicationClass.showAdsByClickCount(MainActivity.this, new Intent(MainActivity.this, WhatsAppSaverActivity.class));
                             }
                         };
-                        yoyo.a.add(new d.o.a.b_2(yoyo, animatorListener));
-                        yoyo.a(v);
+                        yoyo.onEnd(animatorListener);
+                        yoyo.playOn(v);
                     }
 
                     @Override
-                    public void a(ArrayList<String> arrayList) {
-                        e.a.a.e_2.b(MainActivity.this, "Storage permission is necessary").show();
+                    public void onPermissionDenied(ArrayList<String> arrayList) {
+                        Toast.makeText(MainActivity.this, "Storage permission is necessary", Toast.LENGTH_SHORT).show();
                     }
                 };
 
-                d.n.a.a_2.b_2 compositePermissionsListener2 = new d.n.a.a_2.b_2(MainActivity.this);
-                compositePermissionsListener2.b = compositePermissionsListener;
-                compositePermissionsListener2.a(storagePermissions);
-                compositePermissionsListener2.a().a();
+                PermissionRequest compositePermissionsListener2 = new PermissionRequest(MainActivity.this);
+                compositePermissionsListener2.setPermissionListener(compositePermissionsListener);
+                compositePermissionsListener2.setPermissions(storagePermissions);
+                compositePermissionsListener2.check();
             }
         });
         lockIcon.setOnClickListener(new View.OnClickListener() {
             public void onClick(final View v) {
-                d.n.a.b_2 compositePermissionsListener = new d.n.a.b_2() {
+                PermissionListener compositePermissionsListener = new PermissionListener() {
                     @Override
-                    public void a() {
-                        d.o.a.a_2.b_2 yoyo = d.o.a.a_2.a(d_2.BounceIn);
-                        yoyo.d = 0L;
-                        yoyo.c = 500L;
-                        d.o.a.a_2.c_2 animatorListener = new d.o.a.a_2.c_2() {
+                    public void onPermissionGranted() {
+                        com.daimajia.androidanimations.library.YoYo.AnimationComposer yoyo = com.daimajia.androidanimations.library.YoYo.with(Techniques.BounceIn);
+                        yoyo.delay(0L);
+                        yoyo.duration(500L);
+                        com.daimajia.androidanimations.library.YoYo.AnimatorCallback animatorListener = new com.daimajia.androidanimations.library.YoYo.AnimatorCallback() {
                             @Override
-                            public void a(Animator animator) {
+                            public void call(Animator animator) {
                                 // "OneTime" equal to "0" means no PIN has been set up yet. Default
                                 // slideshow, grid and vibrate preferences are written before the
                                 // PIN setup screen is opened. The preference must not be missing,
@@ -441,86 +444,86 @@ public class MainActivity extends m {
                                     PrefUtils.putString(MainActivity.this.activity, "SlideTimeDelay", "2");
                                     PrefUtils.putString(MainActivity.this.activity, "GridColumn", "3");
                                     PrefUtils.putString(MainActivity.this.activity, "Vibrate", "0");
-                                    ApplicationClass.openFeatureScreen(MainActivity.this, new Intent(activity, superSetLockSuperPinActivity.class));
+                                    ApplicationClass.showAdsByClickCount(MainActivity.this, new Intent(activity, superSetLockSuperPinActivity.class));
                                 } else {
-                                    ApplicationClass.openFeatureScreen(MainActivity.this, new Intent(MainActivity.this, superPrivateActivity.class));
+                                    ApplicationClass.showAdsByClickCount(MainActivity.this, new Intent(MainActivity.this, superPrivateActivity.class));
                                 }
                             }
                         };
-                        yoyo.a.add(new d.o.a.b_2(yoyo, animatorListener));
-                        yoyo.a(v);
+                        yoyo.onEnd(animatorListener);
+                        yoyo.playOn(v);
                     }
 
                     @Override
-                    public void a(ArrayList<String> arrayList) {
-                        e.a.a.e_2.b(MainActivity.this, "Storage permission is necessary").show();
+                    public void onPermissionDenied(ArrayList<String> arrayList) {
+                        Toast.makeText(MainActivity.this, "Storage permission is necessary", Toast.LENGTH_SHORT).show();
                     }
                 };
 
-                d.n.a.a_2.b_2 compositePermissionsListener2 = new d.n.a.a_2.b_2(MainActivity.this);
-                compositePermissionsListener2.b = compositePermissionsListener;
-                compositePermissionsListener2.a(storagePermissions);
-                compositePermissionsListener2.a().a();
+                PermissionRequest compositePermissionsListener2 = new PermissionRequest(MainActivity.this);
+                compositePermissionsListener2.setPermissionListener(compositePermissionsListener);
+                compositePermissionsListener2.setPermissions(storagePermissions);
+                compositePermissionsListener2.check();
             }
         });
         locationIcon.setOnClickListener(new View.OnClickListener() {
             public void onClick(final View v) {
-                d.n.a.b_2 compositePermissionsListener = new d.n.a.b_2() {
+                PermissionListener compositePermissionsListener = new PermissionListener() {
                     @Override
-                    public void a() {
-                        d.o.a.a_2.b_2 yoyo = d.o.a.a_2.a(d_2.BounceIn);
-                        yoyo.d = 0L;
-                        yoyo.c = 500L;
-                        d.o.a.a_2.c_2 animatorListener = new d.o.a.a_2.c_2() {
+                    public void onPermissionGranted() {
+                        com.daimajia.androidanimations.library.YoYo.AnimationComposer yoyo = com.daimajia.androidanimations.library.YoYo.with(Techniques.BounceIn);
+                        yoyo.delay(0L);
+                        yoyo.duration(500L);
+                        com.daimajia.androidanimations.library.YoYo.AnimatorCallback animatorListener = new com.daimajia.androidanimations.library.YoYo.AnimatorCallback() {
                             @Override
-                            public void a(Animator animator) {
-                                ApplicationClass.openFeatureScreen(MainActivity.this, new Intent(activity, superPlaceActivity.class));
+                            public void call(Animator animator) {
+                                ApplicationClass.showAdsByClickCount(MainActivity.this, new Intent(activity, superPlaceActivity.class));
                             }
                         };
-                        yoyo.a.add(new d.o.a.b_2(yoyo, animatorListener));
-                        yoyo.a(v);
+                        yoyo.onEnd(animatorListener);
+                        yoyo.playOn(v);
                     }
 
                     @Override
-                    public void a(ArrayList<String> arrayList) {
-                        e.a.a.e_2.b(MainActivity.this, "Storage permission is necessary").show();
+                    public void onPermissionDenied(ArrayList<String> arrayList) {
+                        Toast.makeText(MainActivity.this, "Storage permission is necessary", Toast.LENGTH_SHORT).show();
                     }
                 };
 
-                d.n.a.a_2.b_2 compositePermissionsListener2 = new d.n.a.a_2.b_2(MainActivity.this);
-                compositePermissionsListener2.b = compositePermissionsListener;
-                compositePermissionsListener2.a(storagePermissions);
-                compositePermissionsListener2.a().a();
+                PermissionRequest compositePermissionsListener2 = new PermissionRequest(MainActivity.this);
+                compositePermissionsListener2.setPermissionListener(compositePermissionsListener);
+                compositePermissionsListener2.setPermissions(storagePermissions);
+                compositePermissionsListener2.check();
             }
         });
         favouriteIcon.setOnClickListener(new View.OnClickListener() {
             public void onClick(final View v) {
-                d.n.a.b_2 compositePermissionsListener = new d.n.a.b_2() {
+                PermissionListener compositePermissionsListener = new PermissionListener() {
                     @Override
-                    public void a() {
-                        d.o.a.a_2.b_2 yoyo = d.o.a.a_2.a(d_2.BounceIn);
-                        yoyo.d = 0L;
-                        yoyo.c = 500L;
-                        d.o.a.a_2.c_2 animatorListener = new d.o.a.a_2.c_2() {
+                    public void onPermissionGranted() {
+                        com.daimajia.androidanimations.library.YoYo.AnimationComposer yoyo = com.daimajia.androidanimations.library.YoYo.with(Techniques.BounceIn);
+                        yoyo.delay(0L);
+                        yoyo.duration(500L);
+                        com.daimajia.androidanimations.library.YoYo.AnimatorCallback animatorListener = new com.daimajia.androidanimations.library.YoYo.AnimatorCallback() {
                             @Override
-                            public void a(Animator animator) {
-                                ApplicationClass.openFeatureScreen(MainActivity.this, new Intent(MainActivity.this, FavouriteActivity.class));
+                            public void call(Animator animator) {
+                                ApplicationClass.showAdsByClickCount(MainActivity.this, new Intent(MainActivity.this, FavouriteActivity.class));
                             }
                         };
-                        yoyo.a.add(new d.o.a.b_2(yoyo, animatorListener));
-                        yoyo.a(v);
+                        yoyo.onEnd(animatorListener);
+                        yoyo.playOn(v);
                     }
 
                     @Override
-                    public void a(ArrayList<String> arrayList) {
-                        e.a.a.e_2.b(MainActivity.this, "Storage permission is necessary").show();
+                    public void onPermissionDenied(ArrayList<String> arrayList) {
+                        Toast.makeText(MainActivity.this, "Storage permission is necessary", Toast.LENGTH_SHORT).show();
                     }
                 };
 
-                d.n.a.a_2.b_2 compositePermissionsListener2 = new d.n.a.a_2.b_2(MainActivity.this);
-                compositePermissionsListener2.b = compositePermissionsListener;
-                compositePermissionsListener2.a(storagePermissions);
-                compositePermissionsListener2.a().a();
+                PermissionRequest compositePermissionsListener2 = new PermissionRequest(MainActivity.this);
+                compositePermissionsListener2.setPermissionListener(compositePermissionsListener);
+                compositePermissionsListener2.setPermissions(storagePermissions);
+                compositePermissionsListener2.check();
             }
         });
         this.viewPager = this.findViewById(R.id.viewPager);
@@ -548,19 +551,19 @@ public class MainActivity extends m {
         });
         searchLocationIcon.setOnClickListener(new View.OnClickListener() {
             public void onClick(final View v) {
-                d.o.a.a_2.b_2 yoyo = d.o.a.a_2.a(d_2.BounceIn);
-                yoyo.d = 0;
-                yoyo.c = 500;
-                yoyo.a.add(new d.o.a.b_2(yoyo, new d.o.a.a_2.c_2() {
-                    public void a(Animator animator) {
+                com.daimajia.androidanimations.library.YoYo.AnimationComposer yoyo = com.daimajia.androidanimations.library.YoYo.with(Techniques.BounceIn);
+                yoyo.delay(0);
+                yoyo.duration(500);
+                yoyo.onEnd(new com.daimajia.androidanimations.library.YoYo.AnimatorCallback() {
+                    public void call(Animator animator) {
                         if (checkStoragePermissions()) {
                             startActivity(new Intent(activity, superPlaceActivity.class));
                         } else {
                             Toast.makeText(activity, "Please Grant Permission", 0).show();
                         }
                     }
-                }));
-                yoyo.a(v);
+                });
+                yoyo.playOn(v);
 
             }
         });
@@ -570,11 +573,11 @@ public class MainActivity extends m {
         // the scanner directly with a slide transition.
         durplicate.setOnClickListener(new View.OnClickListener() {
             public void onClick(final View v) {
-                d.o.a.a_2.b_2 yoyo = d.o.a.a_2.a(d_2.BounceIn);
-                yoyo.d = 0;
-                yoyo.c = 500;
-                yoyo.a.add(new d.o.a.b_2(yoyo, new d.o.a.a_2.c_2() {
-                    public void a(Animator animator) {
+                com.daimajia.androidanimations.library.YoYo.AnimationComposer yoyo = com.daimajia.androidanimations.library.YoYo.with(Techniques.BounceIn);
+                yoyo.delay(0);
+                yoyo.duration(500);
+                yoyo.onEnd(new com.daimajia.androidanimations.library.YoYo.AnimatorCallback() {
+                    public void call(Animator animator) {
                         if (checkStoragePermissions()) {
                             DuplicateScanState.setScanned(MainActivity.this, false);
                             DuplicateScanState.folderPath = "";
@@ -583,45 +586,30 @@ public class MainActivity extends m {
                             DuplicateScanState.duplicateCount = 0;
                             Intent intent = new Intent(MainActivity.this, superScanningActivity.class);
                             intent.setFlags(268435456);
-                            startActivity(intent, b.i.d.b_2.a(activity, R.anim.slide_in_right, R.anim.slide_out_left).a());
+                            startActivity(intent, androidx.core.app.ActivityOptionsCompat.makeCustomAnimation(activity, R.anim.slide_in_right, R.anim.slide_out_left).toBundle());
                         } else {
                             Toast.makeText(activity, "Please Grant Permission", 0).show();
                         }
                     }
-                }));
-                yoyo.a(v);
+                });
+                yoyo.playOn(v);
 
             }
         });
 
 
-        this.headerView = this.navigationView.b(0);
+        this.headerView = this.navigationView.getHeaderView(0);
 
         photosCountText = headerView.findViewById(R.id.tvPhotos);
         videosCountText = headerView.findViewById(R.id.tvVideos);
 
         this.navigationView.setNavigationItemSelectedListener(new NavigationItemListener(this));
-        b.b.k.c_2 mDrawerToggle = new MainDrawerToggle(this,
+        androidx.appcompat.app.ActionBarDrawerToggle mDrawerToggle = new MainDrawerToggle(this,
                 this, drawerLayout, toolbar,
                 R.string.openDrawer, R.string.closeDrawer);
         this.drawerLayout.setDrawerListener(mDrawerToggle);
         // Sync the toggle indicator with the current drawer state
-        if (mDrawerToggle.b.e(8388611)) {
-            mDrawerToggle.a(1.0F);
-        } else {
-            mDrawerToggle.a(0.0F);
-        }
-        if (mDrawerToggle.e) {
-            b.b.m.a.d_2 arrowDrawable = mDrawerToggle.c;
-            int descriptionRes = mDrawerToggle.b.e(8388611) ? mDrawerToggle.g : mDrawerToggle.f;
-            // The warning is logged only once per toggle, because the i flag is set after it.
-            if (!mDrawerToggle.i && !mDrawerToggle.a.a()) {
-                Log.w("ActionBarDrawerToggle",
-                        "DrawerToggle may not show up because NavigationIcon is not visible. You may need to call actionbar.setDisplayHomeAsUpEnabled(true);");
-                mDrawerToggle.i = true;
-            }
-            mDrawerToggle.a.a(arrowDrawable, descriptionRes);
-        }
+        mDrawerToggle.syncState();
 
 
         this.recordFirstLaunch();
@@ -630,13 +618,14 @@ public class MainActivity extends m {
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         // The pager is rebuilt after any answer to request 12, even when permissions were denied.
-        // Each call creates fresh fragments and a new adapter. The loop checks only
-        // grantResults[0], and permissionDenied is never used afterwards.
+        // Each call creates fresh fragments and a new adapter. permissionDenied is never used
+        // afterwards. Other request codes belong to the permission helper's fragment.
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         if (requestCode == 12 && grantResults.length > 0) {
             String permissionDenied = "";
-            for (String per : permissions) {
-                if (grantResults[0] == PackageManager.PERMISSION_DENIED) {
-                    permissionDenied += "\n" + per;
+            for (int i = 0; i < permissions.length; i++) {
+                if (grantResults[i] == PackageManager.PERMISSION_DENIED) {
+                    permissionDenied += "\n" + permissions[i];
                 }
             }
             try {
@@ -670,16 +659,16 @@ public class MainActivity extends m {
         // Unparsable JSON is logged and ignored.
         versionChecker.versionNames = versionChecker.activity.getSharedPreferences("admobad", 0).getString("vnames", "");
         try {
-            i.a.a_2 jsonArray = new i.a.a_2(versionChecker.versionNames);
+            org.json.JSONArray jsonArray = new org.json.JSONArray(versionChecker.versionNames);
             List<String> arrays = new ArrayList();
-            for (int i = 0; i < jsonArray.a(); i++) {
-                arrays.add(jsonArray.f(i));
-                Log.e("vlog", "check_version: " + jsonArray.f(i) + "       " + versionChecker.versionNames);
+            for (int i = 0; i < jsonArray.length(); i++) {
+                arrays.add(jsonArray.getString(i));
+                Log.e("vlog", "check_version: " + jsonArray.getString(i) + "       " + versionChecker.versionNames);
             }
             if (!(arrays.size() == 0 || arrays.contains(versionChecker.currentVersion))) {
                 versionChecker.handleOutdatedVersion(versionChecker.activity);
             }
-        } catch (i.a.b_2 e) {
+        } catch (org.json.JSONException e) {
             e.printStackTrace();
         }
     }
@@ -689,7 +678,7 @@ public class MainActivity extends m {
      * adapter, since titles are set by index after setupWithViewPager creates the tabs.
      */
     public final void setupViewPager(ViewPager viewPager) {
-        FragmentAdapter adapter = new FragmentAdapter(v());
+        FragmentAdapter adapter = new FragmentAdapter(getSupportFragmentManager());
         momentFragment = new TimelineFragment();
         folderFragment = new FolderFragment();
         videosFragment = new VideosFragment();
@@ -699,9 +688,9 @@ public class MainActivity extends m {
         adapter.fragments.add(videosFragment);
         viewPager.setAdapter(adapter);
         this.tabLayout.setupWithViewPager(viewPager);
-        this.tabLayout.b(0).a("Moment");
-        this.tabLayout.b(1).a("Folder");
-        this.tabLayout.b(2).a("Videos");
+        this.tabLayout.getTabAt(0).setText("Moment");
+        this.tabLayout.getTabAt(1).setText("Folder");
+        this.tabLayout.getTabAt(2).setText("Videos");
     }
 
     /**
@@ -727,20 +716,20 @@ public class MainActivity extends m {
      * Pager adapter backed by a list filled in before setAdapter. The positions are the list
      * indices.
      */
-    public class FragmentAdapter extends q {
+    public class FragmentAdapter extends FragmentPagerAdapter {
         public final List<Fragment> fragments = new ArrayList<>();
 
-        public FragmentAdapter(j_2 fm) {
+        public FragmentAdapter(FragmentManager fm) {
             super(fm);
         }
 
         @Override
-        public Fragment b(int position) {
+        public Fragment getItem(int position) {
             return this.fragments.get(position);
         }
 
         @Override
-        public int a() {
+        public int getCount() {
             return this.fragments.size();
         }
     }

@@ -17,11 +17,9 @@ import android.widget.Toast;
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
 
-import b.b.k.m;
-import b.n.a.a_2;
-import b.n.a.j_2;
-import b.n.a.k_2;
-import b.n.a.q;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import app.duplicate.ScanState;
 import app.gallery.FileUtils;
@@ -44,7 +42,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Locale;
 
-public class superMainActivity extends m {
+public class superMainActivity extends AppCompatActivity {
    public static SimpleDateFormat dateFormat = new SimpleDateFormat("dd-MM-yyyy hh:mm:ss", Locale.US);
    public static Toolbar toolbar;
    public Activity activity = this;
@@ -81,7 +79,6 @@ public class superMainActivity extends m {
       // A second BACK within 2000 ms of the first exits. finishAffinity also closes the other
       // activities in this task.
       if (this.backPressedOnce) {
-         ExitHelper.onExit();
          this.finish();
          this.finishAffinity();
       } else {
@@ -114,19 +111,17 @@ public class superMainActivity extends m {
       ImageView imageDuplicate = toolbar.findViewById(R.id.ivDuplicate);
       ImageView imagePlace = toolbar.findViewById(R.id.ivPlace);
 
-      this.a(toolbar);
+      this.setSupportActionBar(toolbar);
 
       this.viewPager = this.findViewById(R.id.viewpager);
-      j_2 fragmentManager = this.v();
+      FragmentManager fragmentManager = this.getSupportFragmentManager();
 
       // Pop every entry left on the fragment back stack
-      ArrayList<a_2> backStack = ((k_2) fragmentManager).i;
       // The size is read once before the loop, so it queues exactly that many pops even if the
-      // list changes meanwhile. A null list means no pops.
-      int backStackSize = backStack != null ? backStack.size() : 0;
+      // list changes meanwhile.
+      int backStackSize = fragmentManager.getBackStackEntryCount();
       for (int index = 0; index < backStackSize; index++) {
-         k_2 manager = (k_2) fragmentManager;
-         manager.a(manager.new i_2(null, -1, 0), false);
+         fragmentManager.popBackStack();
       }
 
       this.pagerAdapter = new MainPagerAdapter(fragmentManager);
@@ -169,7 +164,7 @@ public class superMainActivity extends m {
             ScanState.foundCount = 0;
             Intent intent = new Intent(superMainActivity.this, superScanningActivity.class);
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            startActivity(intent, b.i.d.b_2.a(superMainActivity.this, R.anim.slide_in_right, R.anim.slide_out_left).a());
+            startActivity(intent, androidx.core.app.ActivityOptionsCompat.makeCustomAnimation(superMainActivity.this, R.anim.slide_in_right, R.anim.slide_out_left).toBundle());
 
          }
       });
@@ -229,8 +224,8 @@ public class superMainActivity extends m {
       super.onStart();
    }
 
-   public class MainPagerAdapter extends q {
-      public MainPagerAdapter(j_2 fm) {
+   public class MainPagerAdapter extends FragmentPagerAdapter {
+      public MainPagerAdapter(FragmentManager fm) {
          super(fm);
       }
 
@@ -239,7 +234,7 @@ public class superMainActivity extends m {
        * below. Each call builds a new fragment. Other positions return null, which the count of 3
        * keeps out of range.
        */
-      public Fragment b(int position) {
+      public Fragment getItem(int position) {
          if (position == 0) {
             return new TimelineFragment();
          } else if (position == 1) {
@@ -256,12 +251,12 @@ public class superMainActivity extends m {
       /**
        * Must equal the number of positions handled in b and in the titles.
        */
-      public int a() {
+      public int getCount() {
          return 3;
       }
 
       @Override
-      public CharSequence a(int position) {
+      public CharSequence getPageTitle(int position) {
          switch (position) {
             case 0:
                return "Moment";

@@ -23,21 +23,20 @@ import android.widget.Toast;
 
 import androidx.appcompat.widget.Toolbar;
 
-import b.b.k.m;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.alvolor.spintowin.letest.superactivity.superpinlock.superChangePassActivity;
 import com.alvolor.spintowin.letest.superactivity.superpinlock.superChangeQuestionActivity;
 import com.spinbitapps.spintowin.spintoearn.R;
 
-import d.i.b.a.f.a.jg;
-
 import gallery.media.app.core.util.PrefsHelper;
 
-import e.a.a.e_2;
+import permission.PermissionListener;
+import permission.PermissionRequest;
 
 import java.util.ArrayList;
 
-public class superSettingActivity extends m {
+public class superSettingActivity extends AppCompatActivity {
     public TextView slideDelayText;
     public TextView gridColumnText;
     public Activity activity = this;
@@ -49,10 +48,10 @@ public class superSettingActivity extends m {
         setContentView(R.layout.superactivity_setting);
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-        a(toolbar);
-        A().f(true);
-        A().b(R.drawable.icon_back);
-        A().c(true);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setHomeButtonEnabled(true);
+        getSupportActionBar().setHomeAsUpIndicator(R.drawable.icon_back);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         TextView tv = (TextView) toolbar.findViewById(R.id.tvTooltitle);
         tv.setText("Setting");
         LinearLayout adView = (LinearLayout) findViewById(R.id.supernative_ad_container);
@@ -127,9 +126,7 @@ public class superSettingActivity extends m {
     @Override
     public void onBackPressed() {
 
-        // Back here does not open a new screen. It runs the exit hook and then returns to whatever
-        // screen is below.
-        ExitHelper.onExit();
+        // Back here does not open a new screen. It returns to whatever screen is below.
         this.finish();
     }
 
@@ -143,7 +140,7 @@ public class superSettingActivity extends m {
         text.setSelection(text.getText().length());
         dialog.findViewById(R.id.tvCopyCancel).setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
-                jg.a(dialog);
+                dialog.dismiss();
             }
         });
         dialog.findViewById(R.id.txtDialogConfirm).setOnClickListener(new View.OnClickListener() {
@@ -159,7 +156,7 @@ public class superSettingActivity extends m {
                     // "02".
                     PrefsHelper.setValue(activity, "SlideTimeDelay", text.getText().toString());
                     slideDelayText.setText(text.getText().toString() + " s");
-                    jg.a(dialog);
+                    dialog.dismiss();
                 }
             }
         });
@@ -172,7 +169,7 @@ public class superSettingActivity extends m {
         dialog.show();
         dialog.findViewById(R.id.tvInfoClose).setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
-                jg.a(dialog);
+                dialog.dismiss();
             }
         });
         // Each option stores the column count as a string from "2" to "5", and the label is
@@ -181,28 +178,28 @@ public class superSettingActivity extends m {
             public void onClick(View view) {
                 PrefsHelper.setValue(activity, "GridColumn", "2");
                 gridColumnText.setText("2 column");
-                jg.a(dialog);
+                dialog.dismiss();
             }
         });
         dialog.findViewById(R.id.ll3Column).setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 PrefsHelper.setValue(activity, "GridColumn", "3");
                 gridColumnText.setText("3 column");
-                jg.a(dialog);
+                dialog.dismiss();
             }
         });
         dialog.findViewById(R.id.ll4Column).setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 PrefsHelper.setValue(activity, "GridColumn", "4");
                 gridColumnText.setText("4 column");
-                jg.a(dialog);
+                dialog.dismiss();
             }
         });
         dialog.findViewById(R.id.ll5Column).setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 PrefsHelper.setValue(activity, "GridColumn", "5");
                 gridColumnText.setText("5 column");
-                jg.a(dialog);
+                dialog.dismiss();
             }
         });
     }
@@ -242,9 +239,9 @@ public class superSettingActivity extends m {
         permission.add(Manifest.permission.READ_EXTERNAL_STORAGE);
 
 
-        d.n.a.b_2 listener = new d.n.a.b_2() {
+        PermissionListener listener = new PermissionListener() {
             @Override
-            public void a() {
+            public void onPermissionGranted() {
                 Bitmap my_btmp = BitmapFactory.decodeResource(getResources(), R.drawable.bnr);
                 // Writes a new copy of the banner into the shared image store each time this is
                 // shared, using the current time in the title. insertImage returns null if it
@@ -257,18 +254,18 @@ public class superSettingActivity extends m {
             }
 
             @Override
-            public void a(ArrayList<String> deniedPermission) {
+            public void onPermissionDenied(ArrayList<String> deniedPermission) {
 
-                e_2.b(superSettingActivity.this, "Storage permission is necessary").show();
+                Toast.makeText(superSettingActivity.this, "Storage permission is necessary", Toast.LENGTH_SHORT).show();
 
             }
         };
-        d.n.a.a_2.b_2 builder = new d.n.a.a_2.b_2(this);
+        PermissionRequest builder = new PermissionRequest(this);
         // The listener's no-argument a() runs once the listed storage permissions are granted, and
         // a(denied) runs with the list of permissions the user refused.
-        builder.b = listener;
-        builder.a = permission;
-        builder.a().a();
+        builder.setPermissionListener(listener);
+        builder.setPermissions(permission.toArray(new String[0]));
+        builder.check();
 
     }
 
