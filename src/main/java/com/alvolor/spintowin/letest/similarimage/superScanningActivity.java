@@ -31,7 +31,7 @@ import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.LinkedHashMap;
 
-import app.duplicate.ScanState;
+import app.duplicate.DuplicateScanState;
 import app.gallery.FileHelper;
 
 /**
@@ -79,7 +79,7 @@ public class superScanningActivity extends AppCompatActivity {
     }
 
     public void showCounts() {
-        scanCountText.setText("Scanned " + ScanState.scannedCount + " photos, " + ScanState.foundCount + " duplicates");
+        scanCountText.setText("Scanned " + DuplicateScanState.totalCount + " photos, " + DuplicateScanState.duplicateCount + " duplicates");
     }
 
     public void confirmDelete() {
@@ -119,7 +119,7 @@ public class superScanningActivity extends AppCompatActivity {
         }
         groups = remaining;
         selectedPaths.clear();
-        ScanState.foundCount -= deleted;
+        DuplicateScanState.duplicateCount -= deleted;
         showCounts();
         adapter.notifyDataSetChanged();
         findViewById(R.id.tvNodata).setVisibility(groups.isEmpty() ? View.VISIBLE : View.GONE);
@@ -147,8 +147,6 @@ public class superScanningActivity extends AppCompatActivity {
     public class ScanTask extends AsyncTask<Void, String, ArrayList<ArrayList<String>>> {
         @Override
         protected ArrayList<ArrayList<String>> doInBackground(Void... voids) {
-            ScanState.setRunning(superScanningActivity.this, true);
-            ScanState.scanMessage = "Scanning photos";
             LinkedHashMap<String, ArrayList<String>> byHash = new LinkedHashMap<>();
             Cursor cursor = getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
                     new String[]{"_data"}, null, null, "datetaken ASC");
@@ -159,7 +157,8 @@ public class superScanningActivity extends AppCompatActivity {
                     if (!file.isFile()) {
                         continue;
                     }
-                    ScanState.scanPath = path;
+                    DuplicateScanState.folderPath = file.getParent();
+                    DuplicateScanState.folderName = file.getParentFile().getName();
                     try {
                         String hash = contentHash(file);
                         ArrayList<String> group = byHash.get(hash);
@@ -167,12 +166,12 @@ public class superScanningActivity extends AppCompatActivity {
                             group = new ArrayList<>();
                             byHash.put(hash, group);
                         } else {
-                            ScanState.foundCount++;
+                            DuplicateScanState.duplicateCount++;
                         }
                         group.add(path);
                     } catch (Exception ignored) {
                     }
-                    ScanState.scannedCount++;
+                    DuplicateScanState.totalCount++;
                     publishProgress(path);
                 }
                 cursor.close();
@@ -194,9 +193,8 @@ public class superScanningActivity extends AppCompatActivity {
 
         @Override
         protected void onPostExecute(ArrayList<ArrayList<String>> found) {
-            ScanState.setRunning(superScanningActivity.this, false);
-            ScanState.scanMessage = "Scan complete";
-            scanPathText.setText(ScanState.scanMessage);
+            DuplicateScanState.setScanned(superScanningActivity.this, true);
+            scanPathText.setText("Scan complete");
             showCounts();
             groups = found;
             for (ArrayList<String> group : groups) {

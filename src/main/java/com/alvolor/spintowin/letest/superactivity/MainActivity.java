@@ -52,9 +52,9 @@ import app.drawer.NavigationItemListener;
 import app.timeline.FolderFragment;
 import app.timeline.TimelineFragment;
 import app.timeline.VideosFragment;
-import app.util.FileUtils;
-import app.util.IntentKeys;
-import app.util.PrefUtils;
+import app.gallery.FileUtils;
+import app.gallery.IntentKeys;
+import app.gallery.SortPrefs;
 import app.util.VersionChecker;
 
 import permission.PermissionListener;
@@ -281,7 +281,7 @@ public class MainActivity extends AppCompatActivity {
         boolean firstRecent = prefs.getBoolean("firstRecent", false);
         if (!firstRecent) {
             try {
-                PrefUtils.saveDate(this.getApplicationContext(), dateFormat.parse(dateFormat.format(Calendar.getInstance().getTime())));
+                SortPrefs.setRecentDate(this.getApplicationContext(), dateFormat.parse(dateFormat.format(Calendar.getInstance().getTime())));
             } catch (ParseException e) {
                 e.printStackTrace();
             }
@@ -310,7 +310,7 @@ public class MainActivity extends AppCompatActivity {
         setContentView(R.layout.activity_main);
         // 128 is FLAG_KEEP_SCREEN_ON, which keeps the display awake while this screen is visible.
         getWindow().addFlags(128);
-        FileUtils.ensureDirectory(IntentKeys.rootPath);
+        FileUtils.ensureDirectory(IntentKeys.galleryPath);
         toolbar = this.findViewById(R.id.toolbar);
         ImageView durplicate = toolbar.findViewById(R.id.ivDuplicate);
         ImageView searchLocationIcon = toolbar.findViewById(R.id.ivPlace);
@@ -440,10 +440,10 @@ public class MainActivity extends AppCompatActivity {
                                 // slideshow, grid and vibrate preferences are written before the
                                 // PIN setup screen is opened. The preference must not be missing,
                                 // or the call would throw.
-                                if (PrefUtils.getString(activity, "OneTime").equals("0")) {
-                                    PrefUtils.putString(MainActivity.this.activity, "SlideTimeDelay", "2");
-                                    PrefUtils.putString(MainActivity.this.activity, "GridColumn", "3");
-                                    PrefUtils.putString(MainActivity.this.activity, "Vibrate", "0");
+                                if (SortPrefs.getValue(activity, "OneTime").equals("0")) {
+                                    SortPrefs.setValue(MainActivity.this.activity, "SlideTimeDelay", "2");
+                                    SortPrefs.setValue(MainActivity.this.activity, "GridColumn", "3");
+                                    SortPrefs.setValue(MainActivity.this.activity, "Vibrate", "0");
                                     ApplicationClass.showAdsByClickCount(MainActivity.this, new Intent(activity, superSetLockSuperPinActivity.class));
                                 } else {
                                     ApplicationClass.showAdsByClickCount(MainActivity.this, new Intent(MainActivity.this, superPrivateActivity.class));
@@ -644,8 +644,8 @@ public class MainActivity extends AppCompatActivity {
             // be loaded first. If the pager was never set up they may still be empty.
             new Handler().postDelayed(new Runnable() {
                 public void run() {
-                    photosCountText.setText(String.valueOf(IntentKeys.photoList.size()));
-                    videosCountText.setText(String.valueOf(IntentKeys.videoList.size()));
+                    photosCountText.setText(String.valueOf(IntentKeys.hiddenImages.size()));
+                    videosCountText.setText(String.valueOf(IntentKeys.selectedAlbumImages.size()));
                 }
             }, 1000);
         } catch (Exception ignored) {

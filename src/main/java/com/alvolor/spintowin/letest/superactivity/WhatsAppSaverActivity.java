@@ -105,7 +105,7 @@ public class WhatsAppSaverActivity extends AppCompatActivity {
             Toast.makeText(this, "Select the statuses to save", Toast.LENGTH_SHORT).show();
             return;
         }
-        File folder = new File(IntentKeys.rootPath);
+        File folder = new File(IntentKeys.galleryPath);
         folder.mkdirs();
         FileHelper fileHelper = new FileHelper(this);
         int saved = 0;

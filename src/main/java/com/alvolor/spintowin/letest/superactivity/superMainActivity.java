@@ -21,7 +21,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentPagerAdapter;
 
-import app.duplicate.ScanState;
+import app.duplicate.DuplicateScanState;
 import app.gallery.FileUtils;
 import app.gallery.IntentKeys;
 import app.gallery.SortPrefs;
@@ -105,7 +105,7 @@ public class superMainActivity extends AppCompatActivity {
       this.getWindow().setFlags(1024, 1024);
       this.getWindow().addFlags(128);
 
-      FileUtils.initPath(IntentKeys.galleryPath);
+      FileUtils.ensureDirectory(IntentKeys.galleryPath);
 
       toolbar = (Toolbar) this.findViewById(R.id.toolbar);
       ImageView imageDuplicate = toolbar.findViewById(R.id.ivDuplicate);
@@ -157,11 +157,11 @@ public class superMainActivity extends AppCompatActivity {
          public void onClick(View v) {
             // Resets all shared scan state before launching, so the scanning screen starts from an
             // empty path and message and zero counts, not a previous run's values.
-            ScanState.setRunning(superMainActivity.this, false);
-            ScanState.scanPath = "";
-            ScanState.scanMessage = "";
-            ScanState.scannedCount = 0;
-            ScanState.foundCount = 0;
+            DuplicateScanState.setScanned(superMainActivity.this, false);
+            DuplicateScanState.folderPath = "";
+            DuplicateScanState.folderName = "";
+            DuplicateScanState.totalCount = 0;
+            DuplicateScanState.duplicateCount = 0;
             Intent intent = new Intent(superMainActivity.this, superScanningActivity.class);
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             startActivity(intent, androidx.core.app.ActivityOptionsCompat.makeCustomAnimation(superMainActivity.this, R.anim.slide_in_right, R.anim.slide_out_left).toBundle());

@@ -29,7 +29,7 @@ import com.alvolor.spintowin.letest.superactivity.superpinlock.superChangePassAc
 import com.alvolor.spintowin.letest.superactivity.superpinlock.superChangeQuestionActivity;
 import com.spinbitapps.spintowin.spintoearn.R;
 
-import gallery.media.app.core.util.PrefsHelper;
+import app.gallery.SortPrefs;
 
 import permission.PermissionListener;
 import permission.PermissionRequest;
@@ -64,9 +64,9 @@ public class superSettingActivity extends AppCompatActivity {
 
         // Assumes PrefsHelper returns a non-null value for these keys. A null "Vibrate" value
         // would throw on equals.
-        slideDelayText.setText(PrefsHelper.getValue(activity, "SlideTimeDelay") + " s");
-        gridColumnText.setText(PrefsHelper.getValue(activity, "GridColumn") + " column");
-        if (PrefsHelper.getValue(activity, "Vibrate").equals("1")) {
+        slideDelayText.setText(SortPrefs.getValue(activity, "SlideTimeDelay") + " s");
+        gridColumnText.setText(SortPrefs.getValue(activity, "GridColumn") + " column");
+        if (SortPrefs.getValue(activity, "Vibrate").equals("1")) {
             vibrateSwitch.setChecked(true);
         } else {
             vibrateSwitch.setChecked(false);
@@ -75,9 +75,9 @@ public class superSettingActivity extends AppCompatActivity {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 if (isChecked) {
-                    PrefsHelper.setValue(activity, "Vibrate", "1");
+                    SortPrefs.setValue(activity, "Vibrate", "1");
                 } else {
-                    PrefsHelper.setValue(activity, "Vibrate", "0");
+                    SortPrefs.setValue(activity, "Vibrate", "0");
                 }
             }
         });
@@ -136,7 +136,7 @@ public class superSettingActivity extends AppCompatActivity {
         dialog.setContentView(R.layout.superdialog_slide_time);
         dialog.show();
         final EditText text = (EditText) dialog.findViewById(R.id.txtInterval);
-        text.setText(PrefsHelper.getValue(activity, "SlideTimeDelay"));
+        text.setText(SortPrefs.getValue(activity, "SlideTimeDelay"));
         text.setSelection(text.getText().length());
         dialog.findViewById(R.id.tvCopyCancel).setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
@@ -154,7 +154,7 @@ public class superSettingActivity extends AppCompatActivity {
                 } else {
                     // The raw text is stored, not the parsed float, so "02" is saved and shown as
                     // "02".
-                    PrefsHelper.setValue(activity, "SlideTimeDelay", text.getText().toString());
+                    SortPrefs.setValue(activity, "SlideTimeDelay", text.getText().toString());
                     slideDelayText.setText(text.getText().toString() + " s");
                     dialog.dismiss();
                 }
@@ -176,28 +176,28 @@ public class superSettingActivity extends AppCompatActivity {
         // updated to match right away.
         dialog.findViewById(R.id.ll2Column).setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
-                PrefsHelper.setValue(activity, "GridColumn", "2");
+                SortPrefs.setValue(activity, "GridColumn", "2");
                 gridColumnText.setText("2 column");
                 dialog.dismiss();
             }
         });
         dialog.findViewById(R.id.ll3Column).setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
-                PrefsHelper.setValue(activity, "GridColumn", "3");
+                SortPrefs.setValue(activity, "GridColumn", "3");
                 gridColumnText.setText("3 column");
                 dialog.dismiss();
             }
         });
         dialog.findViewById(R.id.ll4Column).setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
-                PrefsHelper.setValue(activity, "GridColumn", "4");
+                SortPrefs.setValue(activity, "GridColumn", "4");
                 gridColumnText.setText("4 column");
                 dialog.dismiss();
             }
         });
         dialog.findViewById(R.id.ll5Column).setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
-                PrefsHelper.setValue(activity, "GridColumn", "5");
+                SortPrefs.setValue(activity, "GridColumn", "5");
                 gridColumnText.setText("5 column");
                 dialog.dismiss();
             }
