@@ -34,7 +34,7 @@ import app.gallery.IntentKeys;
  * ticks some and saves them into the app's own folder, where the gallery shows them.
  */
 public class WhatsAppSaverActivity extends AppCompatActivity {
-    public static String statusPath = Environment.getExternalStorageDirectory().getAbsolutePath() + "/WhatsApp/Media/.Statuses";
+    public String statusPath = Environment.getExternalStorageDirectory().getAbsolutePath() + "/WhatsApp/Media/.Statuses";
     public ArrayList<File> statusFiles = new ArrayList<>();
     public ArrayList<File> selectedFiles = new ArrayList<>();
     public GridView gridView;
