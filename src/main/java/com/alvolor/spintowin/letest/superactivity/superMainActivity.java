@@ -25,9 +25,9 @@ import app.duplicate.DuplicateScanState;
 import app.gallery.FileUtils;
 import app.gallery.IntentKeys;
 import app.gallery.SortPrefs;
-import app.timeline.AppCache;
+import app.timeline.FolderFragment;
 import app.timeline.TimelineFragment;
-import app.timeline.VideoFragment;
+import app.timeline.VideosFragment;
 
 import com.flyco.tablayout.SlidingTabLayout;
 import com.getbase.floatingactionbutton.FloatingActionButton;
@@ -238,10 +238,10 @@ public class superMainActivity extends AppCompatActivity {
          if (position == 0) {
             return new TimelineFragment();
          } else if (position == 1) {
-            return new AppCache();
+            return new FolderFragment();
          } else {
             if (position == 2) {
-               return new VideoFragment();
+               return new VideosFragment();
             }
 
             return null;
