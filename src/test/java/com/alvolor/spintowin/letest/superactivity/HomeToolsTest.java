@@ -77,7 +77,7 @@ public class HomeToolsTest {
         assertTrue(activity.selectedPaths.contains(activity.groups.get(0).get(1)));
         assertEquals(3, DuplicateScanState.totalCount);
         assertEquals(1, DuplicateScanState.duplicateCount);
-        assertTrue(DuplicateScanState.isScanned(activity));
+        assertTrue(activity.getSharedPreferences("DuplicateScan", 0).getBoolean("scanned", false));
         assertEquals("Scanned 3 photos, 1 duplicates", ((TextView) activity.findViewById(R.id.tvScanCount)).getText().toString());
 
         activity.findViewById(R.id.tvDeleteDuplicate).performClick();
