@@ -39,7 +39,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.time.Duration;
 
-import app.duplicate.DuplicateScanState;
 import app.gallery.IntentKeys;
 import app.gallery.SortPrefs;
 import testutil.MediaFixtures;
@@ -120,10 +119,6 @@ public class HomeScreenTest {
     @Test
     public void toolbarIconsOpenTheirScreens() {
         MainActivity activity = launch(true);
-        DuplicateScanState.totalCount = 5;
-        assertEquals(superScanningActivity.class.getName(), clickAndFollow(activity.removeDuplicateIcon).getComponent().getClassName());
-        assertEquals(0, DuplicateScanState.totalCount);
-        assertEquals(WhatsAppSaverActivity.class.getName(), clickAndFollow(activity.whatsAppStatusIcon).getComponent().getClassName());
         assertEquals(superPlaceActivity.class.getName(), clickAndFollow(activity.locationIcon).getComponent().getClassName());
         assertEquals(FavouriteActivity.class.getName(), clickAndFollow(activity.favouriteIcon).getComponent().getClassName());
         assertEquals(superSettingActivity.class.getName(), clickAndFollow(activity.settingMenuIcon).getComponent().getClassName());

@@ -26,7 +26,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -40,10 +39,19 @@ import testutil.MediaFixtures;
 @RunWith(RobolectricTestRunner.class)
 public class HomeToolsTest {
 
+    HomeScreenTest home = new HomeScreenTest();
+
+    /** The media store holds two identical photos and a video (HomeScreenTest.setUp). */
     @Before
-    public void setUp() {
-        MediaFixtures.register();
-        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+    public void setUp() throws Exception {
+        home.setUp();
+    }
+
+    /** Opens the tool the way a user does: the home screen's icon, then the screen it starts. */
+    private <T extends Activity> T openFromHome(Class<T> screen, int iconId) {
+        Intent intent = home.clickAndFollow(home.launch(true).findViewById(iconId));
+        assertEquals(screen.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(screen, intent).setup().get();
     }
 
     private static void idle() {
@@ -59,17 +67,16 @@ public class HomeToolsTest {
 
     @Test
     public void scannerGroupsTheSamePhotosAndDeletesTheExtraCopy() throws Exception {
-        File first = MediaFixtures.writeImage("DCIM/Camera", "beach.jpg");
-        File copy = MediaFixtures.writeImage("Download", "beach copy.jpg");
-        File other = MediaFixtures.writeJpeg("DCIM/Camera", "tree.jpg");
+        File first = new File(Environment.getExternalStorageDirectory(), "DCIM/Camera/one.jpg");
+        File copy = new File(Environment.getExternalStorageDirectory(), "DCIM/Camera/two.jpg");
+        File other = MediaFixtures.writeJpeg("Download", "tree.jpg");
         try (FileOutputStream out = new FileOutputStream(other, true)) {
             out.write(7);
         }
         MediaFixtures.provider.scan(other);
-        DuplicateScanState.setScanned(RuntimeEnvironment.getApplication(), false);
 
-        superScanningActivity activity = Robolectric.buildActivity(superScanningActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), superScanningActivity.class).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK)).setup().get();
+        DuplicateScanState.totalCount = 5;
+        superScanningActivity activity = openFromHome(superScanningActivity.class, R.id.remove_duplicate);
         idle();
 
         assertEquals(1, activity.groups.size());
@@ -100,7 +107,7 @@ public class HomeToolsTest {
         }
         new File(photo.getParentFile(), ".nomedia").createNewFile();
 
-        WhatsAppSaverActivity activity = Robolectric.buildActivity(WhatsAppSaverActivity.class).setup().get();
+        WhatsAppSaverActivity activity = openFromHome(WhatsAppSaverActivity.class, R.id.whtsapp_status);
         GridView grid = activity.findViewById(R.id.gvStatus);
         assertEquals(2, grid.getAdapter().getCount());
         grid.performItemClick(null, 0, 0);
@@ -117,7 +124,7 @@ public class HomeToolsTest {
 
     @Test
     public void statusSaverWithoutStatusesShowsTheEmptyState() {
-        WhatsAppSaverActivity activity = Robolectric.buildActivity(WhatsAppSaverActivity.class).setup().get();
+        WhatsAppSaverActivity activity = openFromHome(WhatsAppSaverActivity.class, R.id.whtsapp_status);
         assertEquals(View.VISIBLE, activity.findViewById(R.id.tvNodata).getVisibility());
         activity.findViewById(R.id.tvSave).performClick();
         assertEquals("Select the statuses to save", ShadowToast.getTextOfLatestToast());
