@@ -703,8 +703,8 @@ implements View.OnClickListener {
                             index++;
                         }
                         // The pager list is shortened even if the file delete failed. The position
-                        // then returns to 0 and its name becomes the title, which throws if the
-                        // list is now empty.
+                        // then returns to 0 and its name becomes the title; with the last photo
+                        // gone the pager closes.
                         galleryItems.remove(viewPager.getCurrentItem());
                         currentPosition = 0;
                         prefsEditor.putBoolean("isAlbumChanged", true);
@@ -715,6 +715,10 @@ implements View.OnClickListener {
                         prefsEditor.putString("icdir", new Gson().toJson(albums));
                         prefsEditor.apply();
                         adapter.notifyDataSetChanged();
+                        if (galleryItems.isEmpty()) {
+                            finish();
+                            return;
+                        }
                         androidx.appcompat.app.ActionBar actionBar = ViewPagerActivity.this.getSupportActionBar();
                         actionBar.setTitle(galleryItems.get(currentPosition).getName());
                         viewPager.setCurrentItem(currentPosition);
@@ -900,11 +904,15 @@ implements View.OnClickListener {
                             Log.d("Moved", "failed");
                         }
                         // Even on failure the position resets and the first item's name becomes
-                        // the title, which throws if the list is empty.
+                        // the title; with the last photo gone the pager closes.
                         currentPosition = 0;
                         prefsEditor.putBoolean("isAlbumChanged", true);
                         prefsEditor.apply();
                         adapter.notifyDataSetChanged();
+                        if (galleryItems.isEmpty()) {
+                            finish();
+                            return;
+                        }
                         androidx.appcompat.app.ActionBar actionBar = ViewPagerActivity.this.getSupportActionBar();
                         actionBar.setTitle(galleryItems.get(currentPosition).getName());
                         viewPager.setCurrentItem(currentPosition);

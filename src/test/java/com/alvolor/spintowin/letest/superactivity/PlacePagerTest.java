@@ -191,8 +191,11 @@ public class PlacePagerTest {
     }
 
     @Test
-    public void viewPagerDeleteFromTheMenuRemovesFileRowAndPage() {
+    public void viewPagerDeleteFromTheMenuRemovesFileRowAndPageAndClosesAfterTheLast() {
         delete(true, true);
+        menu(R.id.delete);
+        confirmDelete();
+        assertTrue(activity.isFinishing());
     }
 
     @Test
