@@ -268,8 +268,10 @@ implements View.OnClickListener {
             @Override
             public void onPageSelected(int position) {
                 currentPosition = position;
-                // a rotate or flip starts again from the newly shown page's file
+                // a rotate or flip starts again from the newly shown page's file; an unsaved
+                // edit of the page left is dropped
                 currentBitmap = null;
+                optionsMenu.getItem(0).setVisible(false);
                 try {
                     ViewPagerActivity.this.getSupportActionBar().setTitle(galleryItems.get(currentPosition).getName());
                 }

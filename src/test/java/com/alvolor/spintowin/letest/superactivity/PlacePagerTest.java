@@ -231,6 +231,9 @@ public class PlacePagerTest {
     public void rotateThenSaveWritesATurnedCopyNextToThePhoto() {
         show();
         turnTwiceAndSave("_rotated90");
+        menu(R.id.flipV);
+        ((superPlaceShowActivity) activity).viewPager.setCurrentItem(1);
+        assertFalse(shadowOf(activity).getOptionsMenu().findItem(R.id.save).isVisible());
         viewPager();
         ((ViewPagerActivity) activity).viewPager.setCurrentItem(1);
         ((ViewPagerActivity) activity).viewPager.setCurrentItem(0);
