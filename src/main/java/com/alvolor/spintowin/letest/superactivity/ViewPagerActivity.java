@@ -1078,6 +1078,7 @@ implements View.OnClickListener {
         public Dialog progressDialog;
         public String albumName = null;
         public boolean exists = false;
+        public File copied;
         public TextView fromText;
         public NotificationChannel channel = null;
         public TextView nameText;
@@ -1119,6 +1120,7 @@ implements View.OnClickListener {
                         target.mkdirs();
                     }
                 } else if (this.copyFile(file, target)) {
+                    target = this.copied;
                     Log.d("Copied", "Successfully");
                     try {
                         fileHelper.insertMedia(target, "img");
@@ -1373,6 +1375,8 @@ implements View.OnClickListener {
                 if (!destination.createNewFile()) {
                     return false;
                 }
+                // the copy is registered under the name it really got
+                this.copied = destination;
                 long copied = 0L;
                 long totalSize;
                 if (this.items.size() != 1) {

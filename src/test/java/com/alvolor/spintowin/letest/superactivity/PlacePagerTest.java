@@ -244,7 +244,7 @@ public class PlacePagerTest {
 
     @Test
     public void copyToAFolderKeepsThePlace() {
-        for (String folder : new String[]{"Copies", "Copies2"}) {
+        for (String folder : new String[]{"Copies", "DCIM/Camera"}) {
             if (folder.equals("Copies")) {
                 show();
             } else {
@@ -252,8 +252,11 @@ public class PlacePagerTest {
             }
             menu(R.id.copyTo);
             chooseFolder(folder);
+            // into a folder that holds the name already, the copy takes "name (1)"
+            File copy = folder.equals("Copies") ? moved(folder) : new File(MediaFixtures.folder(folder), first.getName().replace(".jpg", " (1).jpg"));
             assertTrue(first.exists());
-            assertTrue(moved(folder).exists());
+            assertTrue(copy.exists());
+            assertEquals(1, new MediaDatabase(context).queryByPath(copy.getPath()).getCount());
             assertEquals(1, new MediaDatabase(context).queryByPath(moved(folder).getPath()).getCount());
         }
     }
