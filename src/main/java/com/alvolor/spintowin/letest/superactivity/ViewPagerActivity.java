@@ -268,8 +268,10 @@ implements View.OnClickListener {
             @Override
             public void onPageSelected(int position) {
                 currentPosition = position;
-                // a rotate or flip starts again from the newly shown page's file
+                // a rotate or flip starts again from the newly shown page's file; an unsaved
+                // edit of the page left is dropped
                 currentBitmap = null;
+                optionsMenu.getItem(0).setVisible(false);
                 try {
                     ViewPagerActivity.this.getSupportActionBar().setTitle(galleryItems.get(currentPosition).getName());
                 }
@@ -703,8 +705,8 @@ implements View.OnClickListener {
                             index++;
                         }
                         // The pager list is shortened even if the file delete failed. The position
-                        // then returns to 0 and its name becomes the title, which throws if the
-                        // list is now empty.
+                        // then returns to 0 and its name becomes the title; with the last photo
+                        // gone the pager closes.
                         galleryItems.remove(viewPager.getCurrentItem());
                         currentPosition = 0;
                         prefsEditor.putBoolean("isAlbumChanged", true);
@@ -715,6 +717,10 @@ implements View.OnClickListener {
                         prefsEditor.putString("icdir", new Gson().toJson(albums));
                         prefsEditor.apply();
                         adapter.notifyDataSetChanged();
+                        if (galleryItems.isEmpty()) {
+                            finish();
+                            return;
+                        }
                         androidx.appcompat.app.ActionBar actionBar = ViewPagerActivity.this.getSupportActionBar();
                         actionBar.setTitle(galleryItems.get(currentPosition).getName());
                         viewPager.setCurrentItem(currentPosition);
@@ -900,11 +906,15 @@ implements View.OnClickListener {
                             Log.d("Moved", "failed");
                         }
                         // Even on failure the position resets and the first item's name becomes
-                        // the title, which throws if the list is empty.
+                        // the title; with the last photo gone the pager closes.
                         currentPosition = 0;
                         prefsEditor.putBoolean("isAlbumChanged", true);
                         prefsEditor.apply();
                         adapter.notifyDataSetChanged();
+                        if (galleryItems.isEmpty()) {
+                            finish();
+                            return;
+                        }
                         androidx.appcompat.app.ActionBar actionBar = ViewPagerActivity.this.getSupportActionBar();
                         actionBar.setTitle(galleryItems.get(currentPosition).getName());
                         viewPager.setCurrentItem(currentPosition);
@@ -1068,6 +1078,7 @@ implements View.OnClickListener {
         public Dialog progressDialog;
         public String albumName = null;
         public boolean exists = false;
+        public File copied;
         public TextView fromText;
         public NotificationChannel channel = null;
         public TextView nameText;
@@ -1109,6 +1120,7 @@ implements View.OnClickListener {
                         target.mkdirs();
                     }
                 } else if (this.copyFile(file, target)) {
+                    target = this.copied;
                     Log.d("Copied", "Successfully");
                     try {
                         fileHelper.insertMedia(target, "img");
@@ -1363,6 +1375,8 @@ implements View.OnClickListener {
                 if (!destination.createNewFile()) {
                     return false;
                 }
+                // the copy is registered under the name it really got
+                this.copied = destination;
                 long copied = 0L;
                 long totalSize;
                 if (this.items.size() != 1) {
