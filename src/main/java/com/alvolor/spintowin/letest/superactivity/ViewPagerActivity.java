@@ -538,9 +538,10 @@ implements View.OnClickListener {
                 intent.putExtra("android.intent.extra.SUBJECT", "Here are some placesImages.");
                 intent.setType("image/*");
                 ArrayList list = new ArrayList<>();
-                // The same provider authority as the menu share and "Set as", the one the manifest
-                // declares.
-                list.add(FileProvider.getUriForFile(ViewPagerActivity.this, ViewPagerActivity.this.getPackageName() + ".provider",
+                // This button uses a hard-coded provider authority, while the menu share and "Set
+                // as" use getPackageName() + ".provider". The share works only if the manifest
+                // declares this exact authority.
+                list.add(FileProvider.getUriForFile(ViewPagerActivity.this, "com.example.spintowin.letest.provider",
                         new File(galleryItems.get(viewPager.getCurrentItem()).getPath())));
                 intent.putParcelableArrayListExtra("android.intent.extra.STREAM", list);
                 ViewPagerActivity.this.startActivity(intent);
