@@ -35,7 +35,7 @@ public class superSlideShowActivity extends AppCompatActivity {
         @Override
         public void run() {
             position++;
-            if (position < items.size()) {
+            if (position < slideCount()) {
                 showSlide();
             } else {
                 finish();
@@ -61,15 +61,24 @@ public class superSlideShowActivity extends AppCompatActivity {
         // Settings offers 1 to 9 seconds; an unset key reads "0".
         int delaySeconds = Integer.parseInt(SortPrefs.getValue(this, "SlideTimeDelay"));
         delayMillis = 1000L * (delaySeconds < 1 ? 2 : delaySeconds);
-        if (items == null || position >= items.size()) {
+        if (position >= slideCount()) {
             finish();
             return;
         }
         showSlide();
     }
 
+    /** The vault's slideshow (superSlideShowPrivateActivity) counts and loads its own list. */
+    public int slideCount() {
+        return items == null ? 0 : items.size();
+    }
+
+    public String slidePath() {
+        return items.get(position).path;
+    }
+
     public void showSlide() {
-        Glide.with(this).load(items.get(position).path).into(slideImage);
+        Glide.with(this).load(slidePath()).into(slideImage);
         handler.postDelayed(nextSlide, delayMillis);
     }
 
