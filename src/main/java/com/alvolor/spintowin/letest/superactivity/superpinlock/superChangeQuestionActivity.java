@@ -1,18 +1,12 @@
 package com.alvolor.spintowin.letest.superactivity.superpinlock;
 
 import android.os.Bundle;
-import android.view.MenuItem;
 import android.view.View;
 import android.widget.ArrayAdapter;
 import android.widget.EditText;
 import android.widget.Spinner;
-import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.appcompat.app.AppCompatActivity;
-import androidx.appcompat.widget.Toolbar;
-
-import com.alvolor.spintowin.letest.superpinlock.superPinView;
 import com.spinbitapps.spintowin.spintoearn.R;
 
 import app.pin.PinCallback;
@@ -21,9 +15,7 @@ import app.gallery.SortPrefs;
 /**
  * Change the security question (from Settings): the PIN first, then a new question and answer.
  */
-public class superChangeQuestionActivity extends AppCompatActivity implements PinCallback {
-    public superPinView pinView;
-    public TextView pinTitle;
+public class superChangeQuestionActivity extends superPinScreenActivity implements PinCallback {
     public View questionLayout;
     public Spinner questionSpinner;
     public EditText answerEdit;
@@ -31,14 +23,7 @@ public class superChangeQuestionActivity extends AppCompatActivity implements Pi
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.superactivity_pin);
-        Toolbar toolbar = findViewById(R.id.toolbar);
-        setSupportActionBar(toolbar);
-        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-        ((TextView) toolbar.findViewById(R.id.tvTooltitle)).setText("Change Question");
-        pinTitle = findViewById(R.id.tvPinTitle);
-        pinTitle.setText("Enter PIN");
-        pinView = findViewById(R.id.pinView);
+        setUpPinScreen("Change Question", "Enter PIN");
         pinView.setModeAuthenticate(this);
         questionLayout = findViewById(R.id.layoutQuestion);
         questionLayout.setVisibility(View.GONE);
@@ -66,18 +51,5 @@ public class superChangeQuestionActivity extends AppCompatActivity implements Pi
         pinTitle.setText("Choose a new question");
         pinView.setVisibility(View.GONE);
         questionLayout.setVisibility(View.VISIBLE);
-    }
-
-    @Override
-    public void onWrongPinAttempt() {
-        Toast.makeText(this, "Wrong PIN", Toast.LENGTH_SHORT).show();
-    }
-
-    @Override
-    public boolean onOptionsItemSelected(MenuItem menuItem) {
-        if (menuItem.getItemId() == android.R.id.home) {
-            onBackPressed();
-        }
-        return super.onOptionsItemSelected(menuItem);
     }
 }

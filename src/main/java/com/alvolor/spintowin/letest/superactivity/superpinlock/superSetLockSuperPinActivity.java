@@ -2,16 +2,11 @@ package com.alvolor.spintowin.letest.superactivity.superpinlock;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.view.MenuItem;
 import android.view.View;
 import android.widget.ArrayAdapter;
 import android.widget.EditText;
 import android.widget.Spinner;
-import android.widget.TextView;
 import android.widget.Toast;
-
-import androidx.appcompat.app.AppCompatActivity;
-import androidx.appcompat.widget.Toolbar;
 
 import com.alvolor.spintowin.letest.superactivity.superPrivateActivity;
 import com.alvolor.spintowin.letest.superpinlock.superPinView;
@@ -24,9 +19,7 @@ import app.gallery.SortPrefs;
  * First PIN setup: a 4-digit PIN entered twice and a security question with its answer. Saving
  * stores them, marks "OneTime" done and opens the vault.
  */
-public class superSetLockSuperPinActivity extends AppCompatActivity implements PinKeypadListener {
-    public superPinView pinView;
-    public TextView pinTitle;
+public class superSetLockSuperPinActivity extends superPinScreenActivity implements PinKeypadListener {
     public Spinner questionSpinner;
     public EditText answerEdit;
     public String newPin = "";
@@ -35,14 +28,7 @@ public class superSetLockSuperPinActivity extends AppCompatActivity implements P
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.superactivity_pin);
-        Toolbar toolbar = findViewById(R.id.toolbar);
-        setSupportActionBar(toolbar);
-        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-        ((TextView) toolbar.findViewById(R.id.tvTooltitle)).setText("Set PIN");
-        pinTitle = findViewById(R.id.tvPinTitle);
-        pinTitle.setText("Enter a 4-digit PIN");
-        pinView = findViewById(R.id.pinView);
+        setUpPinScreen("Set PIN", "Enter a 4-digit PIN");
         pinView.setModeSet(this);
         questionSpinner = findViewById(R.id.spQuestion);
         questionSpinner.setAdapter(ArrayAdapter.createFromResource(this, R.array.security_questions, android.R.layout.simple_spinner_dropdown_item));
@@ -84,25 +70,5 @@ public class superSetLockSuperPinActivity extends AppCompatActivity implements P
             confirmPin = pin;
             pinTitle.setText("PIN entered");
         }
-    }
-
-    @Override
-    public void onPinChanged(String pin) {
-    }
-
-    @Override
-    public void onDigitPressed(String digit) {
-    }
-
-    @Override
-    public void onDelete() {
-    }
-
-    @Override
-    public boolean onOptionsItemSelected(MenuItem menuItem) {
-        if (menuItem.getItemId() == android.R.id.home) {
-            onBackPressed();
-        }
-        return super.onOptionsItemSelected(menuItem);
     }
 }
