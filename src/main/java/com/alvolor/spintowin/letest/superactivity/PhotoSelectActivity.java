@@ -5,21 +5,15 @@ import android.database.Cursor;
 import android.os.Bundle;
 import android.os.Environment;
 import android.provider.MediaStore;
-import android.view.LayoutInflater;
 import android.view.MenuItem;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.AdapterView;
-import android.widget.BaseAdapter;
 import android.widget.GridView;
-import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 
-import com.bumptech.glide.Glide;
 import com.spinbitapps.spintowin.spintoearn.R;
 
 import java.io.File;
@@ -38,7 +32,7 @@ public class PhotoSelectActivity extends AppCompatActivity {
     public ArrayList<String> photoPaths = new ArrayList<>();
     public ArrayList<String> selectedPaths = new ArrayList<>();
     public GridView gridView;
-    public PhotoAdapter adapter;
+    public TickGridAdapter<String> adapter;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -63,17 +57,9 @@ public class PhotoSelectActivity extends AppCompatActivity {
         }
         findViewById(R.id.tvNodata).setVisibility(photoPaths.isEmpty() ? View.VISIBLE : View.GONE);
         gridView = findViewById(R.id.gvPhotoSelect);
-        adapter = new PhotoAdapter();
+        adapter = new TickGridAdapter<>(this, photoPaths, selectedPaths);
         gridView.setAdapter(adapter);
-        gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
-            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                String path = photoPaths.get(position);
-                if (!selectedPaths.remove(path)) {
-                    selectedPaths.add(path);
-                }
-                adapter.notifyDataSetChanged();
-            }
-        });
+        gridView.setOnItemClickListener(adapter);
         findViewById(R.id.tvDone).setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 createAlbum();
@@ -114,33 +100,5 @@ public class PhotoSelectActivity extends AppCompatActivity {
         }
         Toast.makeText(this, selectedPaths.size() + " photos added to " + folderName, Toast.LENGTH_SHORT).show();
         onBackPressed();
-    }
-
-    public class PhotoAdapter extends BaseAdapter {
-        @Override
-        public int getCount() {
-            return photoPaths.size();
-        }
-
-        @Override
-        public Object getItem(int position) {
-            return photoPaths.get(position);
-        }
-
-        @Override
-        public long getItemId(int position) {
-            return position;
-        }
-
-        @Override
-        public View getView(int position, View convertView, ViewGroup parent) {
-            if (convertView == null) {
-                convertView = LayoutInflater.from(PhotoSelectActivity.this).inflate(R.layout.superadapter_album_item, parent, false);
-            }
-            String path = photoPaths.get(position);
-            convertView.findViewById(R.id.llSelected).setVisibility(selectedPaths.contains(path) ? View.VISIBLE : View.GONE);
-            Glide.with(PhotoSelectActivity.this).load(path).placeholder(R.drawable.placeholder).override(250, 250).into((ImageView) convertView.findViewById(R.id.imgView));
-            return convertView;
-        }
     }
 }
