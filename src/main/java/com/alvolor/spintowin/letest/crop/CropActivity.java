@@ -5,16 +5,15 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Bundle;
 import android.view.View;
-import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.appcompat.widget.Toolbar;
 
 import com.alvolor.spintowin.letest.superactivity.superEditorActivity;
 import com.spinbitapps.spintowin.spintoearn.R;
 
 import app.gallery.IntentKeys;
+import app.gallery.ToolbarHelper;
 
 /**
  * Crops the image whose path comes in IntentKeys.imgPathKey. Done hands the cropped bitmap to the
@@ -34,11 +33,7 @@ public class CropActivity extends AppCompatActivity implements View.OnClickListe
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.superactivity_crop);
-        Toolbar toolbar = findViewById(R.id.toolbar);
-        setSupportActionBar(toolbar);
-        getSupportActionBar().setHomeAsUpIndicator(R.drawable.icon_back);
-        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-        ((TextView) toolbar.findViewById(R.id.tvTooltitle)).setText("Crop");
+        ToolbarHelper.setUp(this, "Crop");
 
         cropView = findViewById(R.id.cropView);
         findViewById(R.id.tvCropDone).setOnClickListener(this);

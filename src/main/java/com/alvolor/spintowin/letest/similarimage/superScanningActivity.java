@@ -17,7 +17,6 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.appcompat.widget.Toolbar;
 
 import com.bumptech.glide.Glide;
 import com.spinbitapps.spintowin.spintoearn.R;
@@ -33,6 +32,7 @@ import java.util.LinkedHashMap;
 
 import app.duplicate.DuplicateScanState;
 import app.gallery.FileHelper;
+import app.gallery.ToolbarHelper;
 
 /**
  * Duplicate photo finder: scans the device's photos in the background, keeping the scan state
@@ -51,12 +51,8 @@ public class superScanningActivity extends AppCompatActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.superactivity_scanning);
-        Toolbar toolbar = findViewById(R.id.toolbar);
-        setSupportActionBar(toolbar);
+        ToolbarHelper.setUp(this, "Duplicate Photos");
         getSupportActionBar().setDisplayShowTitleEnabled(false);
-        getSupportActionBar().setHomeAsUpIndicator(R.drawable.icon_back);
-        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-        ((TextView) toolbar.findViewById(R.id.tvTooltitle)).setText("Duplicate Photos");
         scanPathText = findViewById(R.id.tvScanPath);
         scanCountText = findViewById(R.id.tvScanCount);
         groupList = findViewById(R.id.lvDuplicate);

@@ -13,7 +13,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.appcompat.widget.Toolbar;
 
 import com.bumptech.glide.Glide;
 import com.spinbitapps.spintowin.spintoearn.R;
@@ -23,6 +22,7 @@ import java.util.ArrayList;
 import app.gallery.IntentKeys;
 import app.gallery.LoadingHelper;
 import app.gallery.PhotoGalleryData;
+import app.gallery.ToolbarHelper;
 import app.model.MediaItem;
 
 /**
@@ -40,11 +40,7 @@ public class FavouriteActivity extends AppCompatActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.superactivity_favourite);
-        Toolbar toolbar = findViewById(R.id.toolbar);
-        setSupportActionBar(toolbar);
-        getSupportActionBar().setHomeAsUpIndicator(R.drawable.icon_back);
-        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-        ((TextView) toolbar.findViewById(R.id.tvTooltitle)).setText("Favourites");
+        ToolbarHelper.setUp(this, "Favourites");
 
         noFavouriteText = findViewById(R.id.tvNoFavourite);
         favouriteList = findViewById(R.id.gvFavourite);

@@ -8,11 +8,9 @@ import android.provider.MediaStore;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.GridView;
-import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.appcompat.widget.Toolbar;
 
 import com.spinbitapps.spintowin.spintoearn.R;
 
@@ -21,6 +19,7 @@ import java.util.ArrayList;
 
 import app.gallery.FileHelper;
 import app.gallery.FileUtils;
+import app.gallery.ToolbarHelper;
 
 /**
  * Photo picker for a new album: MainActivity starts it with the album's name in "folderName" and
@@ -39,12 +38,8 @@ public class PhotoSelectActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.superactivity_photo_select);
         folderName = getIntent().getStringExtra("folderName");
-        Toolbar toolbar = findViewById(R.id.toolbar);
-        setSupportActionBar(toolbar);
+        ToolbarHelper.setUp(this, "Add photos to " + folderName);
         getSupportActionBar().setDisplayShowTitleEnabled(false);
-        getSupportActionBar().setHomeAsUpIndicator(R.drawable.icon_back);
-        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-        ((TextView) toolbar.findViewById(R.id.tvTooltitle)).setText("Add photos to " + folderName);
         Cursor cursor = getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
                 new String[]{"_data"}, null, null, "datetaken DESC");
         if (cursor != null) {

@@ -5,11 +5,9 @@ import android.os.Environment;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.GridView;
-import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.appcompat.widget.Toolbar;
 
 import com.spinbitapps.spintowin.spintoearn.R;
 
@@ -21,6 +19,7 @@ import java.util.Comparator;
 import app.gallery.FileHelper;
 import app.gallery.FileUtils;
 import app.gallery.IntentKeys;
+import app.gallery.ToolbarHelper;
 
 /**
  * WhatsApp status saver: the photos and videos of WhatsApp's status folder in a grid. The user
@@ -37,12 +36,8 @@ public class WhatsAppSaverActivity extends AppCompatActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.superactivity_whatsapp_saver);
-        Toolbar toolbar = findViewById(R.id.toolbar);
-        setSupportActionBar(toolbar);
+        ToolbarHelper.setUp(this, "Status Saver");
         getSupportActionBar().setDisplayShowTitleEnabled(false);
-        getSupportActionBar().setHomeAsUpIndicator(R.drawable.icon_back);
-        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-        ((TextView) toolbar.findViewById(R.id.tvTooltitle)).setText("Status Saver");
         File[] files = new File(statusPath).listFiles();
         if (files != null) {
             for (File file : files) {

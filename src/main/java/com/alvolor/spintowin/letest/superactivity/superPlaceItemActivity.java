@@ -7,10 +7,8 @@ import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -26,6 +24,7 @@ import app.model.FolderItem;
 import app.model.GalleryItem;
 import app.model.ImageItem;
 import app.gallery.MediaDatabase;
+import app.gallery.ToolbarHelper;
 
 /**
  * The photos of one place (extra "dCity") in a grid; a tap opens them in superPlaceShowActivity.
@@ -43,12 +42,8 @@ public class superPlaceItemActivity extends AppCompatActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.placeactivity_item);
-        Toolbar toolbar = findViewById(R.id.toolbar);
-        setSupportActionBar(toolbar);
-        getSupportActionBar().setHomeAsUpIndicator(R.drawable.icon_back);
-        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         cityName = getIntent().getStringExtra("dCity");
-        ((TextView) toolbar.findViewById(R.id.tvTooltitle)).setText(cityName);
+        ToolbarHelper.setUp(this, cityName);
         ArrayList<FolderItem> items;
         // while the places are being built, the place screen hands the rows over as json
         if (superPlaceActivity.isTaskRunning && superPlaceActivity.json != null) {
