@@ -86,6 +86,13 @@ public class FolderTabTest {
         return -1;
     }
 
+    /** Taps the named album in the copy / move dialog's folder list. */
+    static void pickFolder(ArrayList<? extends FolderSummary> albums, String name) {
+        GridView folders = ShadowDialog.getLatestDialog().findViewById(R.id.lvFolder);
+        shadowOf(folders).performItemClick(indexOf(albums, name));
+        idle();
+    }
+
     ActivityController<superAlbumItemActivity> openAlbum(String name) {
         GridView grid = tab.getView().findViewById(R.id.gvFolder);
         shadowOf(grid).performItemClick(indexOf(IntentKeys.filteredAlbums, name));
@@ -176,9 +183,7 @@ public class FolderTabTest {
         openAlbum("Camera");
         String name = new File(IntentKeys.favoriteImages.get(0).path).getName();
         selectFirstAnd(R.id.menu_copy);
-        GridView folders = ShadowDialog.getLatestDialog().findViewById(R.id.lvFolder);
-        shadowOf(folders).performItemClick(indexOf(IntentKeys.filteredAlbums, "Trips"));
-        idle();
+        pickFolder(IntentKeys.filteredAlbums, "Trips");
         assertEquals("Copy successful", ShadowToast.getTextOfLatestToast());
         assertTrue(new File(MediaFixtures.folder("Pictures/Trips"), name).exists());
         assertTrue(new File(MediaFixtures.folder("DCIM/Camera"), name).exists());
@@ -207,9 +212,7 @@ public class FolderTabTest {
         openAlbum("Camera");
         String path = IntentKeys.favoriteImages.get(0).path;
         selectFirstAnd(R.id.menu_move);
-        GridView folders = ShadowDialog.getLatestDialog().findViewById(R.id.lvFolder);
-        shadowOf(folders).performItemClick(indexOf(IntentKeys.filteredAlbums, "Camera"));
-        idle();
+        pickFolder(IntentKeys.filteredAlbums, "Camera");
         assertTrue(new File(path).exists());
         assertEquals(3, album.gridView.getAdapter().getCount());
     }
@@ -260,9 +263,7 @@ public class FolderTabTest {
     public void backAfterACopyRebuildsTheTab() {
         openAlbum("Camera");
         selectFirstAnd(R.id.menu_copy);
-        GridView folders = ShadowDialog.getLatestDialog().findViewById(R.id.lvFolder);
-        shadowOf(folders).performItemClick(indexOf(IntentKeys.filteredAlbums, "Trips"));
-        idle();
+        pickFolder(IntentKeys.filteredAlbums, "Trips");
         album.onBackPressed();
         idle();
         assertTrue(album.isFinishing());

@@ -3,6 +3,7 @@ package com.alvolor.spintowin.letest.superactivity;
 import static com.alvolor.spintowin.letest.superactivity.FolderTabTest.hostTab;
 import static com.alvolor.spintowin.letest.superactivity.FolderTabTest.idle;
 import static com.alvolor.spintowin.letest.superactivity.FolderTabTest.indexOf;
+import static com.alvolor.spintowin.letest.superactivity.FolderTabTest.pickFolder;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -135,9 +136,7 @@ public class VideosTabTest {
         openAlbum("Clips");
         String copied = firstName();
         selectFirstAnd(R.id.menu_copy);
-        GridView folders = ShadowDialog.getLatestDialog().findViewById(R.id.lvFolder);
-        shadowOf(folders).performItemClick(indexOf(IntentKeys.albumList, "Video"));
-        idle();
+        pickFolder(IntentKeys.albumList, "Video");
         assertEquals("Copy successful", ShadowToast.getTextOfLatestToast());
         assertTrue(new File(MediaFixtures.folder("DCIM/Video"), copied).exists());
 
@@ -197,9 +196,7 @@ public class VideosTabTest {
     public void backAfterACopyRebuildsTheTab() {
         openAlbum("Clips");
         selectFirstAnd(R.id.menu_copy);
-        GridView folders = ShadowDialog.getLatestDialog().findViewById(R.id.lvFolder);
-        shadowOf(folders).performItemClick(indexOf(IntentKeys.albumList, "Video"));
-        idle();
+        pickFolder(IntentKeys.albumList, "Video");
         album.onBackPressed();
         idle();
         assertTrue(album.isFinishing());
