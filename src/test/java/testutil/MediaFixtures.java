@@ -14,7 +14,7 @@ import org.robolectric.util.ReflectionHelpers;
 import java.io.File;
 import java.io.FileOutputStream;
 
-import stubs.mediastore.MediaStoreProvider;
+import mediastore.MediaStoreProvider;
 
 /**
  * Test side of the media store stand-in: registers the provider for the "media" authority, and

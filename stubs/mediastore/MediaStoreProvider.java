@@ -5,7 +5,7 @@
  * indexes a file on ACTION_MEDIA_SCANNER_SCAN_FILE. Registered by tests (see testutil.MediaFixtures);
  * the app's manifest does not declare it.
  */
-package stubs.mediastore;
+package mediastore;
 
 import android.content.BroadcastReceiver;
 import android.content.ContentProvider;
