@@ -7,6 +7,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 import java.util.ArrayList;
+import java.util.Collections;
 
 /**
  * Stands in for the permission helper library's request builder (the unserved `d.n.a.a.b` of the
@@ -64,9 +65,13 @@ public class PermissionRequest {
 
         @Override
         public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+            // An empty answer means the request was cancelled: every permission asked counts as refused.
             ArrayList<String> denied = new ArrayList<>();
-            for (int i = 0; i < permissions.length; i++) {
-                if (i >= grantResults.length || grantResults[i] != PackageManager.PERMISSION_GRANTED) {
+            if (grantResults.length == 0) {
+                Collections.addAll(denied, this.permissions);
+            }
+            for (int i = 0; i < grantResults.length; i++) {
+                if (grantResults[i] != PackageManager.PERMISSION_GRANTED) {
                     denied.add(permissions[i]);
                 }
             }

@@ -8,9 +8,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
@@ -38,6 +40,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.time.Duration;
+import java.util.Arrays;
 
 import app.gallery.IntentKeys;
 import app.gallery.SortPrefs;
@@ -92,13 +95,31 @@ public class HomeScreenTest {
         assertFalse(app.getSharedPreferences("Recent", 0).getString("mydate", "").isEmpty());
     }
 
+    /** Answers the permission dialog the activity opened last, as the system's dialog does. */
+    static void answerPermissions(MainActivity activity, int answer) {
+        Intent request = shadowOf(activity).getNextStartedActivityForResult().intent;
+        String[] names = request.getStringArrayExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES);
+        int[] results = new int[names.length];
+        Arrays.fill(results, answer);
+        shadowOf(activity).receiveResult(request, Activity.RESULT_OK, new Intent()
+                .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES, names).putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_RESULTS, results));
+    }
+
     @Test
-    public void permissionAnswerBuildsTheTabs() {
+    public void permissionAnswersBuildTheTabsOrRefuseTheTools() {
         MainActivity activity = launch(false);
         assertNull(activity.viewPager.getAdapter());
-        assertEquals(12, shadowOf(activity).getLastRequestedPermission().requestCode);
+        answerPermissions(activity, PackageManager.PERMISSION_DENIED);
+        activity.cameraMenuIcon.performClick();
+        assertEquals("Please Grant Permission", ShadowToast.getTextOfLatestToast());
+        answerPermissions(activity, PackageManager.PERMISSION_DENIED);
+        activity.whatsAppStatusIcon.performClick();
+        answerPermissions(activity, PackageManager.PERMISSION_DENIED);
+        assertEquals("Storage permission is necessary", ShadowToast.getTextOfLatestToast());
+
+        activity.cameraMenuIcon.performClick();
         shadowOf(app).grantPermissions(PERMISSIONS);
-        activity.onRequestPermissionsResult(12, PERMISSIONS, new int[]{0, 0, 0, 0});
+        answerPermissions(activity, PackageManager.PERMISSION_GRANTED);
         assertEquals(3, activity.viewPager.getAdapter().getCount());
         activity.cameraMenuIcon.performClick();
         assertEquals("android.media.action.STILL_IMAGE_CAMERA", shadowOf(app).getNextStartedActivity().getAction());
