@@ -74,6 +74,7 @@ public class HomeScreenTest {
             shadowOf(app).grantPermissions(PERMISSIONS);
         }
         Intent launcher = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        assertEquals(MainActivity.class.getName(), launcher.getComponent().getClassName());
         MainActivity activity = (MainActivity) Robolectric.buildActivity(MainActivity.class, launcher).setup().get();
         idle(1500);
         return activity;
