@@ -62,7 +62,7 @@ public class superSettingActivity extends AppCompatActivity {
 
         vibrateSwitch = (Switch) findViewById(R.id.switchVibrate);
 
-        // Assumes PrefsHelper returns a non-null value for these keys. A null "Vibrate" value
+        // Assumes SortPrefs returns a non-null value for these keys. A null "Vibrate" value
         // would throw on equals.
         slideDelayText.setText(SortPrefs.getValue(activity, "SlideTimeDelay") + " s");
         gridColumnText.setText(SortPrefs.getValue(activity, "GridColumn") + " column");
