@@ -21,7 +21,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -32,10 +31,11 @@ import testutil.MediaFixtures;
 /**
  * The README's start command: starts the app under Robolectric, the app's host here, on its launcher
  * screen (MainActivity) with the permissions granted and a few photos in the media store, and saves a
- * screenshot of the home screen to target/screenshots/home.png.
+ * screenshot of the home screen to target/screenshots/home.png. The README runs it with
+ * -Drobolectric.graphicsMode=NATIVE (real drawing; Robolectric ships that runtime for x86_64 Linux, macOS
+ * and Windows); in the plain test run it uses the default graphics mode, so it also runs on Arm Linux.
  */
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w411dp-h891dp-xhdpi")
 public class StartApp {
     @Test
