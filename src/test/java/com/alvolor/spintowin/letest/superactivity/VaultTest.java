@@ -88,30 +88,28 @@ public class VaultTest {
     }
 
     /**
-     * Hides a new photo (or video) the way the viewer's "move to private" does: the file gets a
-     * random name in its folder, a hide row, and loses its media store row.
+     * Hides a new photo (or video) through the viewer's "move to private" button, opened the way
+     * the album screen opens it, and returns its hide row.
      */
     HiddenItem hide(String name) throws Exception {
         File file = name.endsWith(".mp4") ? MediaFixtures.writeVideo("DCIM/Camera", name) : MediaFixtures.writeImage("DCIM/Camera", name);
         FileUtils.refreshMedia(context);
-        MediaItem item = null;
+        IntentKeys.favoriteImages.clear();
         for (MediaItem media : IntentKeys.allMedia) {
             if (media.path.equals(file.getAbsolutePath())) {
-                item = media;
+                IntentKeys.favoriteImages.add(media);
             }
         }
-        String newPath = file.getParent() + "/H" + System.nanoTime();
-        assertTrue(FileUtils.moveFile(item.path, newPath));
-        LoadingHelper loadingHelper = new LoadingHelper(context);
-        loadingHelper.addHidden(item, newPath);
-        loadingHelper.close();
-        assertTrue(FileUtils.deleteMedia(context, item));
-        for (HiddenItem hidden : new LoadingHelper(context).getHiddenItems()) {
-            if (hidden.path.equals(newPath)) {
-                return hidden;
-            }
-        }
-        throw new AssertionError("not hidden");
+        Intent intent = new Intent(context, superShowImageActivity.class);
+        intent.putExtra("image_type", "album");
+        intent.putExtra("bucket_id", IntentKeys.favoriteImages.get(0).bucketId);
+        intent.putExtra(IntentKeys.positionKey, 0);
+        superShowImageActivity viewer = Robolectric.buildActivity(superShowImageActivity.class, intent).setup().get();
+        viewer.findViewById(R.id.llPrivate).performClick();
+        idle();
+        assertFalse(file.exists());
+        // The newest hide row comes first.
+        return new LoadingHelper(context).getHiddenItems().get(0);
     }
 
     @Test
