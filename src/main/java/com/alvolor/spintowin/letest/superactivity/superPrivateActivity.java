@@ -260,7 +260,7 @@ public class superPrivateActivity extends AppCompatActivity implements PinCallba
                                 // not yet visited unchanged.
                                 privateFiles.remove(length);
                                 // After a restore, the main media table is looked up by the
-                                // restored path. A matching row is updated with its own id and
+                                // restored path. A matching row is removed by its own id and
                                 // type, and a missing row is skipped.
                                 Cursor cursor = database.queryByPath(file2.getAbsolutePath());
                                 if (cursor.getCount() > 0) {
