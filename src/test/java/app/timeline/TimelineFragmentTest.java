@@ -18,6 +18,7 @@ import android.widget.GridView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.alvolor.spintowin.letest.superactivity.MainActivity;
 import com.alvolor.spintowin.letest.superactivity.superShowImageActivity;
@@ -34,6 +35,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.time.Duration;
@@ -136,6 +138,14 @@ public class TimelineFragmentTest {
         idle();
         assertEquals(6, list.getAdapter().getItemCount());
         assertEquals(added.getPath(), IntentKeys.albumImages.get(0).path);
+
+        // And on a pull to refresh, through the listener the tab gave its refresh layout.
+        MediaFixtures.writeImage("DCIM/Camera", "pulled.jpg");
+        SwipeRefreshLayout swipe = host.findViewById(R.id.swipeTime);
+        ReflectionHelpers.<SwipeRefreshLayout.OnRefreshListener>getField(swipe, "mListener").onRefresh();
+        idle();
+        assertEquals(7, list.getAdapter().getItemCount());
+        assertFalse(swipe.isRefreshing());
     }
 
     @Test
