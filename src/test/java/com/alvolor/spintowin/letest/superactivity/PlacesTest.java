@@ -14,6 +14,7 @@ import android.os.Looper;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -24,6 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -110,6 +112,13 @@ public class PlacesTest {
         assertEquals(1, superPlaceActivity.adapter.getItemCount());
         assertEquals(View.GONE, activity.findViewById(R.id.pbLoading).getVisibility());
         assertEquals(2, new MediaDatabase(context).getByCity("Paris").size());
+
+        // A pull to refresh, through the listener the screen gave its refresh layout, loads again.
+        MediaFixtures.writeImage("DCIM/Rome", "r.jpg", 41.9, 12.5);
+        SwipeRefreshLayout swipe = activity.findViewById(R.id.srlPlace);
+        ReflectionHelpers.<SwipeRefreshLayout.OnRefreshListener>getField(swipe, "mListener").onRefresh();
+        load("Rome");
+        assertEquals(2, superPlaceActivity.adapter.getItemCount());
     }
 
     @Test
