@@ -1,18 +1,24 @@
 package testutil;
 
+import static org.junit.Assert.assertArrayEquals;
+
 import android.content.pm.ProviderInfo;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.net.Uri;
 import android.os.Environment;
 
 import androidx.exifinterface.media.ExifInterface;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaScannerConnection;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.nio.file.Files;
 
 import mediastore.MediaStoreProvider;
 
@@ -90,6 +96,15 @@ public class MediaFixtures {
         }
         provider.scan(file);
         return file;
+    }
+
+    /**
+     * Opens a shared content Uri as a receiving app would and checks that it yields the file's bytes.
+     */
+    public static void assertServesFile(Uri uri, File file) throws Exception {
+        try (InputStream in = RuntimeEnvironment.getApplication().getContentResolver().openInputStream(uri)) {
+            assertArrayEquals(Files.readAllBytes(file.toPath()), in.readAllBytes());
+        }
     }
 
     /**

@@ -219,7 +219,7 @@ public class TimelineFragmentTest {
     }
 
     @Test
-    public void shareSendsTheSelectedFiles() {
+    public void shareSendsTheSelectedFiles() throws Exception {
         start();
         select(1, 4);
         chooseAction(R.id.menu_share);
@@ -231,6 +231,8 @@ public class TimelineFragmentTest {
         assertEquals("content", uris.get(0).getScheme());
         assertTrue(uris.get(0).toString().endsWith("today.jpg"));
         assertTrue(uris.get(1).toString().endsWith("trip.jpg"));
+        MediaFixtures.assertServesFile(uris.get(0), today);
+        MediaFixtures.assertServesFile(uris.get(1), older);
     }
 
     @Test

@@ -538,10 +538,7 @@ implements View.OnClickListener {
                 intent.putExtra("android.intent.extra.SUBJECT", "Here are some placesImages.");
                 intent.setType("image/*");
                 ArrayList list = new ArrayList<>();
-                // This button uses a hard-coded provider authority, while the menu share and "Set
-                // as" use getPackageName() + ".provider". The share works only if the manifest
-                // declares this exact authority.
-                list.add(FileProvider.getUriForFile(ViewPagerActivity.this, "com.example.spintowin.letest.provider",
+                list.add(FileProvider.getUriForFile(ViewPagerActivity.this, getPackageName() + ".provider",
                         new File(galleryItems.get(viewPager.getCurrentItem()).getPath())));
                 intent.putParcelableArrayListExtra("android.intent.extra.STREAM", list);
                 ViewPagerActivity.this.startActivity(intent);

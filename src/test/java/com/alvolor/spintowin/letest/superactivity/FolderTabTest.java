@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -248,7 +249,7 @@ public class FolderTabTest {
     }
 
     @Test
-    public void shareSendsTheSelectedPhotos() {
+    public void shareSendsTheSelectedPhotos() throws Exception {
         openAlbum("Camera");
         album.gridView.setItemChecked(0, true);
         shadowOf(album.gridView).performItemClick(2);
@@ -256,7 +257,9 @@ public class FolderTabTest {
         idle();
         Intent chooser = shadowOf(album).getNextStartedActivity();
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
-        assertEquals(2, send.getParcelableArrayListExtra(Intent.EXTRA_STREAM).size());
+        ArrayList<Uri> uris = send.getParcelableArrayListExtra(Intent.EXTRA_STREAM);
+        assertEquals(2, uris.size());
+        MediaFixtures.assertServesFile(uris.get(1), new File(IntentKeys.favoriteImages.get(2).path));
     }
 
     @Test

@@ -13,6 +13,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
 import android.widget.EditText;
@@ -199,7 +200,7 @@ public class PlacePagerTest {
     }
 
     @Test
-    public void shareAndSetAsHandTheCurrentPhotoOn() {
+    public void shareAndSetAsHandTheCurrentPhotoOn() throws Exception {
         for (boolean pager : new boolean[]{false, true}) {
             if (pager) {
                 viewPager();
@@ -210,8 +211,11 @@ public class PlacePagerTest {
             Intent share = shadowOf(activity).getNextStartedActivity();
             assertEquals(Intent.ACTION_SEND_MULTIPLE, share.getAction());
             assertEquals(1, share.getParcelableArrayListExtra(Intent.EXTRA_STREAM).size());
+            MediaFixtures.assertServesFile(share.<Uri>getParcelableArrayListExtra(Intent.EXTRA_STREAM).get(0), first);
             menu(R.id.share);
-            assertEquals(Intent.ACTION_SEND_MULTIPLE, shadowOf(activity).getNextStartedActivity().getAction());
+            share = shadowOf(activity).getNextStartedActivity();
+            assertEquals(Intent.ACTION_SEND_MULTIPLE, share.getAction());
+            MediaFixtures.assertServesFile(share.<Uri>getParcelableArrayListExtra(Intent.EXTRA_STREAM).get(0), first);
             menu(R.id.setAs);
             Intent setAs = shadowOf(activity).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
             assertEquals(Intent.ACTION_ATTACH_DATA, setAs.getAction());

@@ -244,13 +244,14 @@ public class superShowImageActivityTest {
     }
 
     @Test
-    public void shareSendsAContentUriOfTheFile() {
+    public void shareSendsAContentUriOfTheFile() throws Exception {
         superShowImageActivity activity = openAlbum(wide);
         clickMenu(activity, R.id.menu_share);
         Intent send = nextStarted(activity).getParcelableExtra(Intent.EXTRA_INTENT);
         Uri uri = send.<Uri>getParcelableArrayListExtra(Intent.EXTRA_STREAM).get(0);
         assertEquals("content", uri.getScheme());
         assertEquals(context.getPackageName() + ".provider", uri.getAuthority());
+        MediaFixtures.assertServesFile(uri, wide);
     }
 
     @Test
