@@ -1046,10 +1046,9 @@ public class TimelineFragment extends Fragment implements MomentCallback {
                 if (adapter != null && IntentKeys.albumImages.size() > 0) {
                     adapter.notifyDataSetChanged();
                 }
-                // The recent card ends up hidden in both branches. Only a non-empty recentMedia
-                // also gets a new RecentAdapter.
+                // The recent card shows, with a new RecentAdapter, only when recentMedia has items.
                 if (IntentKeys.albums.size() != 0) {
-                    recentCard.setVisibility(8);
+                    recentCard.setVisibility(0);
                     recentAdapter = new RecentAdapter(getContext());
                     recentList.setAdapter(recentAdapter);
                 } else {

@@ -126,6 +126,8 @@ public class TimelineFragmentTest {
         assertEquals(5, list.getAdapter().getItemCount());
         assertEquals(Arrays.asList(today.getPath(), clip.getPath(), older.getPath()),
                 Arrays.asList(IntentKeys.albumImages.get(0).path, IntentKeys.albumImages.get(1).path, IntentKeys.albumImages.get(2).path));
+        list.scrollToPosition(3);
+        idle();
         TextView header = list.findViewHolderForAdapterPosition(3).itemView.findViewById(R.id.txtHeader);
         assertEquals(IntentKeys.albumImages.get(2).label, header.getText().toString());
         View videoCell = list.findViewHolderForAdapterPosition(2).itemView;

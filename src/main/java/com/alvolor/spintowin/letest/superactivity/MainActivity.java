@@ -75,10 +75,10 @@ import java.util.Locale;
 public class MainActivity extends AppCompatActivity {
     public static Toolbar toolbar = null;
     /**
-     * Shared static formatter, so it must only be used on the main thread. "hh" is the 12-hour
-     * clock and the pattern has no AM/PM field, so 14:30 and 02:30 format the same.
+     * Shared static formatter, so it must only be used on the main thread. "HH" is the 24-hour
+     * clock, so 14:30 and 02:30 format apart.
      */
-    public static SimpleDateFormat dateFormat = new SimpleDateFormat("dd-MM-yyyy hh:mm:ss", Locale.US);
+    public static SimpleDateFormat dateFormat = new SimpleDateFormat("dd-MM-yyyy HH:mm:ss", Locale.US);
     public static boolean isFirstTime = false;
     public Activity activity = this;
     public ViewPager viewPager;

@@ -43,7 +43,7 @@ import java.util.Calendar;
 import java.util.Locale;
 
 public class superMainActivity extends AppCompatActivity {
-   public static SimpleDateFormat dateFormat = new SimpleDateFormat("dd-MM-yyyy hh:mm:ss", Locale.US);
+   public static SimpleDateFormat dateFormat = new SimpleDateFormat("dd-MM-yyyy HH:mm:ss", Locale.US);
    public static Toolbar toolbar;
    public Activity activity = this;
    public boolean backPressedOnce = false;

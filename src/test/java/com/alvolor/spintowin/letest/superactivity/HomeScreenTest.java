@@ -39,6 +39,9 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.time.Duration;
 import java.util.Arrays;
+import java.util.Calendar;
+import java.util.Date;
+import java.util.TimeZone;
 
 import app.gallery.IntentKeys;
 import app.gallery.SortPrefs;
@@ -85,13 +88,35 @@ public class HomeScreenTest {
         return shadowOf(app).getNextStartedActivity();
     }
 
+    /** A zone where it is now afternoon, where a 12-hour clock would store the morning's hour. */
+    static TimeZone afternoon() {
+        int hour = Calendar.getInstance(TimeZone.getTimeZone("UTC")).get(Calendar.HOUR_OF_DAY);
+        return TimeZone.getTimeZone(String.format("GMT%+d", (15 - hour + 36) % 24 - 12));
+    }
+
+    /** Asserts that the start of the recent period stored at the first launch is that launch, to the minute. */
+    static void assertRecentDateIsNow(Application app, long launched) throws Exception {
+        Date stored = SortPrefs.dateFormat.parse(app.getSharedPreferences("Recent", 0).getString("mydate", ""));
+        assertTrue(Math.abs(stored.getTime() - launched) < 60_000);
+    }
+
     @Test
-    public void launcherOpensTheHomeScreenWithItsTabsFolderAndRecentDate() {
-        MainActivity activity = launch(true);
-        assertEquals(3, activity.tabLayout.getTabCount());
-        assertEquals("Folder", activity.tabLayout.getTabAt(1).getText().toString());
-        assertTrue(new File(IntentKeys.galleryPath).isDirectory());
-        assertFalse(app.getSharedPreferences("Recent", 0).getString("mydate", "").isEmpty());
+    public void launcherOpensTheHomeScreenWithItsTabsFolderAndRecentDate() throws Exception {
+        TimeZone zone = TimeZone.getDefault();
+        TimeZone.setDefault(afternoon());
+        // the formatter is static: it keeps the zone of the test that loaded the class
+        MainActivity.dateFormat.setTimeZone(TimeZone.getDefault());
+        try {
+            long launched = System.currentTimeMillis();
+            MainActivity activity = launch(true);
+            assertEquals(3, activity.tabLayout.getTabCount());
+            assertEquals("Folder", activity.tabLayout.getTabAt(1).getText().toString());
+            assertTrue(new File(IntentKeys.galleryPath).isDirectory());
+            assertRecentDateIsNow(app, launched);
+        } finally {
+            TimeZone.setDefault(zone);
+            MainActivity.dateFormat.setTimeZone(zone);
+        }
     }
 
     /** Answers the permission dialog the activity opened last, as the system's dialog does. */

@@ -17,6 +17,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.TimeZone;
+
 import app.duplicate.DuplicateScanState;
 import testutil.MediaFixtures;
 
@@ -24,13 +26,23 @@ import testutil.MediaFixtures;
 @RunWith(RobolectricTestRunner.class)
 public class OldHomeTest {
     @Test
-    public void tabsIconsCameraAndDoubleBackExit() {
+    public void tabsIconsCameraAndDoubleBackExit() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         MediaFixtures.register();
-        superMainActivity activity = Robolectric.buildActivity(superMainActivity.class).setup().get();
+        TimeZone zone = TimeZone.getDefault();
+        TimeZone.setDefault(HomeScreenTest.afternoon());
+        superMainActivity.dateFormat.setTimeZone(TimeZone.getDefault());
+        long launched = System.currentTimeMillis();
+        superMainActivity activity;
+        try {
+            activity = Robolectric.buildActivity(superMainActivity.class).setup().get();
+        } finally {
+            TimeZone.setDefault(zone);
+            superMainActivity.dateFormat.setTimeZone(zone);
+        }
         assertEquals(3, activity.tabLayout.getTabCount());
         assertEquals("Album", activity.tabLayout.getTitleView(1).getText().toString());
-        assertFalse(app.getSharedPreferences("Recent", 0).getString("mydate", "").isEmpty());
+        HomeScreenTest.assertRecentDateIsNow(app, launched);
 
         activity.fabCamera.performClick();
         assertEquals("android.media.action.STILL_IMAGE_CAMERA", shadowOf(app).getNextStartedActivity().getAction());

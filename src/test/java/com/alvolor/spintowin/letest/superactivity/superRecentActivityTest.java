@@ -10,6 +10,9 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.preference.PreferenceManager;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.TextView;
@@ -37,8 +40,8 @@ import app.gallery.SortPrefs;
 import testutil.MediaFixtures;
 
 /**
- * Recent Photos on what the Moment tab found since the stored "recent" date (yesterday): a photo
- * and a video from today; a photo from three days ago is not recent.
+ * Recent Photos, opened from the Moment tab's recent strip, on what the tab found since the stored
+ * "recent" date (yesterday): a photo and a video from today; a photo from three days ago is not recent.
  */
 @RunWith(RobolectricTestRunner.class)
 public class superRecentActivityTest {
@@ -52,6 +55,8 @@ public class superRecentActivityTest {
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
         MediaFixtures.register();
         long now = System.currentTimeMillis();
+        // The app was first launched yesterday: that launch stored the start of the recent period.
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit().putBoolean("firstRecent", true).apply();
         SortPrefs.setRecentDate(RuntimeEnvironment.getApplication(), new Date(now - 24 * 3600 * 1000L));
         today = MediaFixtures.writeImage("DCIM/Camera", "today.jpg");
         clip = MediaFixtures.writeVideo("DCIM/Camera", "clip.mp4");
@@ -64,7 +69,15 @@ public class superRecentActivityTest {
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
         MainActivity host = Robolectric.buildActivity(MainActivity.class).setup().get();
         idle();
-        activity = Robolectric.buildActivity(superRecentActivity.class, new Intent(host, superRecentActivity.class)).setup().get();
+        // The Moment tab shows the recent strip, and a tap on it opens Recent Photos.
+        assertEquals(View.VISIBLE, host.findViewById(R.id.cardRecent).getVisibility());
+        View strip = host.findViewById(R.id.hlistRecent);
+        long time = SystemClock.uptimeMillis();
+        strip.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        strip.dispatchTouchEvent(MotionEvent.obtain(time, time + 50, MotionEvent.ACTION_UP, 10, 10, 0));
+        Intent opened = shadowOf(host).getNextStartedActivity();
+        assertEquals(superRecentActivity.class.getName(), opened.getComponent().getClassName());
+        activity = Robolectric.buildActivity(superRecentActivity.class, opened).setup().get();
         idle();
         grid = activity.findViewById(R.id.gvAlbumItem);
     }
