@@ -57,8 +57,14 @@ public class FileUtils {
         return directory;
     }
 
+    /**
+     * Copies the file; a target that is the source itself is refused, so that file stays as it was.
+     */
     public static boolean copyFile(String sourcePath, String targetPath) {
         File target = new File(targetPath);
+        if (target.getAbsoluteFile().equals(new File(sourcePath).getAbsoluteFile())) {
+            return false;
+        }
         if (target.getParentFile() != null) {
             target.getParentFile().mkdirs();
         }

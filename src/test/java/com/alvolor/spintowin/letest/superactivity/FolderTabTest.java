@@ -1,5 +1,6 @@
 package com.alvolor.spintowin.letest.superactivity;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -31,6 +32,7 @@ import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
 
@@ -188,6 +190,16 @@ public class FolderTabTest {
         assertEquals("Copy successful", ShadowToast.getTextOfLatestToast());
         assertTrue(new File(MediaFixtures.folder("Pictures/Trips"), name).exists());
         assertTrue(new File(MediaFixtures.folder("DCIM/Camera"), name).exists());
+    }
+
+    @Test
+    public void copyIntoTheSameAlbumKeepsThePhotosBytes() throws Exception {
+        openAlbum("Camera");
+        File photo = new File(IntentKeys.favoriteImages.get(0).path);
+        byte[] bytes = Files.readAllBytes(photo.toPath());
+        selectFirstAnd(R.id.menu_copy);
+        pickFolder(IntentKeys.filteredAlbums, "Camera");
+        assertArrayEquals(bytes, Files.readAllBytes(photo.toPath()));
     }
 
     @Test
