@@ -322,13 +322,24 @@ public class PlacePagerTest {
     }
 
     @Test
-    public void vaultMovesThePhotoIntoTheVaultFolder() {
+    public void vaultMovesThePhotoIntoTheVaultFolderAndTheVaultRestoresIt() {
         show();
         menu(R.id.vault);
         assertFalse(first.exists());
         assertTrue(moved(".gaVault").exists());
         assertEquals(1, pages());
         assertEquals(0, new MediaDatabase(context).queryByPath(first.getPath()).getCount());
+
+        VaultTest vaultTest = new VaultTest();
+        vaultTest.context = context;
+        superPrivateActivity vault = vaultTest.unlockedVault();
+        load(null);
+        assertEquals(1, vault.gridView.getAdapter().getCount());
+        vault.gridView.setItemChecked(0, true);
+        vault.actionMode.getMenu().performIdentifierAction(R.id.menu_restore, 0);
+        load(null);
+        assertTrue(first.exists());
+        assertFalse(moved(".gaVault").exists());
     }
 
     @Test
