@@ -37,11 +37,13 @@ import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.TimeZone;
+import java.util.function.Supplier;
 
 import app.gallery.IntentKeys;
 import app.gallery.SortPrefs;
@@ -88,10 +90,21 @@ public class HomeScreenTest {
         return shadowOf(app).getNextStartedActivity();
     }
 
-    /** A zone where it is now afternoon, where a 12-hour clock would store the morning's hour. */
-    static TimeZone afternoon() {
+    /**
+     * Launches where it is now afternoon, where a 12-hour clock would store the morning's hour. The
+     * screen's formatter is static and keeps the zone of the test that loaded its class, so it is set too.
+     */
+    static <T> T inTheAfternoon(SimpleDateFormat format, Supplier<T> launch) {
+        TimeZone zone = TimeZone.getDefault();
         int hour = Calendar.getInstance(TimeZone.getTimeZone("UTC")).get(Calendar.HOUR_OF_DAY);
-        return TimeZone.getTimeZone(String.format("GMT%+d", (15 - hour + 36) % 24 - 12));
+        TimeZone.setDefault(TimeZone.getTimeZone(String.format("GMT%+d", (15 - hour + 36) % 24 - 12)));
+        format.setTimeZone(TimeZone.getDefault());
+        try {
+            return launch.get();
+        } finally {
+            TimeZone.setDefault(zone);
+            format.setTimeZone(zone);
+        }
     }
 
     /** Asserts that the start of the recent period stored at the first launch is that launch, to the minute. */
@@ -102,21 +115,12 @@ public class HomeScreenTest {
 
     @Test
     public void launcherOpensTheHomeScreenWithItsTabsFolderAndRecentDate() throws Exception {
-        TimeZone zone = TimeZone.getDefault();
-        TimeZone.setDefault(afternoon());
-        // the formatter is static: it keeps the zone of the test that loaded the class
-        MainActivity.dateFormat.setTimeZone(TimeZone.getDefault());
-        try {
-            long launched = System.currentTimeMillis();
-            MainActivity activity = launch(true);
-            assertEquals(3, activity.tabLayout.getTabCount());
-            assertEquals("Folder", activity.tabLayout.getTabAt(1).getText().toString());
-            assertTrue(new File(IntentKeys.galleryPath).isDirectory());
-            assertRecentDateIsNow(app, launched);
-        } finally {
-            TimeZone.setDefault(zone);
-            MainActivity.dateFormat.setTimeZone(zone);
-        }
+        long launched = System.currentTimeMillis();
+        MainActivity activity = inTheAfternoon(MainActivity.dateFormat, () -> launch(true));
+        assertEquals(3, activity.tabLayout.getTabCount());
+        assertEquals("Folder", activity.tabLayout.getTabAt(1).getText().toString());
+        assertTrue(new File(IntentKeys.galleryPath).isDirectory());
+        assertRecentDateIsNow(app, launched);
     }
 
     /** Answers the permission dialog the activity opened last, as the system's dialog does. */

@@ -17,8 +17,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.TimeZone;
-
 import app.duplicate.DuplicateScanState;
 import testutil.MediaFixtures;
 
@@ -29,17 +27,9 @@ public class OldHomeTest {
     public void tabsIconsCameraAndDoubleBackExit() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         MediaFixtures.register();
-        TimeZone zone = TimeZone.getDefault();
-        TimeZone.setDefault(HomeScreenTest.afternoon());
-        superMainActivity.dateFormat.setTimeZone(TimeZone.getDefault());
         long launched = System.currentTimeMillis();
-        superMainActivity activity;
-        try {
-            activity = Robolectric.buildActivity(superMainActivity.class).setup().get();
-        } finally {
-            TimeZone.setDefault(zone);
-            superMainActivity.dateFormat.setTimeZone(zone);
-        }
+        superMainActivity activity = HomeScreenTest.inTheAfternoon(superMainActivity.dateFormat,
+                () -> Robolectric.buildActivity(superMainActivity.class).setup().get());
         assertEquals(3, activity.tabLayout.getTabCount());
         assertEquals("Album", activity.tabLayout.getTitleView(1).getText().toString());
         HomeScreenTest.assertRecentDateIsNow(app, launched);
