@@ -840,6 +840,9 @@ public class superShowImageActivity extends androidx.appcompat.app.AppCompatActi
             }
             Toast.makeText(activity, "Delete successful", Toast.LENGTH_SHORT).show();
             progressDialog.dismiss();
+            // Closes the screen once the last item has been deleted.
+            if (N.size() <= 0)
+                finish();
         }
     }
 
@@ -897,6 +900,7 @@ public class superShowImageActivity extends androidx.appcompat.app.AppCompatActi
                         }
                     }
                 } catch (Exception e) {
+                    throw e;
                 }
                 result = "success";
             } catch (Exception e) {
@@ -927,6 +931,9 @@ public class superShowImageActivity extends androidx.appcompat.app.AppCompatActi
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
+            } else {
+                progressDialog.dismiss();
+                Toast.makeText(activity, "File not Saved. Try again.", Toast.LENGTH_SHORT).show();
             }
         }
     }
@@ -1007,6 +1014,8 @@ public class superShowImageActivity extends androidx.appcompat.app.AppCompatActi
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
+            } else {
+                progressDialog.dismiss();
             }
         }
     }

@@ -205,6 +205,47 @@ public class superShowImageActivityTest {
     }
 
     @Test
+    public void deletingTheLastImageClosesTheScreenOnceTheDeleteHasRun() {
+        // as on the phone, the delete runs after the confirm handler has returned
+        ArrayList<Runnable> queued = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(queued::add);
+        superShowImageActivity activity = openAlbum(tall);
+        for (int i = 0; i < 2; i++) {
+            clickMenu(activity, R.id.delete);
+            ShadowDialog.getLatestDialog().findViewById(R.id.txtDialogConfirm).performClick();
+            while (!queued.isEmpty()) queued.remove(0).run();
+            idle();
+        }
+        assertEquals(0, superShowImageActivity.N.size());
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void hideOfAFileThatIsGoneClosesTheProgressDialog() {
+        superShowImageActivity activity = openAlbum(wide);
+        assertTrue(wide.delete());
+        activity.findViewById(R.id.llPrivate).performClick();
+        idle();
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(2, superShowImageActivity.N.size());
+    }
+
+    @Test
+    public void saveThatCannotBeWrittenSaysSoAndKeepsTheEdit() {
+        superShowImageActivity activity = openAlbum(wide);
+        int page = activity.viewPager.getCurrentItem();
+        clickMenu(activity, R.id.clock90);
+        // a folder already holds the name the copy would take
+        assertTrue(new File(wide.getParent(), "rotated90_wide.jpg").mkdir());
+        clickMenu(activity, R.id.save);
+        assertEquals("File not Saved. Try again.", ShadowToast.getTextOfLatestToast());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertTrue(activity.optionsMenu.getItem(0).isVisible());
+        assertEquals(page, activity.viewPager.getCurrentItem());
+        assertFalse(PhotoGalleryData.isLoading);
+    }
+
+    @Test
     public void hideMovesTheFileToARandomNameAndARowOfTheVault() {
         superShowImageActivity activity = openAlbum(wide);
         activity.findViewById(R.id.llPrivate).performClick();
