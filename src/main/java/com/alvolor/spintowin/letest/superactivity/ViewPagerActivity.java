@@ -204,7 +204,9 @@ implements View.OnClickListener {
             this.optionsMenu.getItem(0).setVisible(false);
         }
         catch (Exception exception) {
-            // the edited bitmap could not be written; the item is still added below
+            // the edited bitmap could not be written; nothing is added and the save item stays
+            Toast.makeText(this.getApplicationContext(), "Can't save", Toast.LENGTH_SHORT).show();
+            return;
         }
         this.fileHelper.insertMedia(new File(absolutePath), "img");
         GalleryItem item = new GalleryItem();
@@ -508,6 +510,10 @@ implements View.OnClickListener {
                         prefsEditor.putBoolean("isAlbumChanged", true);
                         prefsEditor.apply();
                         adapter.notifyDataSetChanged();
+                        if (galleryItems.isEmpty()) {
+                            finish();
+                            return;
+                        }
                         ViewPagerActivity.this.getSupportActionBar().setTitle(currentPosition + "/" + galleryItems.size());
                         viewPager.setCurrentItem(currentPosition);
                     }
@@ -1515,9 +1521,16 @@ implements View.OnClickListener {
                     FileUtils.deleteMedia(ViewPagerActivity.this, ViewPagerActivity.this.galleryItems.get(ViewPagerActivity.this.viewPager.getCurrentItem()));
                     helper.addHidden(ViewPagerActivity.this.galleryItems.get(ViewPagerActivity.this.viewPager.getCurrentItem()), hiddenPath);
                     helper.removeFavorite(ViewPagerActivity.this.galleryItems.get(ViewPagerActivity.this.viewPager.getCurrentItem()).id);
-                    // This removes the item from the list the pager reads, so the page count drops
-                    // by one before onPostExecute refreshes the adapter.
-                    ViewPagerActivity.this.galleryItems.remove(ViewPagerActivity.this.viewPager.getCurrentItem());
+                    // The item leaves the list the pager reads on the main thread, together with the
+                    // adapter's refresh, so the pager never sees the page count change unnotified.
+                    ViewPagerActivity.this.runOnUiThread(new Runnable() {
+
+                        @Override
+                        public void run() {
+                            ViewPagerActivity.this.galleryItems.remove(ViewPagerActivity.this.viewPager.getCurrentItem());
+                            ViewPagerActivity.this.adapter.notifyDataSetChanged();
+                        }
+                    });
                     Cursor cursor = ViewPagerActivity.this.database.queryByPath(path);
                     if (cursor.getCount() > 0) {
                         cursor.moveToFirst();
@@ -1563,6 +1576,10 @@ implements View.OnClickListener {
             // stays there; the title shows position + 1 out of the new list size.
             ViewPagerActivity.this.viewPager.setCurrentItem(ViewPagerActivity.this.currentPosition);
             this.progressDialog.dismiss();
+            // with the last photo hidden the pager closes
+            if (ViewPagerActivity.this.galleryItems.isEmpty()) {
+                ViewPagerActivity.this.finish();
+            }
         }
     }
 

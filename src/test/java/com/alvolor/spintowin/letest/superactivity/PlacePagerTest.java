@@ -146,6 +146,36 @@ public class PlacePagerTest {
     }
 
     @Test
+    public void viewPagerHideOnAWorkerThreadLeavesThePagesToTheMainThreadAndClosesAfterTheLast() throws Exception {
+        ViewPagerActivity pager = viewPager();
+        pager.findViewById(R.id.ivPrivate).performClick();
+        // the move runs on a worker thread, as AsyncTask runs it on the phone
+        Thread worker = new Thread(PlacesTest.background.remove(0));
+        worker.start();
+        worker.join();
+        // the pager lays out again before the task's result reaches the main thread
+        pager.viewPager.measure(0, 0);
+        load(null);
+        assertFalse(first.exists());
+        assertEquals(1, pages());
+        pager.findViewById(R.id.ivPrivate).performClick();
+        load(null);
+        assertTrue(pager.isFinishing());
+    }
+
+    @Test
+    public void viewPagerSaveThatCannotBeWrittenAddsNoPage() {
+        viewPager();
+        menu(R.id.clock90);
+        // a folder already holds the name the copy would take
+        assertTrue(new File(first.getParent(), "p1_rotated90.jpg").mkdir());
+        menu(R.id.save);
+        assertEquals(2, pages());
+        assertEquals("Can't save", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        assertTrue(shadowOf(activity).getOptionsMenu().findItem(R.id.save).isVisible());
+    }
+
+    @Test
     public void editOpensTheCropScreenOrTheEditorWithThePhoto() {
         show().findViewById(R.id.ivEdit).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
@@ -187,8 +217,11 @@ public class PlacePagerTest {
     }
 
     @Test
-    public void viewPagerDeleteFromTheBottomBarRemovesFileRowAndPage() {
+    public void viewPagerDeleteFromTheBottomBarRemovesFileRowAndPageAndClosesAfterTheLast() {
         delete(true, false);
+        activity.findViewById(R.id.ivDelete).performClick();
+        confirmDelete();
+        assertTrue(activity.isFinishing());
     }
 
     @Test
