@@ -717,8 +717,10 @@ public class superShowImageActivity extends androidx.appcompat.app.AppCompatActi
                                 // The typed name keeps the old extension. For example, "beach" +
                                 // ".jpg" gives "beach.jpg". A null result means the rename failed,
                                 // so the dialog stays open.
+                                // A name with no dot has no extension to keep.
+                                int dot = currentFile.getName().lastIndexOf(".");
                                 String newImagePath = FileUtils.renameMedia(activity, N.get(currentPosition),
-                                        (newTitle + currentFile.getName().substring(currentFile.getName().lastIndexOf("."),
+                                        (newTitle + currentFile.getName().substring(dot < 0 ? currentFile.getName().length() : dot,
                                                 currentFile.getName().length())));
                                 if (newImagePath != null) {
                                     N.get(currentPosition).path = newImagePath;
@@ -816,7 +818,14 @@ public class superShowImageActivity extends androidx.appcompat.app.AppCompatActi
                 // succeeds. Removing the item shifts every later index down by one.
                 if (FileUtils.deleteMedia(activity, N.get(currentPosition))) {
                     superShowImageActivity.this.database.removeFavorite(N.get(currentPosition).id);
-                    N.remove(currentPosition);
+                    // The list the pager reads changes on the main thread, with the adapter told.
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            N.remove(currentPosition);
+                            adapter.notifyDataSetChanged();
+                        }
+                    });
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -891,7 +900,14 @@ public class superShowImageActivity extends androidx.appcompat.app.AppCompatActi
                         // The new entry goes right after the current one, so that the pager can
                         // move one page forward onto it. Type 1 is the value used for images in
                         // this class.
-                        N.add(viewPager.getCurrentItem() + 1, mediaItem);
+                        // The list the pager reads changes on the main thread, with the adapter told.
+                        runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                N.add(viewPager.getCurrentItem() + 1, mediaItem);
+                                adapter.notifyDataSetChanged();
+                            }
+                        });
                     } else {
                         try {
                             Toast.makeText(activity, "File not Saved. Try again.", Toast.LENGTH_SHORT).show();

@@ -310,7 +310,8 @@ public class superShowPrivateImageActivity extends AppCompatActivity implements 
                             if (!rename.isEmpty())
                             {
                                 // Keep the original file extension
-                                rename = rename + currentFile.getName().substring(currentFile.getName().lastIndexOf("."), currentFile.getName().length());
+                                if (currentFile.getName().lastIndexOf(".") >= 0)
+                                    rename = rename + currentFile.getName().substring(currentFile.getName().lastIndexOf("."), currentFile.getName().length());
 
                                 String abc = FileUtils.renameMedia(activity, IntentKeys.hiddenItems.get(currentPosition), rename);
 
@@ -629,6 +630,7 @@ public class superShowPrivateImageActivity extends AppCompatActivity implements 
     public void onDestroy()
     {
         super.onDestroy();
+        mediaDb.close();
 
     }
 
