@@ -229,9 +229,7 @@ public class superPlaceActivity extends AppCompatActivity implements View.OnClic
                 loadTask = new AlbumLoadTask(this);
                 loadTask.execute(new Void[0]);
             } else {
-                // While a task runs, the stored albums are added a second time, so entries can
-                // appear twice in this case.
-                albums.addAll(this.dbHelper.getAlbums());
+                // While a task runs, the stored albums loaded above are shown until it delivers.
             }
             // Built from a copy taken before the task finishes, so the first frame shows only what
             // the database already held.

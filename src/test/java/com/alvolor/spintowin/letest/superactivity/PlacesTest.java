@@ -164,6 +164,16 @@ public class PlacesTest {
         assertEquals(1, show.getIntExtra("position", -1));
     }
 
+    @Test
+    public void aResumeWhileAPlaceLoadRunsShowsEachPlaceOnce() {
+        openPlaces();
+        load("Paris");
+        // the first resume starts a load that is still running at the second
+        places.pause().resume();
+        places.pause().resume();
+        assertEquals(1, superPlaceActivity.adapter.getItemCount());
+    }
+
     static void confirmDelete() {
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
