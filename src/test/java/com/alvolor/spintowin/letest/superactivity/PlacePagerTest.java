@@ -31,6 +31,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import static com.alvolor.spintowin.letest.superactivity.PlacesTest.*;
 
@@ -244,6 +245,17 @@ public class PlacePagerTest {
         menu(R.id.flipH);
         menu(R.id.save);
         assertEquals(20, android.graphics.BitmapFactory.decodeFile(first.getParent() + "/p1_flipedH.jpg").getHeight());
+    }
+
+    @Test
+    public void aCopyThatCannotBeWrittenIsNotAddedAsSaved() {
+        show();
+        menu(R.id.clock90);
+        // a folder already holds the copy's name
+        assertTrue(new File(first.getParent(), "p1_rotated90.jpg").mkdir());
+        menu(R.id.save);
+        assertEquals(2, pages());
+        assertEquals("Can't save", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
