@@ -355,6 +355,16 @@ public class PlacePagerTest {
     }
 
     @Test
+    public void aVaultMoveThatFailsKeepsThePage() {
+        show();
+        // another app took the photo away meanwhile
+        assertTrue(first.delete());
+        menu(R.id.vault);
+        assertEquals(2, pages());
+        assertEquals("Can't move", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void homeClosesThePager() {
         show();
         menu(android.R.id.home);
