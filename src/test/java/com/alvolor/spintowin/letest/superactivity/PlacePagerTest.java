@@ -365,6 +365,20 @@ public class PlacePagerTest {
     }
 
     @Test
+    public void hideChangesThePagerListOnlyOnTheUiThread() throws Exception {
+        superPlaceShowActivity show = show();
+        load(null);
+        show.findViewById(R.id.ivPrivate).performClick();
+        Thread worker = new Thread(background.remove(0));
+        worker.start();
+        worker.join();
+        assertEquals(2, show.images.size());
+        load(null);
+        assertEquals(1, pages());
+        assertFalse(first.exists());
+    }
+
+    @Test
     public void homeClosesThePager() {
         show();
         menu(android.R.id.home);
