@@ -416,7 +416,7 @@ public class superPlaceActivity extends AppCompatActivity implements View.OnClic
                                                     }
                                                     index++;
                                                 }
-                                            }
+                                            } else {
                                             superPlaceActivity.this.thumbnailManager.deleteMedia("vid", fileName);
                                             superPlaceActivity.this.cachedItems = (ArrayList) new Gson().fromJson(PreferenceManager.getDefaultSharedPreferences(superPlaceActivity.this).getString("vcdir", null), new TypeToken<ArrayList<Album>>() {
                                             }.getType());
@@ -426,6 +426,7 @@ public class superPlaceActivity extends AppCompatActivity implements View.OnClic
                                             superPlaceActivity.this.cachedItems.add(c);
                                             superPlaceActivity.this.prefsEditor.putString("vcdir", new Gson().toJson(superPlaceActivity.this.cachedItems));
                                             superPlaceActivity.this.prefsEditor.apply();
+                                            }
                                         } catch (Exception e2) {
                                             Log.d("delete", e2.toString());
                                         }
@@ -547,7 +548,7 @@ public class superPlaceActivity extends AppCompatActivity implements View.OnClic
                                                     break;
                                                 }
                                             }
-                                        }
+                                        } else {
                                         superPlaceActivity.this.thumbnailManager.deleteMedia("vid", fileName);
                                         superPlaceActivity.this.cachedItems = (ArrayList) new Gson().fromJson(PreferenceManager.getDefaultSharedPreferences(superPlaceActivity.this).getString("vcdir", null), new TypeToken<ArrayList<Album>>() {
                                         }.getType());
@@ -557,6 +558,7 @@ public class superPlaceActivity extends AppCompatActivity implements View.OnClic
                                         superPlaceActivity.this.cachedItems.add(c2);
                                         superPlaceActivity.this.prefsEditor.putString("vcdir", new Gson().toJson(superPlaceActivity.this.cachedItems));
                                         superPlaceActivity.this.prefsEditor.apply();
+                                        }
                                     } catch (Exception e2) {
                                         Log.d("delete", e2.toString());
                                     }
