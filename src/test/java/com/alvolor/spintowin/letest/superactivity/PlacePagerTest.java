@@ -188,6 +188,19 @@ public class PlacePagerTest {
     }
 
     @Test
+    public void aTurnAfterAMenuDeleteTurnsThePhotoNowShown() {
+        show();
+        menu(R.id.clock90);
+        menu(R.id.delete);
+        confirmDelete();
+        assertFalse(shadowOf(activity).getOptionsMenu().findItem(R.id.save).isVisible());
+        menu(R.id.clock90);
+        menu(R.id.save);
+        // p2 is 8x8, the deleted p1 40x20
+        assertEquals(8, android.graphics.BitmapFactory.decodeFile(first.getParent() + "/p2_rotated90.jpg").getWidth());
+    }
+
+    @Test
     public void viewPagerDeleteFromTheBottomBarRemovesFileRowAndPage() {
         delete(true, false);
     }
