@@ -185,6 +185,10 @@ public class PlacePagerTest {
     @Test
     public void deleteFromTheMenuRemovesFileRowAndPage() {
         delete(false, true);
+        // with the last photo gone the pager closes
+        menu(R.id.delete);
+        confirmDelete();
+        assertTrue(activity.isFinishing());
     }
 
     @Test
