@@ -276,6 +276,18 @@ public class PlacePagerTest {
     }
 
     @Test
+    public void aTurnedCopyOfANameWithADotKeepsItsExtension() {
+        show();
+        menu(R.id.rename);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.txtRename)).setText("trip.day");
+        dialog.findViewById(R.id.txtDialogConfirm).performClick();
+        menu(R.id.clock90);
+        menu(R.id.save);
+        assertTrue(new File(first.getParent(), "trip.day_rotated90.jpg").exists());
+    }
+
+    @Test
     public void copyToAFolderKeepsThePlace() {
         for (String folder : new String[]{"Copies", "DCIM/Camera"}) {
             if (folder.equals("Copies")) {
