@@ -229,9 +229,7 @@ public class superPlaceActivity extends AppCompatActivity implements View.OnClic
                 loadTask = new AlbumLoadTask(this);
                 loadTask.execute(new Void[0]);
             } else {
-                // While a task runs, the stored albums are added a second time, so entries can
-                // appear twice in this case.
-                albums.addAll(this.dbHelper.getAlbums());
+                // While a task runs, the stored albums loaded above are shown until it delivers.
             }
             // Built from a copy taken before the task finishes, so the first frame shows only what
             // the database already held.
@@ -418,7 +416,7 @@ public class superPlaceActivity extends AppCompatActivity implements View.OnClic
                                                     }
                                                     index++;
                                                 }
-                                            }
+                                            } else {
                                             superPlaceActivity.this.thumbnailManager.deleteMedia("vid", fileName);
                                             superPlaceActivity.this.cachedItems = (ArrayList) new Gson().fromJson(PreferenceManager.getDefaultSharedPreferences(superPlaceActivity.this).getString("vcdir", null), new TypeToken<ArrayList<Album>>() {
                                             }.getType());
@@ -428,6 +426,7 @@ public class superPlaceActivity extends AppCompatActivity implements View.OnClic
                                             superPlaceActivity.this.cachedItems.add(c);
                                             superPlaceActivity.this.prefsEditor.putString("vcdir", new Gson().toJson(superPlaceActivity.this.cachedItems));
                                             superPlaceActivity.this.prefsEditor.apply();
+                                            }
                                         } catch (Exception e2) {
                                             Log.d("delete", e2.toString());
                                         }
@@ -549,7 +548,7 @@ public class superPlaceActivity extends AppCompatActivity implements View.OnClic
                                                     break;
                                                 }
                                             }
-                                        }
+                                        } else {
                                         superPlaceActivity.this.thumbnailManager.deleteMedia("vid", fileName);
                                         superPlaceActivity.this.cachedItems = (ArrayList) new Gson().fromJson(PreferenceManager.getDefaultSharedPreferences(superPlaceActivity.this).getString("vcdir", null), new TypeToken<ArrayList<Album>>() {
                                         }.getType());
@@ -559,6 +558,7 @@ public class superPlaceActivity extends AppCompatActivity implements View.OnClic
                                         superPlaceActivity.this.cachedItems.add(c2);
                                         superPlaceActivity.this.prefsEditor.putString("vcdir", new Gson().toJson(superPlaceActivity.this.cachedItems));
                                         superPlaceActivity.this.prefsEditor.apply();
+                                        }
                                     } catch (Exception e2) {
                                         Log.d("delete", e2.toString());
                                     }

@@ -31,6 +31,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import static com.alvolor.spintowin.letest.superactivity.PlacesTest.*;
 
@@ -214,6 +215,23 @@ public class PlacePagerTest {
     @Test
     public void deleteFromTheMenuRemovesFileRowAndPage() {
         delete(false, true);
+        // with the last photo gone the pager closes
+        menu(R.id.delete);
+        confirmDelete();
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void aTurnAfterAMenuDeleteTurnsThePhotoNowShown() {
+        show();
+        menu(R.id.clock90);
+        menu(R.id.delete);
+        confirmDelete();
+        assertFalse(shadowOf(activity).getOptionsMenu().findItem(R.id.save).isVisible());
+        menu(R.id.clock90);
+        menu(R.id.save);
+        // p2 is 8x8, the deleted p1 40x20
+        assertEquals(8, android.graphics.BitmapFactory.decodeFile(first.getParent() + "/p2_rotated90.jpg").getWidth());
     }
 
     @Test
@@ -277,6 +295,29 @@ public class PlacePagerTest {
         menu(R.id.flipH);
         menu(R.id.save);
         assertEquals(20, android.graphics.BitmapFactory.decodeFile(first.getParent() + "/p1_flipedH.jpg").getHeight());
+    }
+
+    @Test
+    public void aCopyThatCannotBeWrittenIsNotAddedAsSaved() {
+        show();
+        menu(R.id.clock90);
+        // a folder already holds the copy's name
+        assertTrue(new File(first.getParent(), "p1_rotated90.jpg").mkdir());
+        menu(R.id.save);
+        assertEquals(2, pages());
+        assertEquals("Can't save", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aTurnedCopyOfANameWithADotKeepsItsExtension() {
+        show();
+        menu(R.id.rename);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.txtRename)).setText("trip.day");
+        dialog.findViewById(R.id.txtDialogConfirm).performClick();
+        menu(R.id.clock90);
+        menu(R.id.save);
+        assertTrue(new File(first.getParent(), "trip.day_rotated90.jpg").exists());
     }
 
     @Test
@@ -373,6 +414,30 @@ public class PlacePagerTest {
         load(null);
         assertTrue(first.exists());
         assertFalse(moved(".gaVault").exists());
+    }
+
+    @Test
+    public void aVaultMoveThatFailsKeepsThePage() {
+        show();
+        // another app took the photo away meanwhile
+        assertTrue(first.delete());
+        menu(R.id.vault);
+        assertEquals(2, pages());
+        assertEquals("Can't move", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void hideChangesThePagerListOnlyOnTheUiThread() throws Exception {
+        superPlaceShowActivity show = show();
+        load(null);
+        show.findViewById(R.id.ivPrivate).performClick();
+        Thread worker = new Thread(background.remove(0));
+        worker.start();
+        worker.join();
+        assertEquals(2, show.images.size());
+        load(null);
+        assertEquals(1, pages());
+        assertFalse(first.exists());
     }
 
     @Test
