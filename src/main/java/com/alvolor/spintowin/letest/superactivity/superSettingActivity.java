@@ -148,6 +148,11 @@ public class superSettingActivity extends AppCompatActivity {
                 if (text.getText().toString().isEmpty()) {
                     text.setError("Required");
                     text.requestFocus();
+                } else if (!text.getText().toString().matches("[0-9]+")) {
+                    // Only whole seconds are taken: parseFloat below would throw on a lone "." or
+                    // "-", and the slideshow reads the delay with parseInt.
+                    text.setError("1 - 9 seconds");
+                    text.requestFocus();
                 } else if (Float.parseFloat(text.getText().toString()) < 1.0f || Float.parseFloat(text.getText().toString()) > 9.0f) {
                     text.setError("1 - 9 seconds");
                     text.requestFocus();
@@ -248,7 +253,11 @@ public class superSettingActivity extends AppCompatActivity {
                 // fails.
                 String path = MediaStore.Images.Media.insertImage(getContentResolver(), my_btmp, System.currentTimeMillis() + "title", null);
                 // The path passed on is the content Uri string returned by insertImage. A null
-                // there makes Uri.parse throw in shareApp.
+                // there would make Uri.parse throw in shareApp, so it ends here with a toast.
+                if (path == null) {
+                    Toast.makeText(superSettingActivity.this, " Sorry, Not able to Share!", Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 shareApp(superSettingActivity.this, path);
 
             }

@@ -1,12 +1,15 @@
 package com.alvolor.spintowin.letest.superactivity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Environment;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -24,6 +27,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
 
 import app.gallery.SortPrefs;
 
@@ -80,8 +86,8 @@ public class SettingsTest {
         clickRow("Slideshow delay");
         Dialog dialog = ShadowDialog.getLatestDialog();
         EditText interval = dialog.findViewById(R.id.txtInterval);
-        String[] typed = {"", "0", "12"};
-        String[] errors = {"Required", "1 - 9 seconds", "1 - 9 seconds"};
+        String[] typed = {"", "0", "12", ".", "-", "2.5"};
+        String[] errors = {"Required", "1 - 9 seconds", "1 - 9 seconds", "1 - 9 seconds", "1 - 9 seconds", "1 - 9 seconds"};
         for (int i = 0; i < typed.length; i++) {
             interval.setText(typed[i]);
             dialog.findViewById(R.id.txtDialogConfirm).performClick();
@@ -104,5 +110,16 @@ public class SettingsTest {
         assertTrue(((Intent) share.getParcelableExtra(Intent.EXTRA_INTENT)).hasExtra(Intent.EXTRA_STREAM));
         settings.onBackPressed();
         assertTrue(settings.isFinishing());
+    }
+
+    @Test
+    public void shareAppSaysSoWhenTheBannerCannotBeStored() throws Exception {
+        // The media store cannot write the banner: its Pictures folder is taken by a file.
+        File pictures = new File(Environment.getExternalStorageDirectory(), Environment.DIRECTORY_PICTURES);
+        pictures.delete();
+        assertTrue(pictures.createNewFile());
+        assertNull(clickRow("Share app"));
+        assertEquals(" Sorry, Not able to Share!", ShadowToast.getTextOfLatestToast());
+        assertFalse(settings.isFinishing());
     }
 }
