@@ -73,7 +73,7 @@ import java.util.Locale;
  * opens its own screen directly or first requests storagePermissions through a permission helper.
  */
 public class MainActivity extends AppCompatActivity {
-    public static Toolbar toolbar = null;
+    public Toolbar toolbar = null;
     /**
      * Shared static formatter, so it must only be used on the main thread. "HH" is the 24-hour
      * clock, so 14:30 and 02:30 format apart.
@@ -225,11 +225,15 @@ public class MainActivity extends AppCompatActivity {
                 dialog.dismiss();
                 // The banner is written into the media store so there is a content Uri to share. A
                 // new copy is added on every share, named with the current millis plus "title". If
-                // the insert fails the path may be null, and Uri.parse would then be passed null.
+                // the insert fails the path is null, and the user gets a toast instead of a share.
                 Bitmap bitmap = BitmapFactory.decodeResource(getResources(),
                         R.drawable.bnr);
                 String path = MediaStore.Images.Media.insertImage(getContentResolver(),
                         bitmap, System.currentTimeMillis() + "title", null);
+                if (path == null) {
+                    Toast.makeText(MainActivity.this, " Sorry, Not able to Share!", Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 MainActivity.shareImage(MainActivity.this, path);
                 MainActivity.this.drawerLayout.closeDrawers();
             }

@@ -44,7 +44,7 @@ import java.util.Locale;
 
 public class superMainActivity extends AppCompatActivity {
    public static SimpleDateFormat dateFormat = new SimpleDateFormat("dd-MM-yyyy HH:mm:ss", Locale.US);
-   public static Toolbar toolbar;
+   public Toolbar toolbar;
    public Activity activity = this;
    public boolean backPressedOnce = false;
    public FloatingActionsMenu fabMenu;

@@ -244,6 +244,20 @@ public class HomeScreenTest {
     }
 
     @Test
+    public void shareInTheRateSheetSaysSoWhenTheBannerCannotBeStored() throws Exception {
+        MainActivity activity = launch(true);
+        // The media store cannot write the banner: its Pictures folder is taken by a file.
+        File pictures = new File(Environment.getExternalStorageDirectory(), Environment.DIRECTORY_PICTURES);
+        pictures.delete();
+        assertTrue(pictures.createNewFile());
+        shadowOf(app).clearNextStartedActivities();
+        activity.onBackPressed();
+        ShadowDialog.getLatestDialog().findViewById(R.id.share).performClick();
+        assertNull(shadowOf(app).getNextStartedActivity());
+        assertEquals(" Sorry, Not able to Share!", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void versionListWithoutThisVersionShowsTheUpdatePrompt() {
         String[] lists = {"", "[\"9.0.0\",\"8.0.0\"]", "[\"10.0.0\"]"};
         for (int i = 0; i < lists.length; i++) {
