@@ -25,6 +25,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.SeekBar;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
@@ -462,7 +463,7 @@ public class superEditorActivity extends AppCompatActivity implements FilterAdap
             try {
                 File outputDirectory = FileUtils.getOutputDirectory();
 
-                String timestamp = new SimpleDateFormat("yyyyMMdd_hhmmss").format(new Date());
+                String timestamp = new SimpleDateFormat("yyyyMMdd_HHmmss").format(new Date());
                 String fileName = "IMG_" + timestamp + ".jpg";
 
                 savedFile = new File(outputDirectory, fileName);
@@ -475,8 +476,10 @@ public class superEditorActivity extends AppCompatActivity implements FilterAdap
                 FileUtils.scanFile(activity, savedFile);
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
+                savedFile = null;
             } catch (IOException e) {
                 e.printStackTrace();
+                savedFile = null;
             }
             return null;
         }
@@ -485,6 +488,11 @@ public class superEditorActivity extends AppCompatActivity implements FilterAdap
             super.onPostExecute(result);
             bitmap = null;
             progressDialog.dismiss();
+            // A failed save keeps the editor open, so the edits are not lost.
+            if (savedFile == null) {
+                Toast.makeText(activity, "File not Saved. Try again.", Toast.LENGTH_SHORT).show();
+                return;
+            }
 
             // A null intent makes the Unity and AdMob paths show the countdown dialog first. Every
             // path ends by finishing this activity.
@@ -525,11 +533,11 @@ public class superEditorActivity extends AppCompatActivity implements FilterAdap
 
     @Override
     public void onActivityResult(int requestCode, int resultCode,  Intent data) {
-        // For this request code the error extra is read but not acted on.
-        if (requestCode == 96) {
+        // For this result code (a failed crop) the error extra is read but not acted on.
+        if (resultCode == 96) {
             final Throwable cropError = (Throwable) data.getSerializableExtra("com.yalantis.ucrop.Error");
 
-        } else if (requestCode == -1 && resultCode == 69) {
+        } else if (resultCode == -1 && requestCode == 69) {
             // handle UCrop results now
             final Uri resultUri = data.getParcelableExtra("com.yalantis.ucrop.OutputUri");
             Bitmap bitmap;

@@ -1,15 +1,18 @@
 package com.alvolor.spintowin.letest.superactivity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.ActivityManager;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ConfigurationInfo;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
@@ -140,5 +143,16 @@ public class superEditorActivityTest {
         assertEquals(40, options.outWidth);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
         assertTrue(activity.isFinishing());
+    }
+
+    /** Robolectric decodes the crop's output to a stand-in picture, so the picture itself is compared. */
+    @Test
+    public void aCropResultReplacesThePictureUnderTheSavedFilters() throws Exception {
+        File cropped = CropActivityTest.writePhoto("cropped.jpg", 20, 10);
+        GPUImage image = activity.gpuImageView.getGPUImage();
+        Bitmap before = ReflectionHelpers.getField(image, "currentBitmap");
+        activity.onActivityResult(69, Activity.RESULT_OK, new Intent().putExtra("com.yalantis.ucrop.OutputUri", Uri.fromFile(cropped)));
+        assertNotSame(before, ReflectionHelpers.getField(image, "currentBitmap"));
+        assertTrue(activity.gpuImageView.getFilter() instanceof GPUImageFilterGroup);
     }
 }
