@@ -40,7 +40,9 @@ public class ResizableGridView extends GridView {
         // see every intermediate value.
         if (columns < maxColumns) {
             setNumColumns(++columns);
-            columnListener.onColumnCountChanged(columns);
+            if (columnListener != null) {
+                columnListener.onColumnCountChanged(columns);
+            }
             if (zoomListener != null) {
                 zoomListener.onColumnsIncreased();
             }
@@ -54,7 +56,9 @@ public class ResizableGridView extends GridView {
         // listener fires.
         if (columns > minColumns) {
             setNumColumns(--columns);
-            columnListener.onColumnCountChanged(columns);
+            if (columnListener != null) {
+                columnListener.onColumnCountChanged(columns);
+            }
             if (zoomListener != null) {
                 zoomListener.onColumnsDecreased();
             }

@@ -102,6 +102,22 @@ public class VideosTabTest {
     }
 
     @Test
+    public void pinchOnAFolderEmptiedMeanwhileStillChangesColumns() {
+        // The tab still lists Video while its only video is deleted elsewhere and the media reloaded.
+        File video = new File(MediaFixtures.folder("DCIM/Video"), "d.mp4");
+        assertTrue(video.delete());
+        MediaFixtures.provider.scan(video);
+        app.gallery.FileUtils.refreshMedia(host);
+        openAlbum("Video");
+        album.gridView.increaseColumns();
+        // An empty grid takes the new count at its next layout.
+        album.gridView.requestLayout();
+        idle();
+        assertFalse(album.isFinishing());
+        assertEquals(4, album.gridView.getNumColumns());
+    }
+
+    @Test
     public void tapPlaysTheVideo() {
         openAlbum("Clips");
         shadowOf(album.gridView).performItemClick(2);
