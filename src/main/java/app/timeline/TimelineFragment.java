@@ -811,10 +811,15 @@ public class TimelineFragment extends Fragment implements MomentCallback {
                             // call succeeds and the new file is seen on disk. A failed copy leaves
                             // the original and its records untouched.
                             if (FileUtils.copyFile(source.getAbsolutePath(), encrypted.getAbsolutePath()) && encrypted.exists()) {
-                                FileUtils.deleteMedia(getActivity(), IntentKeys.albumImages.get(i));
-                                database.addHidden(IntentKeys.albumImages.get(i), encrypted.getAbsolutePath());
-                                database.removeFavorite(IntentKeys.albumImages.get(i).id);
-                                IntentKeys.albumImages.remove(i);
+                                // If deleting the original fails, the copy is removed again and
+                                // the item keeps its place, with no private record.
+                                if (FileUtils.deleteMedia(getActivity(), IntentKeys.albumImages.get(i))) {
+                                    database.addHidden(IntentKeys.albumImages.get(i), encrypted.getAbsolutePath());
+                                    database.removeFavorite(IntentKeys.albumImages.get(i).id);
+                                    IntentKeys.albumImages.remove(i);
+                                } else {
+                                    encrypted.delete();
+                                }
                             }
                         }
                     } else {
@@ -1042,8 +1047,9 @@ public class TimelineFragment extends Fragment implements MomentCallback {
         protected void onPostExecute(Void result) {
             super.onPostExecute(result);
             try {
-                // The timeline adapter is notified only when albumImages has at least one item.
-                if (adapter != null && IntentKeys.albumImages.size() > 0) {
+                // The timeline adapter is notified even when albumImages is empty, so removed items
+                // do not stay shown.
+                if (adapter != null) {
                     adapter.notifyDataSetChanged();
                 }
                 // The recent card shows, with a new RecentAdapter, only when recentMedia has items.
