@@ -137,6 +137,7 @@ public class FileHelper {
             while (cursor.moveToNext()) {
                 bucketId = cursor.getString(columnIndexOrThrow);
             }
+            cursor.close();
             return bucketId;
         } catch (Exception e) {
             StringBuilder message = TextBuilder.start("getBucketId: ");

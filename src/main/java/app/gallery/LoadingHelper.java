@@ -115,6 +115,7 @@ public class LoadingHelper extends SQLiteOpenHelper {
                     }
                     cursor.moveToNext();
                 }
+                cursor.close();
                 return arrayList;
             }
             cursor.close();
@@ -134,7 +135,10 @@ public class LoadingHelper extends SQLiteOpenHelper {
             StringBuilder sb = new StringBuilder();
             sb.append("SELECT * FROM favorite WHERE media_id=");
             sb.append(mediaId);
-            return readableDatabase.rawQuery(sb.toString(), null).moveToFirst();
+            Cursor cursor = readableDatabase.rawQuery(sb.toString(), null);
+            boolean found = cursor.moveToFirst();
+            cursor.close();
+            return found;
         } catch (Exception e) {
             e.printStackTrace();
             return false;
@@ -165,6 +169,7 @@ public class LoadingHelper extends SQLiteOpenHelper {
                     }
                     cursor.moveToNext();
                 }
+                cursor.close();
                 return arrayList;
             }
             cursor.close();
