@@ -1010,14 +1010,8 @@ public class TimelineFragment extends Fragment implements MomentCallback {
         protected Void doInBackground(Void[] params) {
             try {
                 FileUtils.refreshMedia(getActivity());
-                FileUtils.collectMedia();
-                // albumImages is rebuilt from sourceList after collectMedia, and recentMedia is
-                // rebuilt from allMedia after loadMedia.
-                IntentKeys.albumImages.clear();
-                Iterator<MediaItem> it = IntentKeys.sourceList.iterator();
-                while (it.hasNext()) {
-                    IntentKeys.albumImages.add(it.next());
-                }
+                // recentMedia is rebuilt from allMedia after loadMedia; the timeline's own lists
+                // are rebuilt in onPostExecute, on the UI thread that binds them.
                 IntentKeys.allMedia.clear();
                 FileUtils.refreshMedia(getActivity());
                 FileUtils.filterRecent();
@@ -1047,6 +1041,13 @@ public class TimelineFragment extends Fragment implements MomentCallback {
         protected void onPostExecute(Void result) {
             super.onPostExecute(result);
             try {
+                // albumImages is rebuilt from sourceList after collectMedia.
+                FileUtils.collectMedia();
+                IntentKeys.albumImages.clear();
+                Iterator<MediaItem> it = IntentKeys.sourceList.iterator();
+                while (it.hasNext()) {
+                    IntentKeys.albumImages.add(it.next());
+                }
                 // The timeline adapter is notified even when albumImages is empty, so removed items
                 // do not stay shown.
                 if (adapter != null) {
