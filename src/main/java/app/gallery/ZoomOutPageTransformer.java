@@ -14,6 +14,6 @@ public class ZoomOutPageTransformer implements ViewPager.PageTransformer {
         view.setScaleY(scale);
         view.setPivotX(view.getWidth() * 0.5f);
         view.setPivotY(view.getHeight() * 0.5f);
-        view.setAlpha((position >= -1.0f && position <= 1.0f) ? 1.0f - (1.0f - scale) : 0.0f);
+        view.setAlpha((position >= -1.0f && position <= 1.0f) ? scale : 0.0f);
     }
 }

@@ -228,9 +228,8 @@ public class superPlaceActivity extends AppCompatActivity implements View.OnClic
                 this.progressBar.setVisibility(View.VISIBLE);
                 loadTask = new AlbumLoadTask(this);
                 loadTask.execute(new Void[0]);
-            } else {
-                // While a task runs, the stored albums loaded above are shown until it delivers.
             }
+            // While a task runs, the stored albums loaded above are shown until it delivers.
             // Built from a copy taken before the task finishes, so the first frame shows only what
             // the database already held.
             adapter = new AlbumAdapter(new ArrayList(albums), this, this);
