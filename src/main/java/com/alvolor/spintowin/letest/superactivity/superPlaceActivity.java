@@ -416,15 +416,15 @@ public class superPlaceActivity extends AppCompatActivity implements View.OnClic
                                                     index++;
                                                 }
                                             } else {
-                                            superPlaceActivity.this.thumbnailManager.deleteMedia("vid", fileName);
-                                            superPlaceActivity.this.cachedItems = (ArrayList) new Gson().fromJson(PreferenceManager.getDefaultSharedPreferences(superPlaceActivity.this).getString("vcdir", null), new TypeToken<ArrayList<Album>>() {
-                                            }.getType());
-                                            if (superPlaceActivity.this.cachedItems == null) {
-                                                superPlaceActivity.this.cachedItems = new ArrayList();
-                                            }
-                                            superPlaceActivity.this.cachedItems.add(c);
-                                            superPlaceActivity.this.prefsEditor.putString("vcdir", new Gson().toJson(superPlaceActivity.this.cachedItems));
-                                            superPlaceActivity.this.prefsEditor.apply();
+                                                superPlaceActivity.this.thumbnailManager.deleteMedia("vid", fileName);
+                                                superPlaceActivity.this.cachedItems = (ArrayList) new Gson().fromJson(PreferenceManager.getDefaultSharedPreferences(superPlaceActivity.this).getString("vcdir", null), new TypeToken<ArrayList<Album>>() {
+                                                }.getType());
+                                                if (superPlaceActivity.this.cachedItems == null) {
+                                                    superPlaceActivity.this.cachedItems = new ArrayList();
+                                                }
+                                                superPlaceActivity.this.cachedItems.add(c);
+                                                superPlaceActivity.this.prefsEditor.putString("vcdir", new Gson().toJson(superPlaceActivity.this.cachedItems));
+                                                superPlaceActivity.this.prefsEditor.apply();
                                             }
                                         } catch (Exception e2) {
                                             Log.d("delete", e2.toString());
@@ -548,15 +548,15 @@ public class superPlaceActivity extends AppCompatActivity implements View.OnClic
                                                 }
                                             }
                                         } else {
-                                        superPlaceActivity.this.thumbnailManager.deleteMedia("vid", fileName);
-                                        superPlaceActivity.this.cachedItems = (ArrayList) new Gson().fromJson(PreferenceManager.getDefaultSharedPreferences(superPlaceActivity.this).getString("vcdir", null), new TypeToken<ArrayList<Album>>() {
-                                        }.getType());
-                                        if (superPlaceActivity.this.cachedItems == null) {
-                                            superPlaceActivity.this.cachedItems = new ArrayList();
-                                        }
-                                        superPlaceActivity.this.cachedItems.add(c2);
-                                        superPlaceActivity.this.prefsEditor.putString("vcdir", new Gson().toJson(superPlaceActivity.this.cachedItems));
-                                        superPlaceActivity.this.prefsEditor.apply();
+                                            superPlaceActivity.this.thumbnailManager.deleteMedia("vid", fileName);
+                                            superPlaceActivity.this.cachedItems = (ArrayList) new Gson().fromJson(PreferenceManager.getDefaultSharedPreferences(superPlaceActivity.this).getString("vcdir", null), new TypeToken<ArrayList<Album>>() {
+                                            }.getType());
+                                            if (superPlaceActivity.this.cachedItems == null) {
+                                                superPlaceActivity.this.cachedItems = new ArrayList();
+                                            }
+                                            superPlaceActivity.this.cachedItems.add(c2);
+                                            superPlaceActivity.this.prefsEditor.putString("vcdir", new Gson().toJson(superPlaceActivity.this.cachedItems));
+                                            superPlaceActivity.this.prefsEditor.apply();
                                         }
                                     } catch (Exception e2) {
                                         Log.d("delete", e2.toString());
