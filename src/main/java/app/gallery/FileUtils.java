@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.net.Uri;
 import android.provider.MediaStore;
+import android.widget.BaseAdapter;
 
 import app.model.AlbumSummary;
 import app.model.FolderEntry;
@@ -25,6 +26,7 @@ import java.util.Collections;
 import java.util.Comparator;
 import java.util.Date;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Locale;
 
 /**
@@ -344,5 +346,20 @@ public class FileUtils {
      */
     public static void filterRecent() {
         Collections.sort(IntentKeys.allMedia, (first, second) -> Long.compare(new File(second.path).lastModified(), new File(first.path).lastModified()));
+    }
+
+    /**
+     * Removes entry index of a list that a grid reads, on the UI thread where the grid reads it,
+     * and redraws the grid. The tasks call it from their background step, walking backwards, so
+     * the removals still to come keep their indices.
+     */
+    public static void removeOnUiThread(Activity activity, final List<?> list, final int index, final BaseAdapter adapter) {
+        activity.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                list.remove(index);
+                adapter.notifyDataSetChanged();
+            }
+        });
     }
 }

@@ -686,7 +686,7 @@ public class superAlbumItemActivity extends AppCompatActivity
                             // disk.
                             if (FileUtils.deleteMedia(superAlbumItemActivity.this.hostActivity, IntentKeys.favoriteImages.get(length))) {
                                 this.loader.removeFavorite(IntentKeys.favoriteImages.get(length).id);
-                                IntentKeys.favoriteImages.remove(length);
+                                FileUtils.removeOnUiThread(superAlbumItemActivity.this, IntentKeys.favoriteImages, length, adapter);
                                 superAlbumItemActivity.this.hasChanges = true;
                             }
                         }
@@ -841,10 +841,15 @@ public class superAlbumItemActivity extends AppCompatActivity
                         // The original is deleted and its hidden record written only after the
                         // hidden copy exists.
                         if (FileUtils.copyFile(file.getAbsolutePath(), file2.getAbsolutePath()) && file2.exists()) {
-                            FileUtils.deleteMedia(superAlbumItemActivity.this.hostActivity, IntentKeys.favoriteImages.get(length));
-                            this.loader.addHidden(IntentKeys.favoriteImages.get(length), file2.getAbsolutePath());
-                            this.loader.removeFavorite(IntentKeys.favoriteImages.get(length).id);
-                            IntentKeys.favoriteImages.remove(length);
+                            // If the original can't be deleted, the copy is removed again and the
+                            // photo stays as it was, with no hidden record.
+                            if (FileUtils.deleteMedia(superAlbumItemActivity.this.hostActivity, IntentKeys.favoriteImages.get(length))) {
+                                this.loader.addHidden(IntentKeys.favoriteImages.get(length), file2.getAbsolutePath());
+                                this.loader.removeFavorite(IntentKeys.favoriteImages.get(length).id);
+                                FileUtils.removeOnUiThread(superAlbumItemActivity.this, IntentKeys.favoriteImages, length, adapter);
+                            } else {
+                                file2.delete();
+                            }
                         }
                     }
                 }
@@ -896,7 +901,7 @@ public class superAlbumItemActivity extends AppCompatActivity
                 for (int length = superAlbumItemActivity.adapter.checkedItems.length - 1; length >= 0; length--) {
                     if (superAlbumItemActivity.adapter.checkedItems[length] && FileUtils.deleteMedia(superAlbumItemActivity.this.hostActivity, IntentKeys.favoriteImages.get(length))) {
                         this.loader.removeFavorite(IntentKeys.favoriteImages.get(length).id);
-                        IntentKeys.favoriteImages.remove(length);
+                        FileUtils.removeOnUiThread(superAlbumItemActivity.this, IntentKeys.favoriteImages, length, adapter);
                     }
                 }
                 return null;

@@ -180,6 +180,7 @@ public class superPrivateActivity extends AppCompatActivity implements PinCallba
 
     public void onDestroy() {
         super.onDestroy();
+        this.database.close();
     }
 
     public boolean onOptionsItemSelected(MenuItem menuItem) {
@@ -258,7 +259,7 @@ public class superPrivateActivity extends AppCompatActivity implements PinCallba
                                 // This index matches adapter.selected only because both are laid
                                 // out by grid position. Removing from the back keeps the positions
                                 // not yet visited unchanged.
-                                privateFiles.remove(length);
+                                FileUtils.removeOnUiThread(superPrivateActivity.this, privateFiles, length, adapter);
                                 // After a restore, the main media table is looked up by the
                                 // restored path. A matching row is removed by its own id and
                                 // type, and a missing row is skipped.
@@ -405,7 +406,7 @@ public class superPrivateActivity extends AppCompatActivity implements PinCallba
                             // delete reports success. An item that fails stays listed.
                             if (FileUtils.deleteMedia(mediaItem)) {
                                 this.db.removeHidden(mediaItem.id);
-                                privateFiles.remove(length);
+                                FileUtils.removeOnUiThread(superPrivateActivity.this, privateFiles, length, adapter);
                             }
                         } catch (SQLiteConstraintException e) {
                             e.printStackTrace();

@@ -182,8 +182,7 @@ public class superRecentActivity extends AppCompatActivity {
         public void onPostExecute(Void aVoid) {
             super.onPostExecute(aVoid);
 
-            // When the list is empty the progress bar is left visible next to the no-data layout.
-            // Only the non-empty branch hides it.
+            // Both branches hide the progress bar: the grid or the no-data layout takes its place.
             if (IntentKeys.albums.size() > 0) {
                 contentLayout.setVisibility(View.VISIBLE);
                 adapter = new GalleryAdapter(context);
@@ -197,6 +196,7 @@ public class superRecentActivity extends AppCompatActivity {
             } else {
                 contentLayout.setVisibility(View.GONE);
                 noDataLayout.setVisibility(View.VISIBLE);
+                progressBar.setVisibility(View.GONE);
             }
         }
     }
@@ -288,35 +288,40 @@ public class superRecentActivity extends AppCompatActivity {
                 // selected items still to be visited. With selections {1,3}, removing 3 first
                 // leaves 1 pointing at the same item.
                 for (int i = adapter.selectedItems.length - 1; i >= 0; i--) {
-                    if (adapter.selectedItems[i]) {
-                        File sourceFile = new File(IntentKeys.albums.get(i).path);
-                        // SecureRandom is used from API 19 upward; older versions fall back to
-                        // java.util.Random.
-                        Random random = Build.VERSION.SDK_INT >= 19 ? new SecureRandom() : new Random();
-                        // random 30-character file name for the private copy
-                        char[] chars = "ABCDEFGHIJKLMNOPQRSTUVWXYZ0123456789".toCharArray();
-                        // The 30 characters are drawn from 36 symbols, so names collide only with
-                        // negligible chance, and the name has no extension, so media scanners do
-                        // not treat it as an image.
-                        char[] name = new char[30];
-                        for (int j = 0; j < name.length; j++) {
-                            name[j] = chars[random.nextInt(chars.length)];
-                        }
-                        File destinationFile = new File(sourceFile.getParent() + File.separator + new String(name));
-                        if (FileUtils.moveFile(sourceFile.getAbsolutePath(), destinationFile.getAbsolutePath())) {
-                            // The database and list are only changed when the move reports success
-                            // and the new file really exists. A failed move leaves the item
-                            // visible and still selected.
-                            if (destinationFile.exists()) {
-                                FileUtils.deleteMedia(superRecentActivity.this, IntentKeys.albums.get(i));
-                                dbHelper.addHidden(IntentKeys.albums.get(i), destinationFile .getAbsolutePath());
-                                // The private entry is written before the original entry is
-                                // deleted, so a crash in between duplicates the record rather than
-                                // losing it.
-                                dbHelper.removeFavorite(IntentKeys.albums.get(i).id);
-                                IntentKeys.albums.remove(i);
+                    try {
+                        if (adapter.selectedItems[i]) {
+                            File sourceFile = new File(IntentKeys.albums.get(i).path);
+                            // SecureRandom is used from API 19 upward; older versions fall back to
+                            // java.util.Random.
+                            Random random = Build.VERSION.SDK_INT >= 19 ? new SecureRandom() : new Random();
+                            // random 30-character file name for the private copy
+                            char[] chars = "ABCDEFGHIJKLMNOPQRSTUVWXYZ0123456789".toCharArray();
+                            // The 30 characters are drawn from 36 symbols, so names collide only with
+                            // negligible chance, and the name has no extension, so media scanners do
+                            // not treat it as an image.
+                            char[] name = new char[30];
+                            for (int j = 0; j < name.length; j++) {
+                                name[j] = chars[random.nextInt(chars.length)];
+                            }
+                            File destinationFile = new File(sourceFile.getParent() + File.separator + new String(name));
+                            if (FileUtils.moveFile(sourceFile.getAbsolutePath(), destinationFile.getAbsolutePath())) {
+                                // The database and list are only changed when the move reports success
+                                // and the new file really exists. A failed move leaves the item
+                                // visible and still selected.
+                                if (destinationFile.exists()) {
+                                    FileUtils.deleteMedia(superRecentActivity.this, IntentKeys.albums.get(i));
+                                    dbHelper.addHidden(IntentKeys.albums.get(i), destinationFile .getAbsolutePath());
+                                    // The private entry is written before the original entry is
+                                    // deleted, so a crash in between duplicates the record rather than
+                                    // losing it.
+                                    dbHelper.removeFavorite(IntentKeys.albums.get(i).id);
+                                    FileUtils.removeOnUiThread(superRecentActivity.this, IntentKeys.albums, i, adapter);
+                                }
                             }
                         }
+                    } catch (Exception e) {
+                        // An exception on one item skips only that item.
+                        e.printStackTrace();
                     }
                 }
             } catch (Exception e) {
@@ -372,9 +377,14 @@ public class superRecentActivity extends AppCompatActivity {
         public Void doInBackground(Void... voids) {
             try {
                 for (int i = adapter.selectedItems.length - 1; i >= 0; i--) {
-                    if (adapter.selectedItems[i] && FileUtils.deleteMedia(superRecentActivity.this, IntentKeys.albums.get(i))) {
-                        dbHelper.removeFavorite(IntentKeys.albums.get(i).id);
-                        IntentKeys.albums.remove(i);
+                    try {
+                        if (adapter.selectedItems[i] && FileUtils.deleteMedia(superRecentActivity.this, IntentKeys.albums.get(i))) {
+                            dbHelper.removeFavorite(IntentKeys.albums.get(i).id);
+                            FileUtils.removeOnUiThread(superRecentActivity.this, IntentKeys.albums, i, adapter);
+                        }
+                    } catch (Exception e) {
+                        // An exception on one item skips only that item.
+                        e.printStackTrace();
                     }
                 }
             } catch (Exception e) {

@@ -111,16 +111,21 @@ public class superVideoItemActivity extends AppCompatActivity implements Resizab
                 for (int i = adapter.checkedItems.length - 1; i >= 0; i--) {
 
                     if (adapter.checkedItems[i]) {
+                        try {
 
-                        File source = new File(IntentKeys.imagesToDelete.get(i).path);
-                        File destination = new File(targetFolder, source.getName());
+                            File source = new File(IntentKeys.imagesToDelete.get(i).path);
+                            File destination = new File(targetFolder, source.getName());
 
-                        // The destination is scanned and contentChanged raised only when the copy
-                        // reports success and the file exists. A failed item is skipped without
-                        // notice.
-                        if (FileUtils.copyFile(source.getAbsolutePath(), destination.getAbsolutePath()) && destination.exists()) {
-                            FileUtils.scanFile(activity, destination);
-                            contentChanged = true;
+                            // The destination is scanned and contentChanged raised only when the copy
+                            // reports success and the file exists. A failed item is skipped without
+                            // notice.
+                            if (FileUtils.copyFile(source.getAbsolutePath(), destination.getAbsolutePath()) && destination.exists()) {
+                                FileUtils.scanFile(activity, destination);
+                                contentChanged = true;
+                            }
+                        } catch (Exception e) {
+                            // An exception on one item skips only that item.
+                            e.printStackTrace();
                         }
 
                     }
@@ -129,8 +134,6 @@ public class superVideoItemActivity extends AppCompatActivity implements Resizab
                 }
 
             } catch (Exception e) {
-                // An exception on any item ends the whole loop, and the indices below it are not
-                // processed.
                 e.printStackTrace();
             }
 
@@ -187,7 +190,7 @@ public class superVideoItemActivity extends AppCompatActivity implements Resizab
                     if (adapter.checkedItems[i]) {
                         if (FileUtils.deleteMedia(activity, IntentKeys.imagesToDelete.get(i))) {
                             database.removeFavorite(IntentKeys.imagesToDelete.get(i).id);
-                            IntentKeys.imagesToDelete.remove(i);
+                            FileUtils.removeOnUiThread(activity, IntentKeys.imagesToDelete, i, adapter);
                         }
 
                     }
@@ -281,7 +284,7 @@ public class superVideoItemActivity extends AppCompatActivity implements Resizab
                                 if (FileUtils.deleteMedia(activity, IntentKeys.imagesToDelete.get(i))) {
 
                                     database.removeFavorite(IntentKeys.imagesToDelete.get(i).id);
-                                    IntentKeys.imagesToDelete.remove(i);
+                                    FileUtils.removeOnUiThread(activity, IntentKeys.imagesToDelete, i, adapter);
 
                                 }
 
@@ -371,10 +374,15 @@ public class superVideoItemActivity extends AppCompatActivity implements Resizab
                             // entry only after the copy is confirmed on disk. A failed copy leaves
                             // the item as it was.
                             if (destination.exists()) {
-                                FileUtils.deleteMedia(activity, IntentKeys.imagesToDelete.get(i));
-                                database.addHidden(IntentKeys.imagesToDelete.get(i), destination.getAbsolutePath());
-                                database.removeFavorite(IntentKeys.imagesToDelete.get(i).id);
-                                IntentKeys.imagesToDelete.remove(i);
+                                // If the original can't be deleted, the copy is removed again and
+                                // the video stays as it was, with no private entry.
+                                if (FileUtils.deleteMedia(activity, IntentKeys.imagesToDelete.get(i))) {
+                                    database.addHidden(IntentKeys.imagesToDelete.get(i), destination.getAbsolutePath());
+                                    database.removeFavorite(IntentKeys.imagesToDelete.get(i).id);
+                                    FileUtils.removeOnUiThread(activity, IntentKeys.imagesToDelete, i, adapter);
+                                } else {
+                                    destination.delete();
+                                }
                             }
                         }
                     }
@@ -1041,37 +1049,37 @@ public class superVideoItemActivity extends AppCompatActivity implements Resizab
             case R.id.date_ASC:
                 SortPrefs.saveSortOrder(this, "Date_ASC");
                 FileUtils.sortMedia(this);
-                adapter.notifyDataSetChanged();
+                if (adapter != null) adapter.notifyDataSetChanged();
                 gridView.setAdapter(adapter);
                 return true;
             case R.id.date_DESC:
                 SortPrefs.saveSortOrder(this, "Date_DESC");
                 FileUtils.sortMedia(this);
-                adapter.notifyDataSetChanged();
+                if (adapter != null) adapter.notifyDataSetChanged();
                 gridView.setAdapter(adapter);
                 return true;
             case R.id.name_ASC:
                 SortPrefs.saveSortOrder(this, "Name_ASC");
                 FileUtils.sortMedia(this);
-                adapter.notifyDataSetChanged();
+                if (adapter != null) adapter.notifyDataSetChanged();
                 gridView.setAdapter(adapter);
                 return true;
             case R.id.name_DESC:
                 SortPrefs.saveSortOrder(this, "Name_DESC");
                 FileUtils.sortMedia(this);
-                adapter.notifyDataSetChanged();
+                if (adapter != null) adapter.notifyDataSetChanged();
                 gridView.setAdapter(adapter);
                 return true;
             case R.id.size_ASC:
                 SortPrefs.saveSortOrder(this, "Size_ASC");
                 FileUtils.sortMedia(this);
-                adapter.notifyDataSetChanged();
+                if (adapter != null) adapter.notifyDataSetChanged();
                 gridView.setAdapter(adapter);
                 return true;
             case R.id.size_DESC:
                 SortPrefs.saveSortOrder(this, "Size_DESC");
                 FileUtils.sortMedia(this);
-                adapter.notifyDataSetChanged();
+                if (adapter != null) adapter.notifyDataSetChanged();
                 gridView.setAdapter(adapter);
                 return true;
             case android.R.id.home:

@@ -261,6 +261,26 @@ public class FolderTabTest {
     }
 
     @Test
+    public void deleteOnAWorkerThreadLeavesTheGridsListToTheMainThread() throws Exception {
+        openAlbum("Camera");
+        String path = IntentKeys.favoriteImages.get(0).path;
+        java.util.List<Runnable> background = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(background::add);
+        selectFirstAnd(R.id.menu_delete);
+        ShadowDialog.getLatestDialog().findViewById(R.id.txtDialogConfirm).performClick();
+        // the delete runs on a worker thread, as AsyncTask runs it on the phone
+        Thread worker = new Thread(background.remove(0));
+        worker.start();
+        worker.join();
+        assertFalse(new File(path).exists());
+        // the list the grid reads changes only on the main thread
+        assertEquals(3, IntentKeys.favoriteImages.size());
+        idle();
+        assertEquals(2, IntentKeys.favoriteImages.size());
+        assertEquals(2, album.gridView.getAdapter().getCount());
+    }
+
+    @Test
     public void shareSendsTheSelectedPhotos() throws Exception {
         openAlbum("Camera");
         album.gridView.setItemChecked(0, true);

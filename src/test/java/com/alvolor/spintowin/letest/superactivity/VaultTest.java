@@ -209,6 +209,25 @@ public class VaultTest {
         assertEquals(View.VISIBLE, vault.noMediaLayout.getVisibility());
     }
 
+    @Test
+    public void restoreOnAWorkerThreadLeavesTheGridsListToTheMainThread() throws Exception {
+        HiddenItem hidden = hide("a.jpg");
+        superPrivateActivity vault = unlockedVault();
+        java.util.List<Runnable> background = new java.util.ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(background::add);
+        vault.gridView.setItemChecked(0, true);
+        vault.actionMode.getMenu().performIdentifierAction(R.id.menu_restore, 0);
+        // the restore runs on a worker thread, as AsyncTask runs it on the phone
+        Thread worker = new Thread(background.remove(0));
+        worker.start();
+        worker.join();
+        // the list the grid reads changes only on the main thread
+        assertEquals(1, vault.privateFiles.size());
+        idle();
+        assertEquals(0, vault.privateFiles.size());
+        assertTrue(new File(hidden.originalPath).exists());
+    }
+
     superShowPrivateImageActivity openViewer(int position) {
         Intent intent = new Intent(context, superShowPrivateImageActivity.class);
         intent.putExtra("pos", position);

@@ -102,7 +102,7 @@ public class VideosTabTest {
     }
 
     @Test
-    public void pinchOnAFolderEmptiedMeanwhileStillChangesColumns() {
+    public void anEmptiedFolderStillTakesAPinchAndASort() {
         // The tab still lists Video while its only video is deleted elsewhere and the media reloaded.
         File video = new File(MediaFixtures.folder("DCIM/Video"), "d.mp4");
         assertTrue(video.delete());
@@ -115,6 +115,9 @@ public class VideosTabTest {
         idle();
         assertFalse(album.isFinishing());
         assertEquals(4, album.gridView.getNumColumns());
+        // the empty grid has no adapter to redraw; the order is still kept
+        shadowOf(album).clickMenuItem(R.id.name_DESC);
+        assertEquals("Name_DESC", app.gallery.SortPrefs.getSortOrder(album));
     }
 
     @Test
