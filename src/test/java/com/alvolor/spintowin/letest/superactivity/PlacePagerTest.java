@@ -164,16 +164,20 @@ public class PlacePagerTest {
         assertTrue(pager.isFinishing());
     }
 
-    @Test
-    public void viewPagerSaveThatCannotBeWrittenAddsNoPage() {
-        viewPager();
+    /** A turned copy whose name a folder already holds is reported and added nowhere; Save stays. */
+    void saveThatCannotBeWrittenAddsNoPage() {
         menu(R.id.clock90);
-        // a folder already holds the name the copy would take
         assertTrue(new File(first.getParent(), "p1_rotated90.jpg").mkdir());
         menu(R.id.save);
         assertEquals(2, pages());
-        assertEquals("Can't save", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        assertEquals("Can't save", ShadowToast.getTextOfLatestToast());
         assertTrue(shadowOf(activity).getOptionsMenu().findItem(R.id.save).isVisible());
+    }
+
+    @Test
+    public void viewPagerSaveThatCannotBeWrittenAddsNoPage() {
+        viewPager();
+        saveThatCannotBeWrittenAddsNoPage();
     }
 
     @Test
@@ -300,12 +304,7 @@ public class PlacePagerTest {
     @Test
     public void aCopyThatCannotBeWrittenIsNotAddedAsSaved() {
         show();
-        menu(R.id.clock90);
-        // a folder already holds the copy's name
-        assertTrue(new File(first.getParent(), "p1_rotated90.jpg").mkdir());
-        menu(R.id.save);
-        assertEquals(2, pages());
-        assertEquals("Can't save", ShadowToast.getTextOfLatestToast());
+        saveThatCannotBeWrittenAddsNoPage();
     }
 
     @Test
