@@ -117,8 +117,8 @@ public class FileUtils {
     }
 
     /**
-     * Deletes the file (if still there) and its media store row; true once the file is gone, so a
-     * file already moved away still counts as deleted.
+     * Deletes the file (if still there) and then its media store row; true once the file is gone, so
+     * a file already moved away still counts as deleted. A file that stays keeps its row.
      */
     public static boolean deleteMedia(Context context, MediaItem mediaItem) {
         return deletePath(context, mediaItem.path);
@@ -130,15 +130,15 @@ public class FileUtils {
 
     public static boolean deletePath(Context context, String path) {
         File file = new File(path);
-        if (file.exists()) {
-            file.delete();
+        if (file.exists() && !file.delete()) {
+            return false;
         }
         try {
             context.getContentResolver().delete(contentUri(path), "_data=?", new String[]{path});
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return !file.exists();
+        return true;
     }
 
     /**

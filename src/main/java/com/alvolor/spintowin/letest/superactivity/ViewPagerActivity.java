@@ -1472,6 +1472,12 @@ implements View.OnClickListener {
             // LinearLayout root; the same cast is used in the view check above.
             viewGroup.removeView((LinearLayout) object);
         }
+
+        @Override
+        public int getItemPosition(Object object) {
+            // every page is made again after a change, so a deleted or hidden photo leaves the screen
+            return POSITION_NONE;
+        }
     }
 
     public class PrivateMoveTask

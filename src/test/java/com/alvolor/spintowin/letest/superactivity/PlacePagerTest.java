@@ -2,6 +2,7 @@ package com.alvolor.spintowin.letest.superactivity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -137,10 +138,12 @@ public class PlacePagerTest {
                 show();
             }
             int before = pages();
+            android.view.View page = activity.findViewById(R.id.vpImages).findViewWithTag(0);
             activity.findViewById(R.id.ivPrivate).performClick();
             load(null);
             assertFalse(first.exists());
             assertEquals(before - 1, pages());
+            assertNull(page.getParent());
             assertEquals(0, new MediaDatabase(context).queryByPath(first.getPath()).getCount());
         }
         assertEquals(2, new LoadingHelper(context).getHiddenItems().size());
@@ -199,6 +202,7 @@ public class PlacePagerTest {
         } else {
             show();
         }
+        android.view.View page = activity.findViewById(R.id.vpImages).findViewWithTag(0);
         if (fromMenu) {
             menu(R.id.delete);
         } else {
@@ -207,6 +211,8 @@ public class PlacePagerTest {
         confirmDelete();
         assertFalse(first.exists());
         assertEquals(1, pages());
+        // the deleted photo's page leaves the screen
+        assertNull(page.getParent());
         assertEquals(1, new MediaDatabase(context).getByCity("Paris").size());
     }
 
