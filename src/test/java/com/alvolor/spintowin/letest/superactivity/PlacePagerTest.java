@@ -440,6 +440,11 @@ public class PlacePagerTest {
         worker.start();
         worker.join();
         assertEquals(2, show.images.size());
+        // the pager lays out once the removal has reached the main thread, before onPostExecute
+        while (show.images.size() == 2) {
+            shadowOf(Looper.getMainLooper()).runOneTask();
+        }
+        show.viewPager.measure(0, 0);
         load(null);
         assertEquals(1, pages());
         assertFalse(first.exists());
