@@ -33,6 +33,8 @@ import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
+import android.view.WindowManager;
 import android.view.animation.AnimationUtils;
 import android.widget.Button;
 import android.widget.EditText;
@@ -249,9 +251,7 @@ implements View.OnClickListener {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         this.setContentView(R.layout.activity_preview);
-        // 128 is WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON, so the screen stays on while
-        // images are shown.
-        this.getWindow().addFlags(128);
+        this.getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         this.viewPager = (ViewPager) this.findViewById(R.id.vpImages);
         this.currentPosition = this.getIntent().getIntExtra("position", 0);
         // The pager and this activity share the static list from superPlaceItemActivity, so any
@@ -538,9 +538,7 @@ implements View.OnClickListener {
             public void onClick(View view) {
                 Intent intent = new Intent();
                 intent.setAction("android.intent.action.SEND_MULTIPLE");
-                // Flag 1 is FLAG_GRANT_READ_URI_PERMISSION, which lets the receiving app read the
-                // content URI.
-                intent.addFlags(1);
+                intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 intent.putExtra("android.intent.extra.SUBJECT", "Here are some placesImages.");
                 intent.setType("image/*");
                 ArrayList list = new ArrayList<>();
@@ -765,7 +763,7 @@ implements View.OnClickListener {
             }
             case R.id.info: {
                 this.infoDialog = new Dialog(this);
-                this.infoDialog.requestWindowFeature(1);
+                this.infoDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                 this.infoDialog.setContentView(R.layout.placedialog_info);
                 this.infoDialog.setCanceledOnTouchOutside(true);
                 TextView nameText = (TextView) this.infoDialog.findViewById(R.id.tvName);
@@ -934,7 +932,7 @@ implements View.OnClickListener {
                 return true;
             case R.id.rename: {
                 Dialog renameDialog = new Dialog(this);
-                renameDialog.requestWindowFeature(1);
+                renameDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                 renameDialog.setContentView(R.layout.superdialog_rename);
                 renameDialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
                 renameDialog.setCanceledOnTouchOutside(true);
@@ -1039,12 +1037,12 @@ implements View.OnClickListener {
             case R.id.setAs:
                 try {
                     File file = new File(this.galleryItems.get(this.viewPager.getCurrentItem()).getPath());
-                    Uri uri = Build.VERSION.SDK_INT >= 24 ? FileProvider.getUriForFile(this, this.getPackageName() + ".provider", file)
+                    Uri uri = Build.VERSION.SDK_INT >= Build.VERSION_CODES.N ? FileProvider.getUriForFile(this, this.getPackageName() + ".provider", file)
                             : Uri.fromFile(file);
                     Intent intent = new Intent("android.intent.action.ATTACH_DATA");
                     intent.addCategory("android.intent.category.DEFAULT");
                     intent.setDataAndType(uri, "image/*");
-                    intent.addFlags(1);
+                    intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                     intent.putExtra("mimeType", "image/*");
                     this.startActivity(Intent.createChooser(intent, "Set as"));
                 }
@@ -1055,7 +1053,7 @@ implements View.OnClickListener {
             case R.id.share: {
                 Intent intent = new Intent();
                 intent.setAction("android.intent.action.SEND_MULTIPLE");
-                intent.addFlags(1);
+                intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 intent.putExtra("android.intent.extra.SUBJECT", "Here are some placesImages.");
                 intent.setType("image/*");
                 ArrayList list = new ArrayList<>();
@@ -1230,13 +1228,12 @@ implements View.OnClickListener {
         public void onPreExecute() {
             this.notificationBuilder = new Notification.Builder(ViewPagerActivity.this);
             this.notificationManager = (NotificationManager) ViewPagerActivity.this.getSystemService("notification");
-            if (Build.VERSION.SDK_INT >= 26) {
-                // Importance 2 is IMPORTANCE_LOW, which makes no sound.
-                this.channel = new NotificationChannel("1", "progress", 2);
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+                this.channel = new NotificationChannel("1", "progress", NotificationManager.IMPORTANCE_LOW);
             }
             this.notificationBuilder.setContentIntent(PendingIntent.getActivity(ViewPagerActivity.this, 0, new Intent(), 0));
             this.progressDialog = new Dialog(ViewPagerActivity.this);
-            this.progressDialog.requestWindowFeature(1);
+            this.progressDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             this.progressDialog.setContentView(R.layout.placeprogress_dialog);
             this.progressDialog.setCanceledOnTouchOutside(false);
             ((LinearLayout) this.progressDialog.findViewById(R.id.llProgress)).setBackgroundColor(ViewPagerActivity.this.getResources().getColor(R.color.colorAccent));
@@ -1323,7 +1320,7 @@ implements View.OnClickListener {
                 this.notificationBuilder.setSmallIcon(R.drawable.ic_launcher);
                 this.notificationBuilder.setOngoing(true);
                 this.notificationBuilder.setContentText(name);
-                if (Build.VERSION.SDK_INT >= 26) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     this.notificationBuilder.setChannelId("1");
                     // From API 26 a notification must have a channel; the channel is created just
                     // before the first notify.
@@ -1509,7 +1506,7 @@ implements View.OnClickListener {
                 String path = ViewPagerActivity.this.galleryItems.get(ViewPagerActivity.this.viewPager.getCurrentItem()).getPath();
                 StringBuilder builder = new StringBuilder().append(new File(path).getParent()).append(File.separator);
                 Random random = new SecureRandom();
-                if (Build.VERSION.SDK_INT < 19) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
                     random = new Random();
                 }
                 // hide the file under a random 30-character name in the same folder
