@@ -844,10 +844,10 @@ implements View.OnClickListener {
                         new File(oldPath);
                         String newPath = selectedPath + "/" + galleryItems.get(viewPager.getCurrentItem()).getName();
                         if (new File(newPath).exists()) {
-                            // 46 is '.' and 47 is '/'. These lines turn "/dir/name.jpg" into
+                            // These lines turn "/dir/name.jpg" into
                             // "name", and throw if the name has no '.'.
-                            String withoutExtension = newPath.substring(0, newPath.lastIndexOf(46));
-                            String baseName = withoutExtension.substring(withoutExtension.lastIndexOf(47) + 1);
+                            String withoutExtension = newPath.substring(0, newPath.lastIndexOf('.'));
+                            String baseName = withoutExtension.substring(withoutExtension.lastIndexOf('/') + 1);
                             // This starts from the chosen directory, which always exists, so the
                             // loop runs at least once. It tries "name (1).ext", "name (2).ext" and
                             // so on, giving up after "(32)" and keeping that last candidate even
@@ -940,7 +940,7 @@ implements View.OnClickListener {
                 // The suggested name drops everything from the last '.', so a name without a dot
                 // throws StringIndexOutOfBoundsException here.
                 renameText.setText(this.galleryItems.get(this.viewPager.getCurrentItem()).getName()
-                        .substring(0, this.galleryItems.get(this.viewPager.getCurrentItem()).getName().lastIndexOf(46)));
+                        .substring(0, this.galleryItems.get(this.viewPager.getCurrentItem()).getName().lastIndexOf('.')));
                 ((TextView) renameDialog.findViewById(R.id.tvCopyCancel)).setOnClickListener(new View.OnClickListener() {
 
                     @Override
@@ -964,8 +964,8 @@ implements View.OnClickListener {
                         String newPath = new File(oldPath).getParentFile().getAbsolutePath() + "/" + renameText.getText().toString()
                                 + "." + extension;
                         if (new File(newPath).exists()) {
-                            String withoutExtension = newPath.substring(0, newPath.lastIndexOf(46));
-                            String baseName = withoutExtension.substring(withoutExtension.lastIndexOf(47) + 1);
+                            String withoutExtension = newPath.substring(0, newPath.lastIndexOf('.'));
+                            String baseName = withoutExtension.substring(withoutExtension.lastIndexOf('/') + 1);
                             File candidate = new File(newPath);
                             int attempt = 0;
                             // look for a free "name (n).ext", at most 32 tries
@@ -1332,9 +1332,9 @@ implements View.OnClickListener {
 
         public boolean copyFile(File file, File target) {
             String path = target.getPath();
-            // 47 is '/'. This cuts the target path at its last separator to get the destination
+            // This cuts the target path at its last separator to get the destination
             // folder.
-            File targetDir = new File(path.substring(0, path.lastIndexOf(47)));
+            File targetDir = new File(path.substring(0, path.lastIndexOf('/')));
             byte[] buffer = new byte[102400];
             BufferedInputStream input;
             BufferedOutputStream output;
@@ -1354,8 +1354,8 @@ implements View.OnClickListener {
                     fileName = file.getName();
                 }
                 File destination = new File(targetDir, fileName);
-                String withoutExtension = file.getAbsolutePath().substring(0, file.getAbsolutePath().lastIndexOf(46));
-                String baseName = withoutExtension.substring(withoutExtension.lastIndexOf(47) + 1);
+                String withoutExtension = file.getAbsolutePath().substring(0, file.getAbsolutePath().lastIndexOf('.'));
+                String baseName = withoutExtension.substring(withoutExtension.lastIndexOf('/') + 1);
                 int attempt = 0;
                 // look for a free "name (n).ext", at most 32 tries
                 while (destination.exists()) {
