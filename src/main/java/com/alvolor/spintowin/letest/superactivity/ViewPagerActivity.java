@@ -297,7 +297,7 @@ implements View.OnClickListener {
         String coverPath = null;
         // The stored album list is read back with the same generic type it was written with; a
         // missing key gives null, which is replaced by an empty list below.
-        this.albums = (ArrayList) json.fromJson(defaultSharedPreferences.getString("icdir", null), new com.google.gson.reflect.TypeToken<ArrayList<Album>>() {}.getType());
+        this.albums = json.fromJson(defaultSharedPreferences.getString("icdir", null), new com.google.gson.reflect.TypeToken<ArrayList<Album>>() {}.getType());
         if (this.albums == null) {
             this.albums = new ArrayList<>();
         }
@@ -371,8 +371,7 @@ implements View.OnClickListener {
                 view.startAnimation(AnimationUtils.loadAnimation(ViewPagerActivity.this.getApplicationContext(), R.anim.bounce));
                 ViewPagerActivity.isEditing = true;
                 Intent intent = new Intent(ViewPagerActivity.this, superEditorActivity.class);
-                String key = IntentKeys.imgPathKey;
-                intent.putExtra(key, galleryItems.get(currentPosition).getPath());
+                intent.putExtra(IntentKeys.imgPathKey, galleryItems.get(currentPosition).getPath());
                 // Request code 2 marks the editor result. The static isEditing flag is set before
                 // the editor starts and stays set after this screen closes.
                 ViewPagerActivity.this.startActivityForResult(intent, 2);
@@ -431,7 +430,7 @@ implements View.OnClickListener {
                                     fileHelper.deleteMedia("img", path);
                                     String stored = PreferenceManager.getDefaultSharedPreferences(ViewPagerActivity.this).getString("icdir", null);
                                     Type type = new com.google.gson.reflect.TypeToken<ArrayList<Album>>() {}.getType();
-                                    albums = (ArrayList) new Gson().fromJson(stored, type);
+                                    albums = new Gson().fromJson(stored, type);
                                     if (albums == null) {
                                         albums = new ArrayList<>();
                                     }
@@ -471,7 +470,7 @@ implements View.OnClickListener {
                                     fileHelper.deleteMedia("vid", path);
                                     String stored = PreferenceManager.getDefaultSharedPreferences(ViewPagerActivity.this).getString("vcdir", null);
                                     Type type = new com.google.gson.reflect.TypeToken<ArrayList<Album>>() {}.getType();
-                                    albums = (ArrayList) new Gson().fromJson(stored, type);
+                                    albums = new Gson().fromJson(stored, type);
                                     if (albums == null) {
                                         albums = new ArrayList<>();
                                     }
@@ -580,7 +579,7 @@ implements View.OnClickListener {
                 return true;
             case R.id.anti180: {
                 // Pages are looked up by the tag equal to their position that instantiateItem sets.
-                ImageView imageView = (ImageView) this.viewPager.findViewWithTag(this.viewPager.getCurrentItem()).findViewById(R.id.ivImage);
+                ImageView imageView = this.viewPager.findViewWithTag(this.viewPager.getCurrentItem()).findViewById(R.id.ivImage);
                 Matrix matrix = new Matrix();
                 this.rotation -= 180.0F;
                 // The turn is applied to the shown bitmap, which already holds the earlier turns.
@@ -598,7 +597,7 @@ implements View.OnClickListener {
                 return true;
             }
             case R.id.anti90: {
-                ImageView imageView = (ImageView) this.viewPager.findViewWithTag(this.viewPager.getCurrentItem()).findViewById(R.id.ivImage);
+                ImageView imageView = this.viewPager.findViewWithTag(this.viewPager.getCurrentItem()).findViewById(R.id.ivImage);
                 Matrix matrix = new Matrix();
                 this.rotation -= 90.0F;
                 matrix.postRotate(-90.0F);
@@ -613,7 +612,7 @@ implements View.OnClickListener {
                 return true;
             }
             case R.id.clock180: {
-                ImageView imageView = (ImageView) this.viewPager.findViewWithTag(this.viewPager.getCurrentItem()).findViewById(R.id.ivImage);
+                ImageView imageView = this.viewPager.findViewWithTag(this.viewPager.getCurrentItem()).findViewById(R.id.ivImage);
                 Matrix matrix = new Matrix();
                 this.rotation += 180.0F;
                 matrix.postRotate(180.0F);
@@ -628,7 +627,7 @@ implements View.OnClickListener {
                 return true;
             }
             case R.id.clock90: {
-                ImageView imageView = (ImageView) this.viewPager.findViewWithTag(this.viewPager.getCurrentItem()).findViewById(R.id.ivImage);
+                ImageView imageView = this.viewPager.findViewWithTag(this.viewPager.getCurrentItem()).findViewById(R.id.ivImage);
                 Matrix matrix = new Matrix();
                 this.rotation += 90.0F;
                 matrix.postRotate(90.0F);
@@ -645,10 +644,8 @@ implements View.OnClickListener {
             case R.id.copyTo: {
                 app.filepicker.FileChooserDialog chooser = new app.filepicker.FileChooserDialog(this);
                 chooser.setTitle("Copy to");
-                app.filepicker.FileChooserDialog.Mode mode = app.filepicker.FileChooserDialog.Mode.DIRECTORY_ONLY;
-                chooser.fileBrowser.setMode(mode);
-                File externalStorageDirectory = Environment.getExternalStorageDirectory();
-                chooser.fileBrowser.setCurrentDir(externalStorageDirectory);
+                chooser.fileBrowser.setMode(app.filepicker.FileChooserDialog.Mode.DIRECTORY_ONLY);
+                chooser.fileBrowser.setCurrentDir(Environment.getExternalStorageDirectory());
                 chooser.show();
                 chooser.fileSelectListener = new app.filepicker.FileSelectListener() {
 
@@ -723,8 +720,7 @@ implements View.OnClickListener {
                             finish();
                             return;
                         }
-                        androidx.appcompat.app.ActionBar actionBar = ViewPagerActivity.this.getSupportActionBar();
-                        actionBar.setTitle(galleryItems.get(currentPosition).getName());
+                        ViewPagerActivity.this.getSupportActionBar().setTitle(galleryItems.get(currentPosition).getName());
                         viewPager.setCurrentItem(currentPosition);
                     }
                 });
@@ -740,7 +736,7 @@ implements View.OnClickListener {
                 return true;
             }
             case R.id.flipH: {
-                ImageView imageView = (ImageView) this.viewPager.findViewWithTag(this.viewPager.getCurrentItem()).findViewById(R.id.ivImage);
+                ImageView imageView = this.viewPager.findViewWithTag(this.viewPager.getCurrentItem()).findViewById(R.id.ivImage);
                 Matrix matrix = new Matrix();
                 matrix.postScale(-1.0F, 1.0F);
                 Bitmap bitmap = Bitmap.createBitmap(this.currentBitmap, 0, 0, this.currentBitmap.getWidth(), this.currentBitmap.getHeight(), matrix, true);
@@ -751,7 +747,7 @@ implements View.OnClickListener {
                 return true;
             }
             case R.id.flipV: {
-                ImageView imageView = (ImageView) this.viewPager.findViewWithTag(this.viewPager.getCurrentItem()).findViewById(R.id.ivImage);
+                ImageView imageView = this.viewPager.findViewWithTag(this.viewPager.getCurrentItem()).findViewById(R.id.ivImage);
                 Matrix matrix = new Matrix();
                 matrix.postScale(1.0F, -1.0F);
                 Bitmap bitmap = Bitmap.createBitmap(this.currentBitmap, 0, 0, this.currentBitmap.getWidth(), this.currentBitmap.getHeight(), matrix, true);
@@ -830,10 +826,8 @@ implements View.OnClickListener {
             }
             case R.id.moveTO: {
                 app.filepicker.FileChooserDialog chooser = new app.filepicker.FileChooserDialog(this);
-                File externalStorageDirectory = Environment.getExternalStorageDirectory();
-                chooser.fileBrowser.setCurrentDir(externalStorageDirectory);
-                app.filepicker.FileChooserDialog.Mode mode = app.filepicker.FileChooserDialog.Mode.DIRECTORY_ONLY;
-                chooser.fileBrowser.setMode(mode);
+                chooser.fileBrowser.setCurrentDir(Environment.getExternalStorageDirectory());
+                chooser.fileBrowser.setMode(app.filepicker.FileChooserDialog.Mode.DIRECTORY_ONLY);
                 chooser.show();
                 chooser.fileSelectListener = new app.filepicker.FileSelectListener() {
 
@@ -917,8 +911,7 @@ implements View.OnClickListener {
                             finish();
                             return;
                         }
-                        androidx.appcompat.app.ActionBar actionBar = ViewPagerActivity.this.getSupportActionBar();
-                        actionBar.setTitle(galleryItems.get(currentPosition).getName());
+                        ViewPagerActivity.this.getSupportActionBar().setTitle(galleryItems.get(currentPosition).getName());
                         viewPager.setCurrentItem(currentPosition);
                     }
 
@@ -1199,8 +1192,7 @@ implements View.OnClickListener {
             this.notificationBuilder.setContentText("Copied File Successful");
             this.notificationManager.cancel(0);
             adapter.notifyDataSetChanged();
-            androidx.appcompat.app.ActionBar actionBar = ViewPagerActivity.this.getSupportActionBar();
-            actionBar.setTitle(galleryItems.get(currentPosition).getName());
+            ViewPagerActivity.this.getSupportActionBar().setTitle(galleryItems.get(currentPosition).getName());
             viewPager.setCurrentItem(currentPosition);
             prefsEditor.putBoolean("isAlbumChanged", true);
             prefsEditor.apply();
@@ -1400,7 +1392,7 @@ implements View.OnClickListener {
                 // chunk.
                 while ((read = input.read(buffer, 0, 102400)) != -1) {
                     output.write(buffer, 0, read);
-                    copied += (long) read;
+                    copied += read;
                     // 100 × copied / length is the file's percent done. For example, 51,200 of
                     // 204,800 bytes gives 25. A zero-length file is never read in this loop, so
                     // there is no division by zero.
