@@ -292,12 +292,12 @@ implements View.OnClickListener {
         });
         this.fileHelper = new FileHelper(this);
         this.prefsEditor = PreferenceManager.getDefaultSharedPreferences(this).edit();
-        Gson json = new Gson();
+        Gson gson = new Gson();
         SharedPreferences defaultSharedPreferences = PreferenceManager.getDefaultSharedPreferences(this);
         String coverPath = null;
         // The stored album list is read back with the same generic type it was written with; a
         // missing key gives null, which is replaced by an empty list below.
-        this.albums = json.fromJson(defaultSharedPreferences.getString("icdir", null), new com.google.gson.reflect.TypeToken<ArrayList<Album>>() {}.getType());
+        this.albums = gson.fromJson(defaultSharedPreferences.getString("icdir", null), new com.google.gson.reflect.TypeToken<ArrayList<Album>>() {}.getType());
         if (this.albums == null) {
             this.albums = new ArrayList<>();
         }
@@ -873,13 +873,13 @@ implements View.OnClickListener {
                             }
                             Album album = new Album();
                             selectedDir.getName();
-                            String coverPath;
+                            String bucketId;
                             try {
-                                coverPath = fileHelper.getBucketId(newPath, selectedDir.getName(), "img");
+                                bucketId = fileHelper.getBucketId(newPath, selectedDir.getName(), "img");
                             }
                             catch (Exception exception) {
                                 Log.d("Preiview_bucketId", "storeImage: " + exception.toString());
-                                coverPath = null;
+                                bucketId = null;
                             }
                             albums.add(currentAlbum);
                             albums.add(album);
@@ -893,8 +893,8 @@ implements View.OnClickListener {
                             if (cursor.getCount() > 0) {
                                 cursor.moveToFirst();
                                 // The existing database row keeps its id but gets the new name,
-                                // path, folder name, cover path and folder path.
-                                database.updateLocation(new File(newPath).getName(), newPath, selectedDir.getName(), coverPath,
+                                // path, folder name, bucket id and folder path.
+                                database.updateLocation(new File(newPath).getName(), newPath, selectedDir.getName(), bucketId,
                                         selectedDir.getAbsolutePath(), cursor.getString(cursor.getColumnIndex("id")));
                             }
                             cursor.close();
