@@ -633,8 +633,8 @@ public class superShowImageActivity extends androidx.appcompat.app.AppCompatActi
             case R.id.menu_setas:
                 try {
                     currentFile = new File(N.get(currentPosition).path);
-                    Intent intentSet = new Intent("android.intent.action.ATTACH_DATA");
-                    intentSet.addCategory("android.intent.category.DEFAULT");
+                    Intent intentSet = new Intent(Intent.ACTION_ATTACH_DATA);
+                    intentSet.addCategory(Intent.CATEGORY_DEFAULT);
                     intentSet.setDataAndType(FileProvider.getUriForFile(this, getPackageName() + ".provider", currentFile), "image/*");
                     intentSet.putExtra("mimeType", "image/*");
                     activity.startActivity(Intent.createChooser(intentSet, "Set as"));
@@ -976,7 +976,7 @@ public class superShowImageActivity extends androidx.appcompat.app.AppCompatActi
                 File oldFile = new File(lists[0].path);
                 // the hidden copy gets a random 30-character name in the same folder
                 Random random = new SecureRandom();
-                if (Build.VERSION.SDK_INT < 19) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
                     random = new Random();
                 }
                 char[] alphabet = "ABCDEFGHIJKLMNOPQRSTUVWXYZ0123456789".toCharArray();
