@@ -282,8 +282,8 @@ public class superShowImageActivity extends androidx.appcompat.app.AppCompatActi
                     findViewById(R.id.llDelete).startAnimation(AnimationUtils.loadAnimation(getApplicationContext(), R.anim.bounce));
                     final Dialog dialog = new Dialog(activity, R.style.CustomDialog);
                     dialog.setContentView(R.layout.superdialog_delete);
-                    TextView txtConfirm = (TextView) dialog.findViewById(R.id.txtDialogConfirm);
-                    TextView txtCancel = (TextView) dialog.findViewById(R.id.tvCopyCancel);
+                    TextView txtConfirm = dialog.findViewById(R.id.txtDialogConfirm);
+                    TextView txtCancel = dialog.findViewById(R.id.tvCopyCancel);
                     txtCancel.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
@@ -334,7 +334,7 @@ public class superShowImageActivity extends androidx.appcompat.app.AppCompatActi
         // Keeps the display awake while this screen is showing.
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         activity = this;
-        backgroundLayout = (RelativeLayout) findViewById(R.id.main_bg);
+        backgroundLayout = findViewById(R.id.main_bg);
 
         database = new LoadingHelper(activity);
 
@@ -355,18 +355,18 @@ public class superShowImageActivity extends androidx.appcompat.app.AppCompatActi
             N = PhotoGalleryData.photos;
         }
 
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setHomeButtonEnabled(true);
         getSupportActionBar().setHomeAsUpIndicator(R.drawable.icon_back);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
-        titleView = (TextView) toolbar.findViewById(R.id.tvTooltitle);
+        titleView = toolbar.findViewById(R.id.tvTooltitle);
         titleView.setText("Image");
 
-        viewPager = (superHackyViewPager) findViewById(R.id.viewpager);
+        viewPager = findViewById(R.id.viewpager);
         viewPager.setOnClickListener(this);
-        LinearLayout operationLayout = (LinearLayout) findViewById(R.id.llOperation);
+        LinearLayout operationLayout = findViewById(R.id.llOperation);
 
         favIcon = toolbar.findViewById(R.id.ivFav);
         unfavIcon = toolbar.findViewById(R.id.ivUnFav);
@@ -420,12 +420,10 @@ public class superShowImageActivity extends androidx.appcompat.app.AppCompatActi
                 break;
 
             case R.id.clock180:
-                superHackyViewPager viewPager0;
                 ImageView imageView;
-                viewPager0 = this.viewPager;
                 // Finds the visible page by looking up the view tagged with the pager's current
                 // position, then takes its image child.
-                imageView = viewPager0.findViewWithTag(viewPager0.getCurrentItem()).findViewById(R.id.image);
+                imageView = viewPager.findViewWithTag(viewPager.getCurrentItem()).findViewById(R.id.image);
 
                 Matrix matrix = new Matrix();
                 // The running angle goes back to 0 at a full turn. For example, 180 then 180 gives
@@ -433,7 +431,7 @@ public class superShowImageActivity extends androidx.appcompat.app.AppCompatActi
                 rotation += 180f;
                 matrix.postRotate(180f);
                 if (originalBitmap == null)
-                    originalBitmap = BitmapFactory.decodeFile(N.get(viewPager0.getCurrentItem()).path);
+                    originalBitmap = BitmapFactory.decodeFile(N.get(viewPager.getCurrentItem()).path);
 
                 Bitmap source = originalBitmap;
 
@@ -454,10 +452,8 @@ public class superShowImageActivity extends androidx.appcompat.app.AppCompatActi
                 break;
 
             case R.id.clock90:
-                superHackyViewPager viewPager1;
                 ImageView imageView1;
-                viewPager1 = this.viewPager;
-                imageView1 = viewPager1.findViewWithTag(viewPager1.getCurrentItem()).findViewById(R.id.image);
+                imageView1 = viewPager.findViewWithTag(viewPager.getCurrentItem()).findViewById(R.id.image);
 
                 Matrix matrix1 = new Matrix();
                 rotation += 90f;
@@ -475,17 +471,15 @@ public class superShowImageActivity extends androidx.appcompat.app.AppCompatActi
                 break;
 
             case R.id.anticlock180:
-                superHackyViewPager viewPager2;
                 ImageView imageView2;
-                viewPager2 = this.viewPager;
-                imageView2 = viewPager2.findViewWithTag(viewPager2.getCurrentItem()).findViewById(R.id.image);
+                imageView2 = viewPager.findViewWithTag(viewPager.getCurrentItem()).findViewById(R.id.image);
 
                 Matrix matrix2 = new Matrix();
                 rotation += -180f;
                 matrix2.postRotate(-180f);
 
                 if (originalBitmap == null)
-                    originalBitmap = BitmapFactory.decodeFile(N.get(viewPager2.getCurrentItem()).path);
+                    originalBitmap = BitmapFactory.decodeFile(N.get(viewPager.getCurrentItem()).path);
 
                 source = originalBitmap;
 
@@ -499,17 +493,15 @@ public class superShowImageActivity extends androidx.appcompat.app.AppCompatActi
                     rotation = 0;
                 break;
             case R.id.anticlock90:
-                superHackyViewPager viewPager3;
                 ImageView imageView3;
-                viewPager3 = this.viewPager;
-                imageView3 = viewPager3.findViewWithTag(viewPager3.getCurrentItem()).findViewById(R.id.image);
+                imageView3 = viewPager.findViewWithTag(viewPager.getCurrentItem()).findViewById(R.id.image);
 
                 Matrix matrix3 = new Matrix();
                 rotation += -90f;
                 // A 270° clockwise turn gives the same image as 90° anticlockwise.
                 matrix3.postRotate(270f);
                 if (originalBitmap == null)
-                    originalBitmap = BitmapFactory.decodeFile(N.get(viewPager3.getCurrentItem()).path);
+                    originalBitmap = BitmapFactory.decodeFile(N.get(viewPager.getCurrentItem()).path);
 
                 source = originalBitmap;
 
@@ -524,17 +516,15 @@ public class superShowImageActivity extends androidx.appcompat.app.AppCompatActi
                 break;
 
             case R.id.flipH:
-                superHackyViewPager viewPager4;
                 ImageView imageView4;
-                viewPager4 = this.viewPager;
-                imageView4 = viewPager4.findViewWithTag(viewPager4.getCurrentItem()).findViewById(R.id.image);
+                imageView4 = viewPager.findViewWithTag(viewPager.getCurrentItem()).findViewById(R.id.image);
 
                 Matrix matrix4 = new Matrix();
                 // Negative x scale mirrors left to right. The matching case below uses negative y
                 // to mirror top to bottom.
                 matrix4.postScale(-1f, +1f);
                 if (originalBitmap == null)
-                    originalBitmap = BitmapFactory.decodeFile(N.get(viewPager4.getCurrentItem()).path);
+                    originalBitmap = BitmapFactory.decodeFile(N.get(viewPager.getCurrentItem()).path);
 
                 source = originalBitmap;
 
@@ -547,16 +537,14 @@ public class superShowImageActivity extends androidx.appcompat.app.AppCompatActi
                 break;
 
             case R.id.flipV:
-                superHackyViewPager viewPager5;
                 ImageView imageView5;
-                viewPager5 = this.viewPager;
-                imageView5 = viewPager5.findViewWithTag(viewPager5.getCurrentItem()).findViewById(R.id.image);
+                imageView5 = viewPager.findViewWithTag(viewPager.getCurrentItem()).findViewById(R.id.image);
 
                 Matrix matrix5 = new Matrix();
                 matrix5.postScale(+1f, -1f);
 
                 if (originalBitmap == null)
-                    originalBitmap = BitmapFactory.decodeFile(N.get(viewPager5.getCurrentItem()).path);
+                    originalBitmap = BitmapFactory.decodeFile(N.get(viewPager.getCurrentItem()).path);
 
                 source = originalBitmap;
 
@@ -579,9 +567,8 @@ public class superShowImageActivity extends androidx.appcompat.app.AppCompatActi
                 String prefixFilePath = filePrefix + filename;
                 String fileSplit[] = filename.split("\\.");
                 String path = tempFile.getParentFile().getPath();
-                String sourceinfo = prefixFilePath;
                 String sourceFile = tempFile.getName();
-                String pathResultfile = path + "/" + sourceinfo;
+                String pathResultfile = path + "/" + prefixFilePath;
                 new SaveImageTask(pathResultfile, sourceFile).execute();
                 break;
 
@@ -589,8 +576,8 @@ public class superShowImageActivity extends androidx.appcompat.app.AppCompatActi
                 findViewById(R.id.llDelete).startAnimation(AnimationUtils.loadAnimation(getApplicationContext(), R.anim.bounce));
                 final Dialog dialog = new Dialog(activity, R.style.CustomDialog);
                 dialog.setContentView(R.layout.superdialog_delete);
-                TextView txtConfirm = (TextView) dialog.findViewById(R.id.txtDialogConfirm);
-                TextView txtCancel = (TextView) dialog.findViewById(R.id.tvCopyCancel);
+                TextView txtConfirm = dialog.findViewById(R.id.txtDialogConfirm);
+                TextView txtCancel = dialog.findViewById(R.id.tvCopyCancel);
                 txtCancel.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
@@ -687,9 +674,9 @@ public class superShowImageActivity extends androidx.appcompat.app.AppCompatActi
                 dialogRename.setContentView(R.layout.superdialog_rename);
 
 
-                TextView tvCancel = (TextView) dialogRename.findViewById(R.id.tvCopyCancel);
-                TextView tvDone = (TextView) dialogRename.findViewById(R.id.txtDialogConfirm);
-                EditText txtRename = (EditText) dialogRename.findViewById(R.id.txtRename);
+                TextView tvCancel = dialogRename.findViewById(R.id.tvCopyCancel);
+                TextView tvDone = dialogRename.findViewById(R.id.txtDialogConfirm);
+                EditText txtRename = dialogRename.findViewById(R.id.txtRename);
                 try {
                     currentFile = new File(N.get(currentPosition).path);
                     // Removes the extension, which is everything from the last dot onward. A name
