@@ -126,10 +126,10 @@ public class superShowImageActivity extends androidx.appcompat.app.AppCompatActi
         viewPager.setPageTransformer(true, new DepthPageTransformer(DepthPageTransformer.Mode.DEPTH));
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float offset, int offsetPixels) {
 
                 try {
-                    if (database.isFavorite(N.get(i).id)) {
+                    if (database.isFavorite(N.get(position).id)) {
                         unfavIcon.setVisibility(View.GONE);
                         favIcon.setVisibility(View.VISIBLE);
 
@@ -140,7 +140,7 @@ public class superShowImageActivity extends androidx.appcompat.app.AppCompatActi
                         // forward. The favourites list and the favourites screen's static adapter
                         // are then reloaded from the database.
                         if (imageType.equals("fav")) {
-                            viewPager.setCurrentItem(i + 1);
+                            viewPager.setCurrentItem(position + 1);
                             PhotoGalleryData.photos = database.getFavorites();
                             FavouriteActivity.favouriteAdapter.notifyDataSetChanged();
                             FavouriteActivity.favouriteList.setAdapter(FavouriteActivity.favouriteAdapter);
@@ -152,22 +152,22 @@ public class superShowImageActivity extends androidx.appcompat.app.AppCompatActi
             }
 
             @Override
-            public void onPageSelected(int i) {
+            public void onPageSelected(int position) {
                 // Item 0 is shown only after a rotate or flip. Changing pages hides it again and
                 // drops the transformed bitmap, so the next transform starts from the new page.
                 optionsMenu.getItem(0).setVisible(false);
-                currentPosition = i;
+                currentPosition = position;
                 originalBitmap = null;
                 // The share action uses currentFile, so it has to follow the selected page.
-                currentFile = new File(N.get(i).path);
-                // Shown as a 1-based count. For example, i = 2 with 10 items gives "3 of 10".
-                titleView.setText((i + 1) + " of " + N.size());
+                currentFile = new File(N.get(position).path);
+                // Shown as a 1-based count. For example, position 2 with 10 items gives "3 of 10".
+                titleView.setText((position + 1) + " of " + N.size());
                 ApplicationClass.showInVideoAds(superShowImageActivity.this, null);
 
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });
@@ -452,17 +452,16 @@ public class superShowImageActivity extends androidx.appcompat.app.AppCompatActi
                 break;
 
             case R.id.clock90:
-                ImageView imageView1;
-                imageView1 = viewPager.findViewWithTag(viewPager.getCurrentItem()).findViewById(R.id.image);
+                imageView = viewPager.findViewWithTag(viewPager.getCurrentItem()).findViewById(R.id.image);
 
-                Matrix matrix1 = new Matrix();
+                matrix = new Matrix();
                 rotation += 90f;
-                matrix1.postRotate(90f);
+                matrix.postRotate(90f);
                 source = originalBitmap;
 
                 rotated = Bitmap.createBitmap(source, 0, 0, source.getWidth(), originalBitmap.getHeight(),
-                        matrix1, true);
-                imageView1.setImageBitmap(rotated);
+                        matrix, true);
+                imageView.setImageBitmap(rotated);
                 optionsMenu.getItem(0).setVisible(true);
                 originalBitmap = rotated;
                 filePrefix = "rotated90_";
@@ -471,12 +470,11 @@ public class superShowImageActivity extends androidx.appcompat.app.AppCompatActi
                 break;
 
             case R.id.anticlock180:
-                ImageView imageView2;
-                imageView2 = viewPager.findViewWithTag(viewPager.getCurrentItem()).findViewById(R.id.image);
+                imageView = viewPager.findViewWithTag(viewPager.getCurrentItem()).findViewById(R.id.image);
 
-                Matrix matrix2 = new Matrix();
+                matrix = new Matrix();
                 rotation += -180f;
-                matrix2.postRotate(-180f);
+                matrix.postRotate(-180f);
 
                 if (originalBitmap == null)
                     originalBitmap = BitmapFactory.decodeFile(N.get(viewPager.getCurrentItem()).path);
@@ -484,8 +482,8 @@ public class superShowImageActivity extends androidx.appcompat.app.AppCompatActi
                 source = originalBitmap;
 
                 rotated = Bitmap.createBitmap(source, 0, 0, source.getWidth(), originalBitmap.getHeight(),
-                        matrix2, true);
-                imageView2.setImageBitmap(rotated);
+                        matrix, true);
+                imageView.setImageBitmap(rotated);
                 optionsMenu.getItem(0).setVisible(true);
                 originalBitmap = rotated;
                 filePrefix = "rotated_anti180_";
@@ -493,21 +491,20 @@ public class superShowImageActivity extends androidx.appcompat.app.AppCompatActi
                     rotation = 0;
                 break;
             case R.id.anticlock90:
-                ImageView imageView3;
-                imageView3 = viewPager.findViewWithTag(viewPager.getCurrentItem()).findViewById(R.id.image);
+                imageView = viewPager.findViewWithTag(viewPager.getCurrentItem()).findViewById(R.id.image);
 
-                Matrix matrix3 = new Matrix();
+                matrix = new Matrix();
                 rotation += -90f;
                 // A 270° clockwise turn gives the same image as 90° anticlockwise.
-                matrix3.postRotate(270f);
+                matrix.postRotate(270f);
                 if (originalBitmap == null)
                     originalBitmap = BitmapFactory.decodeFile(N.get(viewPager.getCurrentItem()).path);
 
                 source = originalBitmap;
 
                 rotated = Bitmap.createBitmap(source, 0, 0, source.getWidth(), originalBitmap.getHeight(),
-                        matrix3, true);
-                imageView3.setImageBitmap(rotated);
+                        matrix, true);
+                imageView.setImageBitmap(rotated);
                 optionsMenu.getItem(0).setVisible(true);
                 originalBitmap = rotated;
                 filePrefix = "rotated_anti90_";
@@ -516,32 +513,30 @@ public class superShowImageActivity extends androidx.appcompat.app.AppCompatActi
                 break;
 
             case R.id.flipH:
-                ImageView imageView4;
-                imageView4 = viewPager.findViewWithTag(viewPager.getCurrentItem()).findViewById(R.id.image);
+                imageView = viewPager.findViewWithTag(viewPager.getCurrentItem()).findViewById(R.id.image);
 
-                Matrix matrix4 = new Matrix();
+                matrix = new Matrix();
                 // Negative x scale mirrors left to right. The matching case below uses negative y
                 // to mirror top to bottom.
-                matrix4.postScale(-1f, +1f);
+                matrix.postScale(-1f, +1f);
                 if (originalBitmap == null)
                     originalBitmap = BitmapFactory.decodeFile(N.get(viewPager.getCurrentItem()).path);
 
                 source = originalBitmap;
 
                 rotated = Bitmap.createBitmap(source, 0, 0, source.getWidth(), originalBitmap.getHeight(),
-                        matrix4, true);
-                imageView4.setImageBitmap(rotated);
+                        matrix, true);
+                imageView.setImageBitmap(rotated);
                 optionsMenu.getItem(0).setVisible(true);
                 originalBitmap = rotated;
                 filePrefix = "flipedH_";
                 break;
 
             case R.id.flipV:
-                ImageView imageView5;
-                imageView5 = viewPager.findViewWithTag(viewPager.getCurrentItem()).findViewById(R.id.image);
+                imageView = viewPager.findViewWithTag(viewPager.getCurrentItem()).findViewById(R.id.image);
 
-                Matrix matrix5 = new Matrix();
-                matrix5.postScale(+1f, -1f);
+                matrix = new Matrix();
+                matrix.postScale(+1f, -1f);
 
                 if (originalBitmap == null)
                     originalBitmap = BitmapFactory.decodeFile(N.get(viewPager.getCurrentItem()).path);
@@ -549,8 +544,8 @@ public class superShowImageActivity extends androidx.appcompat.app.AppCompatActi
                 source = originalBitmap;
 
                 rotated = Bitmap.createBitmap(source, 0, 0, source.getWidth(), originalBitmap.getHeight(),
-                        matrix5, true);
-                imageView5.setImageBitmap(rotated);
+                        matrix, true);
+                imageView.setImageBitmap(rotated);
                 optionsMenu.getItem(0).setVisible(true);
                 originalBitmap = rotated;
 
@@ -631,8 +626,8 @@ public class superShowImageActivity extends androidx.appcompat.app.AppCompatActi
                 break;
 
             case R.id.menu_detail:
-                final Dialog dialogInfoa = new Dialog(activity, R.style.CustomDialog);
-                dialogInfoa.setContentView(R.layout.superdialog_image_detail);
+                final Dialog dialogInfo = new Dialog(activity, R.style.CustomDialog);
+                dialogInfo.setContentView(R.layout.superdialog_image_detail);
                 try {
                     currentFile = new File(N.get(currentPosition).path);
                     BitmapFactory.Options options = new BitmapFactory.Options();
@@ -641,32 +636,32 @@ public class superShowImageActivity extends androidx.appcompat.app.AppCompatActi
                     options.inJustDecodeBounds = true;
                     BitmapFactory.decodeFile(N.get(currentPosition).path, options);
 
-                    ((TextView) dialogInfoa.findViewById(R.id.tvTitleFinal))
+                    ((TextView) dialogInfo.findViewById(R.id.tvTitleFinal))
                             .setText(currentFile.getName());
-                    ((TextView) dialogInfoa.findViewById(R.id.tvTimeAns))
+                    ((TextView) dialogInfo.findViewById(R.id.tvTimeAns))
                             .setText(dateFormat.format(new Date(N.get(currentPosition).dateTaken)));
-                    ((TextView) dialogInfoa.findViewById(R.id.tvSizeAns))
+                    ((TextView) dialogInfo.findViewById(R.id.tvSizeAns))
                             .setText(FileUtils.formatSize(currentFile.length()));
-                    ((TextView) dialogInfoa.findViewById(R.id.tvWidthAns)).setText("" + options.outWidth);
-                    ((TextView) dialogInfoa.findViewById(R.id.tvHeightAns)).setText("" + options.outHeight);
-                    ((TextView) dialogInfoa.findViewById(R.id.tvPathAns))
+                    ((TextView) dialogInfo.findViewById(R.id.tvWidthAns)).setText("" + options.outWidth);
+                    ((TextView) dialogInfo.findViewById(R.id.tvHeightAns)).setText("" + options.outHeight);
+                    ((TextView) dialogInfo.findViewById(R.id.tvPathAns))
                             .setText(currentFile.getAbsolutePath());
                     // For videos the decoded size has no meaning, so the width and height rows are
                     // hidden.
                     if (N.get(currentPosition).mediaType == 3) {
-                        dialogInfoa.findViewById(R.id.rlWidth).setVisibility(View.GONE);
-                        dialogInfoa.findViewById(R.id.rlHeight).setVisibility(View.GONE);
+                        dialogInfo.findViewById(R.id.rlWidth).setVisibility(View.GONE);
+                        dialogInfo.findViewById(R.id.rlHeight).setVisibility(View.GONE);
                     }
                 } catch (final Exception e) {
                     e.printStackTrace();
                 }
-                dialogInfoa.findViewById(R.id.tvInfoClose).setOnClickListener(new View.OnClickListener() {
+                dialogInfo.findViewById(R.id.tvInfoClose).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        dialogInfoa.dismiss();
+                        dialogInfo.dismiss();
                     }
                 });
-                dialogInfoa.show();
+                dialogInfo.show();
                 break;
 
             case R.id.menu_rename:
@@ -682,9 +677,9 @@ public class superShowImageActivity extends androidx.appcompat.app.AppCompatActi
                     // Removes the extension, which is everything from the last dot onward. A name
                     // with no dot makes lastIndexOf return -1, so substring throws and the box is
                     // left empty.
-                    String filenem = currentFile.getName().substring(0, currentFile.getName().lastIndexOf("."));
-                    txtRename.setText(filenem);
-                    txtRename.setSelection(filenem.length());
+                    String baseName = currentFile.getName().substring(0, currentFile.getName().lastIndexOf("."));
+                    txtRename.setText(baseName);
+                    txtRename.setSelection(baseName.length());
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

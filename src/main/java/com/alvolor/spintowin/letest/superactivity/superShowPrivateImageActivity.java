@@ -149,10 +149,10 @@ public class superShowPrivateImageActivity extends AppCompatActivity implements 
                 final Dialog dialog = new Dialog(activity, R.style.CustomDialog);
                 dialog.setContentView(R.layout.superdialog_delete);
 
-                TextView optionAddToPrivate = dialog.findViewById(R.id.txtDialogConfirm);
-                TextView optionCancel = dialog.findViewById(R.id.tvCopyCancel);
+                TextView txtConfirm = dialog.findViewById(R.id.txtDialogConfirm);
+                TextView txtCancel = dialog.findViewById(R.id.tvCopyCancel);
 
-                optionCancel.setOnClickListener(new View.OnClickListener()
+                txtCancel.setOnClickListener(new View.OnClickListener()
                 {
                     @Override
                     public void onClick(View v)
@@ -161,7 +161,7 @@ public class superShowPrivateImageActivity extends AppCompatActivity implements 
 
                     }
                 });
-                optionAddToPrivate.setOnClickListener(new View.OnClickListener()
+                txtConfirm.setOnClickListener(new View.OnClickListener()
                 {
                     @Override
                     public void onClick(View v)
@@ -282,9 +282,9 @@ public class superShowPrivateImageActivity extends AppCompatActivity implements 
 
                     // lastIndexOf returns -1 for a name without a dot, which makes substring
                     // throw; the catch then leaves the field empty.
-                    String s = currentFile.getName().substring(0, currentFile.getName().lastIndexOf("."));
-                    et_rename.setText(s);
-                    et_rename.setSelection(s.length());
+                    String baseName = currentFile.getName().substring(0, currentFile.getName().lastIndexOf("."));
+                    et_rename.setText(baseName);
+                    et_rename.setSelection(baseName.length());
                 } catch (Exception e)
                 {
                     e.printStackTrace();
@@ -313,15 +313,15 @@ public class superShowPrivateImageActivity extends AppCompatActivity implements 
                                 if (currentFile.getName().lastIndexOf(".") >= 0)
                                     rename = rename + currentFile.getName().substring(currentFile.getName().lastIndexOf("."), currentFile.getName().length());
 
-                                String abc = FileUtils.renameMedia(activity, IntentKeys.hiddenItems.get(currentPosition), rename);
+                                String newImagePath = FileUtils.renameMedia(activity, IntentKeys.hiddenItems.get(currentPosition), rename);
 
                                 // A null result means the rename did not happen; the dialog stays
                                 // open so another name can be tried.
-                                if (abc != null)
+                                if (newImagePath != null)
                                 {
                                     // Only originalPath is updated; path, which points at the
                                     // private copy, is unchanged.
-                                    IntentKeys.hiddenItems.get(currentPosition).originalPath = abc;
+                                    IntentKeys.hiddenItems.get(currentPosition).originalPath = newImagePath;
                                     dialogRename.dismiss();
 
                                 } else
@@ -665,10 +665,10 @@ public class superShowPrivateImageActivity extends AppCompatActivity implements 
                 final Dialog dialog = new Dialog(activity, R.style.CustomDialog);
                 dialog.setContentView(R.layout.superdialog_delete);
 
-                TextView optionAddToPrivate = dialog.findViewById(R.id.txtDialogConfirm);
-                TextView optionCancel = dialog.findViewById(R.id.tvCopyCancel);
+                TextView txtConfirm = dialog.findViewById(R.id.txtDialogConfirm);
+                TextView txtCancel = dialog.findViewById(R.id.tvCopyCancel);
 
-                optionCancel.setOnClickListener(new View.OnClickListener()
+                txtCancel.setOnClickListener(new View.OnClickListener()
                 {
                     @Override
                     public void onClick(View v)
@@ -677,7 +677,7 @@ public class superShowPrivateImageActivity extends AppCompatActivity implements 
 
                     }
                 });
-                optionAddToPrivate.setOnClickListener(new View.OnClickListener()
+                txtConfirm.setOnClickListener(new View.OnClickListener()
                 {
                     @Override
                     public void onClick(View v)
