@@ -158,7 +158,7 @@ public class TimelineFragmentTest {
         Intent intent = shadowOf(host).getNextStartedActivity();
         assertEquals(superShowImageActivity.class.getName(), intent.getComponent().getClassName());
         superShowImageActivity viewer = Robolectric.buildActivity(superShowImageActivity.class, intent).setup().get();
-        assertEquals(older.getPath(), superShowImageActivity.N.get(viewer.viewPager.getCurrentItem()).path);
+        assertEquals(older.getPath(), superShowImageActivity.mediaItems.get(viewer.viewPager.getCurrentItem()).path);
     }
 
     @Test

@@ -67,7 +67,7 @@ public class superShowImageActivity extends androidx.appcompat.app.AppCompatActi
      * Shared by every instance of this screen and pointed at one of the global lists chosen in
      * onCreate, so the removals and inserts below change that global list in place, not a copy.
      */
-    public static ArrayList<MediaItem> N;
+    public static ArrayList<MediaItem> mediaItems;
 
     public Activity activity;
     public superHackyViewPager viewPager;
@@ -118,9 +118,9 @@ public class superShowImageActivity extends androidx.appcompat.app.AppCompatActi
         layoutParams.setMargins(0, 0, 30, 30);
         editButton.setLayoutParams(layoutParams);
 
-        currentFile = new File(N.get(currentPosition).path);
+        currentFile = new File(mediaItems.get(currentPosition).path);
 
-        adapter = new ImagePagerAdapter(this, N, this);
+        adapter = new ImagePagerAdapter(this, mediaItems, this);
         viewPager.setAdapter(adapter);
         viewPager.setCurrentItem(currentPosition);
         viewPager.setPageTransformer(true, new DepthPageTransformer(DepthPageTransformer.Mode.DEPTH));
@@ -129,7 +129,7 @@ public class superShowImageActivity extends androidx.appcompat.app.AppCompatActi
             public void onPageScrolled(int position, float offset, int offsetPixels) {
 
                 try {
-                    if (database.isFavorite(N.get(position).id)) {
+                    if (database.isFavorite(mediaItems.get(position).id)) {
                         unfavIcon.setVisibility(View.GONE);
                         favIcon.setVisibility(View.VISIBLE);
 
@@ -159,9 +159,9 @@ public class superShowImageActivity extends androidx.appcompat.app.AppCompatActi
                 currentPosition = position;
                 originalBitmap = null;
                 // The share action uses currentFile, so it has to follow the selected page.
-                currentFile = new File(N.get(position).path);
+                currentFile = new File(mediaItems.get(position).path);
                 // Shown as a 1-based count. For example, position 2 with 10 items gives "3 of 10".
-                titleView.setText((position + 1) + " of " + N.size());
+                titleView.setText((position + 1) + " of " + mediaItems.size());
                 ApplicationClass.showInVideoAds(superShowImageActivity.this, null);
 
             }
@@ -174,7 +174,7 @@ public class superShowImageActivity extends androidx.appcompat.app.AppCompatActi
 
         // Sets the first icon state by hand, because the scroll callback has not run yet for the
         // opening page.
-        if (database.isFavorite(N.get(currentPosition).id)) {
+        if (database.isFavorite(mediaItems.get(currentPosition).id)) {
             unfavIcon.setVisibility(View.GONE);
             favIcon.setVisibility(View.VISIBLE);
 
@@ -188,12 +188,12 @@ public class superShowImageActivity extends androidx.appcompat.app.AppCompatActi
             public void onClick(View view) {
 
                 try {
-                    if (database.isFavorite(N.get(viewPager.getCurrentItem()).id)) {
-                        database.removeFavorite(N.get(viewPager.getCurrentItem()).id);
+                    if (database.isFavorite(mediaItems.get(viewPager.getCurrentItem()).id)) {
+                        database.removeFavorite(mediaItems.get(viewPager.getCurrentItem()).id);
                         unfavIcon.setVisibility(View.VISIBLE);
                         favIcon.setVisibility(View.GONE);
 
-                        if (N.size() <= 0)
+                        if (mediaItems.size() <= 0)
                             finish();
                         adapter.notifyDataSetChanged();
                     }
@@ -207,8 +207,8 @@ public class superShowImageActivity extends androidx.appcompat.app.AppCompatActi
             public void onClick(View view) {
 
                 try {
-                    if (!database.isFavorite(N.get(viewPager.getCurrentItem()).id)) {
-                        database.addFavorite(N.get(viewPager.getCurrentItem()));
+                    if (!database.isFavorite(mediaItems.get(viewPager.getCurrentItem()).id)) {
+                        database.addFavorite(mediaItems.get(viewPager.getCurrentItem()));
                         unfavIcon.setVisibility(View.GONE);
                         favIcon.setVisibility(View.VISIBLE);
 
@@ -218,7 +218,7 @@ public class superShowImageActivity extends androidx.appcompat.app.AppCompatActi
                 }
             }
         });
-        titleView.setText((viewPager.getCurrentItem() + 1) + " of " + N.size());
+        titleView.setText((viewPager.getCurrentItem() + 1) + " of " + mediaItems.size());
 
 
     }
@@ -264,11 +264,11 @@ public class superShowImageActivity extends androidx.appcompat.app.AppCompatActi
             case R.id.fab_camera1: {
                 // Media type 3 is handled as video in this class and is not passed to the crop
                 // editor.
-                if (N.get(viewPager.getCurrentItem()).mediaType == 3) {
+                if (mediaItems.get(viewPager.getCurrentItem()).mediaType == 3) {
                     Toast.makeText(activity, "video can not edit", Toast.LENGTH_SHORT).show();
                 } else {
                     Intent intent = new Intent(activity, CropActivity.class);
-                    intent.putExtra(IntentKeys.imgPathKey, N.get(viewPager.getCurrentItem()).path);
+                    intent.putExtra(IntentKeys.imgPathKey, mediaItems.get(viewPager.getCurrentItem()).path);
                     ApplicationClass.showAdsRotating(activity,intent);
                 }
 
@@ -295,14 +295,14 @@ public class superShowImageActivity extends androidx.appcompat.app.AppCompatActi
                         public void onClick(View view) {
                             new DeleteImageTask().execute();
                             dialog.dismiss();
-                            if (N.size() <= 0)
+                            if (mediaItems.size() <= 0)
                                 finish();
                         }
                     });
                     dialog.show();
                 } else {
                     findViewById(R.id.llPrivate).startAnimation(AnimationUtils.loadAnimation(getApplicationContext(), R.anim.bounce));
-                    new PrivateMoveTask().execute(N.get(viewPager.getCurrentItem()));
+                    new PrivateMoveTask().execute(mediaItems.get(viewPager.getCurrentItem()));
                 }
             }
             break;
@@ -316,11 +316,11 @@ public class superShowImageActivity extends androidx.appcompat.app.AppCompatActi
                 break;
             case R.id.ivVideo:
                 // Any type other than 1 (image) opens the video player with the item's path.
-                if (N.get(viewPager.getCurrentItem()).mediaType != 1) {
+                if (mediaItems.get(viewPager.getCurrentItem()).mediaType != 1) {
                     if (isDarkTheme)
                         runOnUiThread(new DarkModeTapRunnable(this));
                     Intent intent = new Intent(this, VideoPlayerActivity.class);
-                    intent.putExtra("video_path", N.get(viewPager.getCurrentItem()).path);
+                    intent.putExtra("video_path", mediaItems.get(viewPager.getCurrentItem()).path);
                     startActivity(intent);
                 }
                 break;
@@ -343,16 +343,16 @@ public class superShowImageActivity extends androidx.appcompat.app.AppCompatActi
         imageType = getIntent().getStringExtra("image_type");
         bucketId = getIntent().getStringExtra("bucket_id");
 
-        // A null "image_type" throws here. A value matching none of the four branches leaves N
+        // A null "image_type" throws here. A value matching none of the four branches leaves mediaItems
         // pointing at whatever list it held before.
         if (imageType.equals("moment")) {
-            N = IntentKeys.albumImages;
+            mediaItems = IntentKeys.albumImages;
         } else if (imageType.equals("album")) {
-            N = IntentKeys.favoriteImages;
+            mediaItems = IntentKeys.favoriteImages;
         } else if (imageType.equals("recent")) {
-            N = IntentKeys.albums;
+            mediaItems = IntentKeys.albums;
         } else if (imageType.equals("fav")) {
-            N = PhotoGalleryData.photos;
+            mediaItems = PhotoGalleryData.photos;
         }
 
         toolbar = findViewById(R.id.toolbar);
@@ -374,8 +374,8 @@ public class superShowImageActivity extends androidx.appcompat.app.AppCompatActi
         findViewById(R.id.llPrivate).setOnClickListener(this);
         findViewById(R.id.llEdit).setOnClickListener(this);
         findViewById(R.id.llDelete).setOnClickListener(this);
-        // Errors from setup are caught so the screen still opens. For example, an empty N makes
-        // N.get throw before the adapter is set.
+        // Errors from setup are caught so the screen still opens. For example, an empty mediaItems makes
+        // mediaItems.get throw before the adapter is set.
         try {
             setupViews();
         } catch (Exception e) {
@@ -403,9 +403,9 @@ public class superShowImageActivity extends androidx.appcompat.app.AppCompatActi
 
         // Decodes the full-size image at most once. Later menu actions reuse the cached bitmap
         // instead of reading the file again.
-        if (N.size() > 0) {
+        if (mediaItems.size() > 0) {
             if (originalBitmap == null)
-                originalBitmap = BitmapFactory.decodeFile(N.get(viewPager.getCurrentItem()).path);
+                originalBitmap = BitmapFactory.decodeFile(mediaItems.get(viewPager.getCurrentItem()).path);
         }
 
         switch (item.getItemId()) {
@@ -431,7 +431,7 @@ public class superShowImageActivity extends androidx.appcompat.app.AppCompatActi
                 rotation += 180f;
                 matrix.postRotate(180f);
                 if (originalBitmap == null)
-                    originalBitmap = BitmapFactory.decodeFile(N.get(viewPager.getCurrentItem()).path);
+                    originalBitmap = BitmapFactory.decodeFile(mediaItems.get(viewPager.getCurrentItem()).path);
 
                 Bitmap source = originalBitmap;
 
@@ -477,7 +477,7 @@ public class superShowImageActivity extends androidx.appcompat.app.AppCompatActi
                 matrix.postRotate(-180f);
 
                 if (originalBitmap == null)
-                    originalBitmap = BitmapFactory.decodeFile(N.get(viewPager.getCurrentItem()).path);
+                    originalBitmap = BitmapFactory.decodeFile(mediaItems.get(viewPager.getCurrentItem()).path);
 
                 source = originalBitmap;
 
@@ -498,7 +498,7 @@ public class superShowImageActivity extends androidx.appcompat.app.AppCompatActi
                 // A 270° clockwise turn gives the same image as 90° anticlockwise.
                 matrix.postRotate(270f);
                 if (originalBitmap == null)
-                    originalBitmap = BitmapFactory.decodeFile(N.get(viewPager.getCurrentItem()).path);
+                    originalBitmap = BitmapFactory.decodeFile(mediaItems.get(viewPager.getCurrentItem()).path);
 
                 source = originalBitmap;
 
@@ -520,7 +520,7 @@ public class superShowImageActivity extends androidx.appcompat.app.AppCompatActi
                 // to mirror top to bottom.
                 matrix.postScale(-1f, +1f);
                 if (originalBitmap == null)
-                    originalBitmap = BitmapFactory.decodeFile(N.get(viewPager.getCurrentItem()).path);
+                    originalBitmap = BitmapFactory.decodeFile(mediaItems.get(viewPager.getCurrentItem()).path);
 
                 source = originalBitmap;
 
@@ -539,7 +539,7 @@ public class superShowImageActivity extends androidx.appcompat.app.AppCompatActi
                 matrix.postScale(+1f, -1f);
 
                 if (originalBitmap == null)
-                    originalBitmap = BitmapFactory.decodeFile(N.get(viewPager.getCurrentItem()).path);
+                    originalBitmap = BitmapFactory.decodeFile(mediaItems.get(viewPager.getCurrentItem()).path);
 
                 source = originalBitmap;
 
@@ -557,7 +557,7 @@ public class superShowImageActivity extends androidx.appcompat.app.AppCompatActi
                 // transform's prefix plus the source name. For example, "rotated90_" + "IMG_1.jpg"
                 // gives "rotated90_IMG_1.jpg". Only the most recent prefix is used, even after
                 // several steps.
-                File tempFile = new File(N.get(viewPager.getCurrentItem()).path);
+                File tempFile = new File(mediaItems.get(viewPager.getCurrentItem()).path);
                 String filename = tempFile.getName();
                 String prefixFilePath = filePrefix + filename;
                 String fileSplit[] = filename.split("\\.");
@@ -584,7 +584,7 @@ public class superShowImageActivity extends androidx.appcompat.app.AppCompatActi
                     public void onClick(View view) {
                         new DeleteImageTask().execute();
                         dialog.dismiss();
-                        if (N.size() <= 0)
+                        if (mediaItems.size() <= 0)
                             finish();
                     }
                 });
@@ -593,12 +593,12 @@ public class superShowImageActivity extends androidx.appcompat.app.AppCompatActi
 
             case R.id.lock:
                 findViewById(R.id.llPrivate).startAnimation(AnimationUtils.loadAnimation(getApplicationContext(), R.anim.bounce));
-                new PrivateMoveTask().execute(N.get(viewPager.getCurrentItem()));
+                new PrivateMoveTask().execute(mediaItems.get(viewPager.getCurrentItem()));
                 break;
 
             case R.id.menu_share:
                 // A delete or a hide puts the next item on the current page without a page change.
-                currentFile = new File(N.get(viewPager.getCurrentItem()).path);
+                currentFile = new File(mediaItems.get(viewPager.getCurrentItem()).path);
                 ArrayList<Uri> fileToShare = new ArrayList<>();
                 try {
                     // Tries a FileProvider content Uri using the authority "<package>.provider".
@@ -614,7 +614,7 @@ public class superShowImageActivity extends androidx.appcompat.app.AppCompatActi
 
             case R.id.menu_setas:
                 try {
-                    currentFile = new File(N.get(currentPosition).path);
+                    currentFile = new File(mediaItems.get(currentPosition).path);
                     Intent intentSet = new Intent(Intent.ACTION_ATTACH_DATA);
                     intentSet.addCategory(Intent.CATEGORY_DEFAULT);
                     intentSet.setDataAndType(FileProvider.getUriForFile(this, getPackageName() + ".provider", currentFile), "image/*");
@@ -629,17 +629,17 @@ public class superShowImageActivity extends androidx.appcompat.app.AppCompatActi
                 final Dialog dialogInfo = new Dialog(activity, R.style.CustomDialog);
                 dialogInfo.setContentView(R.layout.superdialog_image_detail);
                 try {
-                    currentFile = new File(N.get(currentPosition).path);
+                    currentFile = new File(mediaItems.get(currentPosition).path);
                     BitmapFactory.Options options = new BitmapFactory.Options();
                     // Reads only the image header for its size, without loading pixels into
                     // memory.
                     options.inJustDecodeBounds = true;
-                    BitmapFactory.decodeFile(N.get(currentPosition).path, options);
+                    BitmapFactory.decodeFile(mediaItems.get(currentPosition).path, options);
 
                     ((TextView) dialogInfo.findViewById(R.id.tvTitleFinal))
                             .setText(currentFile.getName());
                     ((TextView) dialogInfo.findViewById(R.id.tvTimeAns))
-                            .setText(dateFormat.format(new Date(N.get(currentPosition).dateTaken)));
+                            .setText(dateFormat.format(new Date(mediaItems.get(currentPosition).dateTaken)));
                     ((TextView) dialogInfo.findViewById(R.id.tvSizeAns))
                             .setText(FileUtils.formatSize(currentFile.length()));
                     ((TextView) dialogInfo.findViewById(R.id.tvWidthAns)).setText("" + options.outWidth);
@@ -648,7 +648,7 @@ public class superShowImageActivity extends androidx.appcompat.app.AppCompatActi
                             .setText(currentFile.getAbsolutePath());
                     // For videos the decoded size has no meaning, so the width and height rows are
                     // hidden.
-                    if (N.get(currentPosition).mediaType == 3) {
+                    if (mediaItems.get(currentPosition).mediaType == 3) {
                         dialogInfo.findViewById(R.id.rlWidth).setVisibility(View.GONE);
                         dialogInfo.findViewById(R.id.rlHeight).setVisibility(View.GONE);
                     }
@@ -673,7 +673,7 @@ public class superShowImageActivity extends androidx.appcompat.app.AppCompatActi
                 TextView tvDone = dialogRename.findViewById(R.id.txtDialogConfirm);
                 EditText txtRename = dialogRename.findViewById(R.id.txtRename);
                 try {
-                    currentFile = new File(N.get(currentPosition).path);
+                    currentFile = new File(mediaItems.get(currentPosition).path);
                     // Removes the extension, which is everything from the last dot onward. A name
                     // with no dot makes lastIndexOf return -1, so substring throws and the box is
                     // left empty.
@@ -701,11 +701,11 @@ public class superShowImageActivity extends androidx.appcompat.app.AppCompatActi
                                 // so the dialog stays open.
                                 // A name with no dot has no extension to keep.
                                 int dot = currentFile.getName().lastIndexOf(".");
-                                String newImagePath = FileUtils.renameMedia(activity, N.get(currentPosition),
+                                String newImagePath = FileUtils.renameMedia(activity, mediaItems.get(currentPosition),
                                         (newTitle + currentFile.getName().substring(dot < 0 ? currentFile.getName().length() : dot,
                                                 currentFile.getName().length())));
                                 if (newImagePath != null) {
-                                    N.get(currentPosition).path = newImagePath;
+                                    mediaItems.get(currentPosition).path = newImagePath;
                                     dialogRename.dismiss();
                                 } else
                                     Toast.makeText(activity, "Try different name", Toast.LENGTH_SHORT).show();
@@ -726,8 +726,8 @@ public class superShowImageActivity extends androidx.appcompat.app.AppCompatActi
                 printHelper.setScaleMode(androidx.print.PrintHelper.SCALE_MODE_FIT);
                 // Removes only the last extension. For example, "IMG_1.jpg" becomes "IMG_1", and
                 // "a.b.png" becomes "a.b".
-                String jobName = new File(N.get(viewPager.getCurrentItem()).path).getName().replaceFirst("[.][^.]+$", "");
-                printHelper.printBitmap(jobName, BitmapFactory.decodeFile(N.get(viewPager.getCurrentItem()).path));
+                String jobName = new File(mediaItems.get(viewPager.getCurrentItem()).path).getName().replaceFirst("[.][^.]+$", "");
+                printHelper.printBitmap(jobName, BitmapFactory.decodeFile(mediaItems.get(viewPager.getCurrentItem()).path));
                 break;
 
         }
@@ -798,13 +798,13 @@ public class superShowImageActivity extends androidx.appcompat.app.AppCompatActi
                 currentPosition = viewPager.getCurrentItem();
                 // The favourite entry and the list item are removed only when the file delete
                 // succeeds. Removing the item shifts every later index down by one.
-                if (FileUtils.deleteMedia(activity, N.get(currentPosition))) {
-                    superShowImageActivity.this.database.removeFavorite(N.get(currentPosition).id);
+                if (FileUtils.deleteMedia(activity, mediaItems.get(currentPosition))) {
+                    superShowImageActivity.this.database.removeFavorite(mediaItems.get(currentPosition).id);
                     // The list the pager reads changes on the main thread, with the adapter told.
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            N.remove(currentPosition);
+                            mediaItems.remove(currentPosition);
                             adapter.notifyDataSetChanged();
                         }
                     });
@@ -832,7 +832,7 @@ public class superShowImageActivity extends androidx.appcompat.app.AppCompatActi
             Toast.makeText(activity, "Delete successful", Toast.LENGTH_SHORT).show();
             progressDialog.dismiss();
             // Closes the screen once the last item has been deleted.
-            if (N.size() <= 0)
+            if (mediaItems.size() <= 0)
                 finish();
         }
     }
@@ -886,7 +886,7 @@ public class superShowImageActivity extends androidx.appcompat.app.AppCompatActi
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                N.add(viewPager.getCurrentItem() + 1, mediaItem);
+                                mediaItems.add(viewPager.getCurrentItem() + 1, mediaItem);
                                 adapter.notifyDataSetChanged();
                             }
                         });
@@ -916,7 +916,7 @@ public class superShowImageActivity extends androidx.appcompat.app.AppCompatActi
                 try {
                     // The adapter is rebuilt, not just refreshed, so the pager picks up the
                     // inserted item.
-                    adapter = new ImagePagerAdapter(superShowImageActivity.this, N, superShowImageActivity.this);
+                    adapter = new ImagePagerAdapter(superShowImageActivity.this, mediaItems, superShowImageActivity.this);
                     viewPager.setAdapter(adapter);
                     viewPager.setCurrentItem(currentPosition + 1);
                     // Setting this flag makes the next back press run CacheClearTask instead of
@@ -924,7 +924,7 @@ public class superShowImageActivity extends androidx.appcompat.app.AppCompatActi
                     PhotoGalleryData.isLoading = true;
                     optionsMenu.getItem(0).setVisible(false);
                     progressDialog.dismiss();
-                    if (N.size() <= 0)
+                    if (mediaItems.size() <= 0)
                         finish();
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -992,9 +992,9 @@ public class superShowImageActivity extends androidx.appcompat.app.AppCompatActi
                     currentPosition = viewPager.getCurrentItem();
                     // The list entry and the refreshes depend on deleteMedia succeeding. The
                     // progress dialog is dismissed on any successful move.
-                    if (FileUtils.deleteMedia(activity, N.get(currentPosition))) {
+                    if (FileUtils.deleteMedia(activity, mediaItems.get(currentPosition))) {
 
-                        N.remove(currentPosition);
+                        mediaItems.remove(currentPosition);
                         try {
                             adapter.notifyDataSetChanged();
                         } catch (Exception e) {
@@ -1007,7 +1007,7 @@ public class superShowImageActivity extends androidx.appcompat.app.AppCompatActi
                     }
                     progressDialog.dismiss();
                     // Closes the screen once the last item has been moved away.
-                    if (N.size() <= 0)
+                    if (mediaItems.size() <= 0)
                         finish();
                 } catch (Exception e) {
                     e.printStackTrace();

@@ -19,7 +19,7 @@ import app.gallery.SortPrefs;
 import app.model.MediaItem;
 
 /**
- * Shows the viewer's list (superShowImageActivity.N) one item after the other, from the position
+ * Shows the viewer's list (superShowImageActivity.mediaItems) one item after the other, from the position
  * given in IntentKeys.positionKey, each for "SlideTimeDelay" seconds (the setting, 2 when unset).
  * It closes after the last item or on a tap.
  */
@@ -56,7 +56,7 @@ public class superSlideShowActivity extends AppCompatActivity {
             }
         });
 
-        items = superShowImageActivity.N;
+        items = superShowImageActivity.mediaItems;
         position = getIntent().getIntExtra(IntentKeys.positionKey, 0);
         // Settings offers 1 to 9 seconds; an unset key reads "0".
         int delaySeconds = Integer.parseInt(SortPrefs.getValue(this, "SlideTimeDelay"));

@@ -105,7 +105,7 @@ public class superRecentActivityTest {
         Intent intent = shadowOf(activity).getNextStartedActivity();
         assertEquals(superShowImageActivity.class.getName(), intent.getComponent().getClassName());
         superShowImageActivity viewer = Robolectric.buildActivity(superShowImageActivity.class, intent).setup().get();
-        assertEquals(clip.getPath(), superShowImageActivity.N.get(viewer.viewPager.getCurrentItem()).path);
+        assertEquals(clip.getPath(), superShowImageActivity.mediaItems.get(viewer.viewPager.getCurrentItem()).path);
     }
 
     @Test

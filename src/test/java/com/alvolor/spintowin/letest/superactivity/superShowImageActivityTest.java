@@ -126,7 +126,7 @@ public class superShowImageActivityTest {
     @Test
     public void swipeMovesToTheNextItem() {
         superShowImageActivity activity = openAlbum(wide);
-        int next = 1 - indexOf(superShowImageActivity.N, wide);
+        int next = 1 - indexOf(superShowImageActivity.mediaItems, wide);
         activity.viewPager.setCurrentItem(next);
         idle();
         assertEquals((next + 1) + " of 2", activity.titleView.getText().toString());
@@ -136,7 +136,7 @@ public class superShowImageActivityTest {
     @Test
     public void favouriteTurnsOnAndOffWithOneHeartShowing() {
         superShowImageActivity activity = openAlbum(wide);
-        int id = superShowImageActivity.N.get(activity.viewPager.getCurrentItem()).id;
+        int id = superShowImageActivity.mediaItems.get(activity.viewPager.getCurrentItem()).id;
         activity.unfavIcon.performClick();
         assertTrue(new LoadingHelper(context).isFavorite(id));
         assertEquals(View.VISIBLE, activity.favIcon.getVisibility());
@@ -195,7 +195,7 @@ public class superShowImageActivityTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.txtDialogConfirm).performClick();
         idle();
         assertFalse(tall.exists());
-        assertEquals(1, superShowImageActivity.N.size());
+        assertEquals(1, superShowImageActivity.mediaItems.size());
         assertEquals(1, activity.adapter.getCount());
         assertEquals("Delete successful", ShadowToast.getTextOfLatestToast());
         // The page that moved into place is the one shared.
@@ -216,7 +216,7 @@ public class superShowImageActivityTest {
             while (!queued.isEmpty()) queued.remove(0).run();
             idle();
         }
-        assertEquals(0, superShowImageActivity.N.size());
+        assertEquals(0, superShowImageActivity.mediaItems.size());
         assertTrue(activity.isFinishing());
     }
 
@@ -227,7 +227,7 @@ public class superShowImageActivityTest {
         activity.findViewById(R.id.llPrivate).performClick();
         idle();
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
-        assertEquals(2, superShowImageActivity.N.size());
+        assertEquals(2, superShowImageActivity.mediaItems.size());
     }
 
     @Test
@@ -257,14 +257,14 @@ public class superShowImageActivityTest {
         assertTrue(hiddenFile.exists());
         assertEquals(wide.getParent(), hiddenFile.getParent());
         assertTrue(hiddenFile.getName().matches("[A-Z0-9]{30}"));
-        assertEquals(1, superShowImageActivity.N.size());
+        assertEquals(1, superShowImageActivity.mediaItems.size());
     }
 
     @Test
     public void rotateAfterASwipeSavesTheNewPageTurned() {
         superShowImageActivity activity = openAlbum(wide);
         clickMenu(activity, R.id.clock90);
-        activity.viewPager.setCurrentItem(indexOf(superShowImageActivity.N, tall));
+        activity.viewPager.setCurrentItem(indexOf(superShowImageActivity.mediaItems, tall));
         idle();
         clickMenu(activity, R.id.clock90);
         clickMenu(activity, R.id.save);
@@ -275,7 +275,7 @@ public class superShowImageActivityTest {
         BitmapFactory.decodeFile(saved.getAbsolutePath(), options);
         assertEquals(50, options.outWidth);
         assertEquals(20, options.outHeight);
-        assertEquals(saved.getAbsolutePath(), superShowImageActivity.N.get(activity.viewPager.getCurrentItem()).path);
+        assertEquals(saved.getAbsolutePath(), superShowImageActivity.mediaItems.get(activity.viewPager.getCurrentItem()).path);
         assertTrue(wide.exists() && tall.exists());
         // After a save, back reloads the shared lists before the screen closes.
         activity.onBackPressed();
@@ -325,7 +325,7 @@ public class superShowImageActivityTest {
         File renamed = new File(wide.getParent(), "sunset.jpg");
         assertTrue(renamed.exists());
         assertFalse(wide.exists());
-        assertEquals(renamed.getAbsolutePath(), superShowImageActivity.N.get(activity.viewPager.getCurrentItem()).path);
+        assertEquals(renamed.getAbsolutePath(), superShowImageActivity.mediaItems.get(activity.viewPager.getCurrentItem()).path);
     }
 
     @Test
