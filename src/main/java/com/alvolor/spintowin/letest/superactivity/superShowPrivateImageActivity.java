@@ -503,8 +503,7 @@ public class superShowPrivateImageActivity extends AppCompatActivity implements 
 
             // Images load through the image library, sized to 800 by 800 so each page avoids
             // decoding the full bitmap.
-            com.bumptech.glide.RequestBuilder jobj = com.bumptech.glide.Glide.with(view.getContext()).load((Object) IntentKeys.hiddenItems.get(position).path).override(800, 800);
-            jobj.into(photoView);
+            com.bumptech.glide.Glide.with(view.getContext()).load(IntentKeys.hiddenItems.get(position).path).override(800, 800).into(photoView);
 
 
             // Tapping the photo toggles the surrounding UI
@@ -596,7 +595,7 @@ public class superShowPrivateImageActivity extends AppCompatActivity implements 
                 // POSITION_NONE: an item no longer in the shared list makes the pager drop its
                 // page and rebuild it, so a deleted or unlocked item vanishes after the c() notify
                 // call.
-                return -2;
+                return POSITION_NONE;
             }
         }
     }
