@@ -47,7 +47,6 @@ public class IntentKeys {
     public static ArrayList<MediaItem> removed = new ArrayList();
     public static ArrayList<MediaItem> pending = new ArrayList();
     public static String KEY_DIRECTORY = "INT_directory";
-    public static int hiddenVisibility = 8;
     public static Bitmap pickedBitmap = null;
 
     static {

@@ -341,7 +341,7 @@ public class superEditorActivity extends AppCompatActivity implements FilterAdap
             case MODE_FILTER:
                 filterAdapter.setSelectedFilter(savedFilter);
                 filterLayout.startAnimation(slideDownAnimation);
-                filterLayout.setVisibility(IntentKeys.hiddenVisibility);
+                filterLayout.setVisibility(View.GONE);
                 break;
 
             case MODE_BRIGHTNESS:
@@ -353,7 +353,7 @@ public class superEditorActivity extends AppCompatActivity implements FilterAdap
                 savedValues[0] = ((scaleRange - baseValue) * savedProgress / 100.0f + baseValue);
                 brightnessValueText.setText(String.valueOf(savedProgress));
                 brightnessLayout.startAnimation(slideDownAnimation);
-                brightnessLayout.setVisibility(IntentKeys.hiddenVisibility);
+                brightnessLayout.setVisibility(View.GONE);
                 // setProgress can fire onProgressChanged, which overwrites currentValues and
                 // lastProgress for this slider. The chain built below still uses savedValues.
                 brightnessSeekbar.setProgress(savedProgress);
@@ -365,7 +365,7 @@ public class superEditorActivity extends AppCompatActivity implements FilterAdap
                 savedValues[1] = ((scaleRange - baseValue) * savedProgress / 100.0f + baseValue);
                 contrastValueText.setText(String.valueOf(savedProgress));
                 contrastLayout.startAnimation(slideDownAnimation);
-                contrastLayout.setVisibility(IntentKeys.hiddenVisibility);
+                contrastLayout.setVisibility(View.GONE);
                 contrastSeekbar.setProgress(savedProgress);
                 break;
 
@@ -375,7 +375,7 @@ public class superEditorActivity extends AppCompatActivity implements FilterAdap
                 savedValues[2] = ((scaleRange - baseValue) * savedProgress / 100.0f + baseValue);
                 blurValueText.setText(String.valueOf(savedProgress));
                 blurLayout.startAnimation(slideDownAnimation);
-                blurLayout.setVisibility(IntentKeys.hiddenVisibility);
+                blurLayout.setVisibility(View.GONE);
                 blurSeekbar.setProgress(savedProgress);
                 break;
 
@@ -385,7 +385,7 @@ public class superEditorActivity extends AppCompatActivity implements FilterAdap
                 savedValues[3] = ((scaleRange - baseValue) * savedProgress / 100.0f + baseValue);
                 saturationValueText.setText(String.valueOf(savedProgress));
                 saturationLayout.startAnimation(slideDownAnimation);
-                saturationLayout.setVisibility(IntentKeys.hiddenVisibility);
+                saturationLayout.setVisibility(View.GONE);
                 saturationSeekbar.setProgress(savedProgress);
                 break;
 
@@ -395,7 +395,7 @@ public class superEditorActivity extends AppCompatActivity implements FilterAdap
                 savedValues[4] = ((scaleRange - baseValue) * savedProgress / 100.0f + baseValue);
                 hueValueText.setText(String.valueOf(savedProgress));
                 hueLayout.startAnimation(slideDownAnimation);
-                hueLayout.setVisibility(IntentKeys.hiddenVisibility);
+                hueLayout.setVisibility(View.GONE);
                 hueSeekbar.setProgress(savedProgress);
                 break;
         }
@@ -537,7 +537,7 @@ public class superEditorActivity extends AppCompatActivity implements FilterAdap
         if (resultCode == 96) {
             final Throwable cropError = (Throwable) data.getSerializableExtra("com.yalantis.ucrop.Error");
 
-        } else if (resultCode == -1 && requestCode == 69) {
+        } else if (resultCode == RESULT_OK && requestCode == 69) {
             // handle UCrop results now
             final Uri resultUri = data.getParcelableExtra("com.yalantis.ucrop.OutputUri");
             Bitmap bitmap;
@@ -603,7 +603,7 @@ public class superEditorActivity extends AppCompatActivity implements FilterAdap
 
     // Rotates between the enabled ad networks; the activity finishes once the ad is done
     public void showAd(Context context, Intent intent) {
-        SharedPreferences sharedPreferences = context.getSharedPreferences("admobad", 0);
+        SharedPreferences sharedPreferences = context.getSharedPreferences("admobad", Context.MODE_PRIVATE);
         Log.e("mylog", "showad_foursfully: ");
         if (sharedPreferences.getString("admobenable", "1").equalsIgnoreCase("1") && sharedPreferences.getString("unityenable", "1").equalsIgnoreCase("1") && sharedPreferences.getString("facebookenable", "1").equalsIgnoreCase("1")) {
             if (ApplicationClass.adRotation == 0) {
@@ -781,7 +781,7 @@ public class superEditorActivity extends AppCompatActivity implements FilterAdap
         } else {
             // If no ad is ready, Unity is initialised with the stored app id for a later call, and
             // the screen closes without an ad.
-            SharedPreferences sharedPreferences = context.getSharedPreferences("admobad", 0);
+            SharedPreferences sharedPreferences = context.getSharedPreferences("admobad", Context.MODE_PRIVATE);
             UnityAds.initialize((Activity) context, sharedPreferences.getString("unityappid", ""), false);
             try {
                 finish();
