@@ -219,13 +219,13 @@ public class superEditorActivity extends AppCompatActivity implements FilterAdap
     }
 
     @Override
-    public void onFilterSelected(int posi) {
-        gpuImageView.setFilter(PresetFilters.create(activity, posi));
-        selectedFilter = posi;
+    public void onFilterSelected(int position) {
+        gpuImageView.setFilter(PresetFilters.create(activity, position));
+        selectedFilter = position;
     }
 
     @Override
-    public void onProgressChanged(SeekBar seekBar, int progressValue, boolean b) {
+    public void onProgressChanged(SeekBar seekBar, int progressValue, boolean fromUser) {
         switch (seekBar.getId()) {
             case R.id.brightnessSeekbar:
                 baseValue = (float) -0.5;
