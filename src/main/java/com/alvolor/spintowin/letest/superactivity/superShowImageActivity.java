@@ -67,7 +67,7 @@ public class superShowImageActivity extends androidx.appcompat.app.AppCompatActi
      * Shared by every instance of this screen and pointed at one of the global lists chosen in
      * onCreate, so the removals and inserts below change that global list in place, not a copy.
      */
-    public static ArrayList<MediaItem> N;
+    public static ArrayList<MediaItem> mediaItems;
 
     public Activity activity;
     public superHackyViewPager viewPager;
@@ -118,18 +118,18 @@ public class superShowImageActivity extends androidx.appcompat.app.AppCompatActi
         layoutParams.setMargins(0, 0, 30, 30);
         editButton.setLayoutParams(layoutParams);
 
-        currentFile = new File(N.get(currentPosition).path);
+        currentFile = new File(mediaItems.get(currentPosition).path);
 
-        adapter = new ImagePagerAdapter(this, N, this);
+        adapter = new ImagePagerAdapter(this, mediaItems, this);
         viewPager.setAdapter(adapter);
         viewPager.setCurrentItem(currentPosition);
         viewPager.setPageTransformer(true, new DepthPageTransformer(DepthPageTransformer.Mode.DEPTH));
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float offset, int offsetPixels) {
 
                 try {
-                    if (database.isFavorite(N.get(i).id)) {
+                    if (database.isFavorite(mediaItems.get(position).id)) {
                         unfavIcon.setVisibility(View.GONE);
                         favIcon.setVisibility(View.VISIBLE);
 
@@ -140,7 +140,7 @@ public class superShowImageActivity extends androidx.appcompat.app.AppCompatActi
                         // forward. The favourites list and the favourites screen's static adapter
                         // are then reloaded from the database.
                         if (imageType.equals("fav")) {
-                            viewPager.setCurrentItem(i + 1);
+                            viewPager.setCurrentItem(position + 1);
                             PhotoGalleryData.photos = database.getFavorites();
                             FavouriteActivity.favouriteAdapter.notifyDataSetChanged();
                             FavouriteActivity.favouriteList.setAdapter(FavouriteActivity.favouriteAdapter);
@@ -152,29 +152,29 @@ public class superShowImageActivity extends androidx.appcompat.app.AppCompatActi
             }
 
             @Override
-            public void onPageSelected(int i) {
+            public void onPageSelected(int position) {
                 // Item 0 is shown only after a rotate or flip. Changing pages hides it again and
                 // drops the transformed bitmap, so the next transform starts from the new page.
                 optionsMenu.getItem(0).setVisible(false);
-                currentPosition = i;
+                currentPosition = position;
                 originalBitmap = null;
                 // The share action uses currentFile, so it has to follow the selected page.
-                currentFile = new File(N.get(i).path);
-                // Shown as a 1-based count. For example, i = 2 with 10 items gives "3 of 10".
-                titleView.setText((i + 1) + " of " + N.size());
+                currentFile = new File(mediaItems.get(position).path);
+                // Shown as a 1-based count. For example, position 2 with 10 items gives "3 of 10".
+                titleView.setText((position + 1) + " of " + mediaItems.size());
                 ApplicationClass.showInVideoAds(superShowImageActivity.this, null);
 
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });
 
         // Sets the first icon state by hand, because the scroll callback has not run yet for the
         // opening page.
-        if (database.isFavorite(N.get(currentPosition).id)) {
+        if (database.isFavorite(mediaItems.get(currentPosition).id)) {
             unfavIcon.setVisibility(View.GONE);
             favIcon.setVisibility(View.VISIBLE);
 
@@ -188,12 +188,12 @@ public class superShowImageActivity extends androidx.appcompat.app.AppCompatActi
             public void onClick(View view) {
 
                 try {
-                    if (database.isFavorite(N.get(viewPager.getCurrentItem()).id)) {
-                        database.removeFavorite(N.get(viewPager.getCurrentItem()).id);
+                    if (database.isFavorite(mediaItems.get(viewPager.getCurrentItem()).id)) {
+                        database.removeFavorite(mediaItems.get(viewPager.getCurrentItem()).id);
                         unfavIcon.setVisibility(View.VISIBLE);
                         favIcon.setVisibility(View.GONE);
 
-                        if (N.size() <= 0)
+                        if (mediaItems.size() <= 0)
                             finish();
                         adapter.notifyDataSetChanged();
                     }
@@ -207,8 +207,8 @@ public class superShowImageActivity extends androidx.appcompat.app.AppCompatActi
             public void onClick(View view) {
 
                 try {
-                    if (!database.isFavorite(N.get(viewPager.getCurrentItem()).id)) {
-                        database.addFavorite(N.get(viewPager.getCurrentItem()));
+                    if (!database.isFavorite(mediaItems.get(viewPager.getCurrentItem()).id)) {
+                        database.addFavorite(mediaItems.get(viewPager.getCurrentItem()));
                         unfavIcon.setVisibility(View.GONE);
                         favIcon.setVisibility(View.VISIBLE);
 
@@ -218,7 +218,7 @@ public class superShowImageActivity extends androidx.appcompat.app.AppCompatActi
                 }
             }
         });
-        titleView.setText((viewPager.getCurrentItem() + 1) + " of " + N.size());
+        titleView.setText((viewPager.getCurrentItem() + 1) + " of " + mediaItems.size());
 
 
     }
@@ -264,11 +264,11 @@ public class superShowImageActivity extends androidx.appcompat.app.AppCompatActi
             case R.id.fab_camera1: {
                 // Media type 3 is handled as video in this class and is not passed to the crop
                 // editor.
-                if (N.get(viewPager.getCurrentItem()).mediaType == 3) {
+                if (mediaItems.get(viewPager.getCurrentItem()).mediaType == 3) {
                     Toast.makeText(activity, "video can not edit", Toast.LENGTH_SHORT).show();
                 } else {
                     Intent intent = new Intent(activity, CropActivity.class);
-                    intent.putExtra(IntentKeys.imgPathKey, N.get(viewPager.getCurrentItem()).path);
+                    intent.putExtra(IntentKeys.imgPathKey, mediaItems.get(viewPager.getCurrentItem()).path);
                     ApplicationClass.showAdsRotating(activity,intent);
                 }
 
@@ -282,8 +282,8 @@ public class superShowImageActivity extends androidx.appcompat.app.AppCompatActi
                     findViewById(R.id.llDelete).startAnimation(AnimationUtils.loadAnimation(getApplicationContext(), R.anim.bounce));
                     final Dialog dialog = new Dialog(activity, R.style.CustomDialog);
                     dialog.setContentView(R.layout.superdialog_delete);
-                    TextView txtConfirm = (TextView) dialog.findViewById(R.id.txtDialogConfirm);
-                    TextView txtCancel = (TextView) dialog.findViewById(R.id.tvCopyCancel);
+                    TextView txtConfirm = dialog.findViewById(R.id.txtDialogConfirm);
+                    TextView txtCancel = dialog.findViewById(R.id.tvCopyCancel);
                     txtCancel.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
@@ -295,14 +295,14 @@ public class superShowImageActivity extends androidx.appcompat.app.AppCompatActi
                         public void onClick(View view) {
                             new DeleteImageTask().execute();
                             dialog.dismiss();
-                            if (N.size() <= 0)
+                            if (mediaItems.size() <= 0)
                                 finish();
                         }
                     });
                     dialog.show();
                 } else {
                     findViewById(R.id.llPrivate).startAnimation(AnimationUtils.loadAnimation(getApplicationContext(), R.anim.bounce));
-                    new PrivateMoveTask().execute(N.get(viewPager.getCurrentItem()));
+                    new PrivateMoveTask().execute(mediaItems.get(viewPager.getCurrentItem()));
                 }
             }
             break;
@@ -316,11 +316,11 @@ public class superShowImageActivity extends androidx.appcompat.app.AppCompatActi
                 break;
             case R.id.ivVideo:
                 // Any type other than 1 (image) opens the video player with the item's path.
-                if (N.get(viewPager.getCurrentItem()).mediaType != 1) {
+                if (mediaItems.get(viewPager.getCurrentItem()).mediaType != 1) {
                     if (isDarkTheme)
                         runOnUiThread(new DarkModeTapRunnable(this));
                     Intent intent = new Intent(this, VideoPlayerActivity.class);
-                    intent.putExtra("video_path", N.get(viewPager.getCurrentItem()).path);
+                    intent.putExtra("video_path", mediaItems.get(viewPager.getCurrentItem()).path);
                     startActivity(intent);
                 }
                 break;
@@ -334,7 +334,7 @@ public class superShowImageActivity extends androidx.appcompat.app.AppCompatActi
         // Keeps the display awake while this screen is showing.
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         activity = this;
-        backgroundLayout = (RelativeLayout) findViewById(R.id.main_bg);
+        backgroundLayout = findViewById(R.id.main_bg);
 
         database = new LoadingHelper(activity);
 
@@ -343,30 +343,30 @@ public class superShowImageActivity extends androidx.appcompat.app.AppCompatActi
         imageType = getIntent().getStringExtra("image_type");
         bucketId = getIntent().getStringExtra("bucket_id");
 
-        // A null "image_type" throws here. A value matching none of the four branches leaves N
+        // A null "image_type" throws here. A value matching none of the four branches leaves mediaItems
         // pointing at whatever list it held before.
         if (imageType.equals("moment")) {
-            N = IntentKeys.albumImages;
+            mediaItems = IntentKeys.albumImages;
         } else if (imageType.equals("album")) {
-            N = IntentKeys.favoriteImages;
+            mediaItems = IntentKeys.favoriteImages;
         } else if (imageType.equals("recent")) {
-            N = IntentKeys.albums;
+            mediaItems = IntentKeys.albums;
         } else if (imageType.equals("fav")) {
-            N = PhotoGalleryData.photos;
+            mediaItems = PhotoGalleryData.photos;
         }
 
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setHomeButtonEnabled(true);
         getSupportActionBar().setHomeAsUpIndicator(R.drawable.icon_back);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
-        titleView = (TextView) toolbar.findViewById(R.id.tvTooltitle);
+        titleView = toolbar.findViewById(R.id.tvTooltitle);
         titleView.setText("Image");
 
-        viewPager = (superHackyViewPager) findViewById(R.id.viewpager);
+        viewPager = findViewById(R.id.viewpager);
         viewPager.setOnClickListener(this);
-        LinearLayout operationLayout = (LinearLayout) findViewById(R.id.llOperation);
+        LinearLayout operationLayout = findViewById(R.id.llOperation);
 
         favIcon = toolbar.findViewById(R.id.ivFav);
         unfavIcon = toolbar.findViewById(R.id.ivUnFav);
@@ -374,8 +374,8 @@ public class superShowImageActivity extends androidx.appcompat.app.AppCompatActi
         findViewById(R.id.llPrivate).setOnClickListener(this);
         findViewById(R.id.llEdit).setOnClickListener(this);
         findViewById(R.id.llDelete).setOnClickListener(this);
-        // Errors from setup are caught so the screen still opens. For example, an empty N makes
-        // N.get throw before the adapter is set.
+        // Errors from setup are caught so the screen still opens. For example, an empty mediaItems makes
+        // mediaItems.get throw before the adapter is set.
         try {
             setupViews();
         } catch (Exception e) {
@@ -403,9 +403,9 @@ public class superShowImageActivity extends androidx.appcompat.app.AppCompatActi
 
         // Decodes the full-size image at most once. Later menu actions reuse the cached bitmap
         // instead of reading the file again.
-        if (N.size() > 0) {
+        if (mediaItems.size() > 0) {
             if (originalBitmap == null)
-                originalBitmap = BitmapFactory.decodeFile(N.get(viewPager.getCurrentItem()).path);
+                originalBitmap = BitmapFactory.decodeFile(mediaItems.get(viewPager.getCurrentItem()).path);
         }
 
         switch (item.getItemId()) {
@@ -420,12 +420,10 @@ public class superShowImageActivity extends androidx.appcompat.app.AppCompatActi
                 break;
 
             case R.id.clock180:
-                superHackyViewPager viewPager0;
                 ImageView imageView;
-                viewPager0 = this.viewPager;
                 // Finds the visible page by looking up the view tagged with the pager's current
                 // position, then takes its image child.
-                imageView = viewPager0.findViewWithTag(viewPager0.getCurrentItem()).findViewById(R.id.image);
+                imageView = viewPager.findViewWithTag(viewPager.getCurrentItem()).findViewById(R.id.image);
 
                 Matrix matrix = new Matrix();
                 // The running angle goes back to 0 at a full turn. For example, 180 then 180 gives
@@ -433,7 +431,7 @@ public class superShowImageActivity extends androidx.appcompat.app.AppCompatActi
                 rotation += 180f;
                 matrix.postRotate(180f);
                 if (originalBitmap == null)
-                    originalBitmap = BitmapFactory.decodeFile(N.get(viewPager0.getCurrentItem()).path);
+                    originalBitmap = BitmapFactory.decodeFile(mediaItems.get(viewPager.getCurrentItem()).path);
 
                 Bitmap source = originalBitmap;
 
@@ -454,19 +452,16 @@ public class superShowImageActivity extends androidx.appcompat.app.AppCompatActi
                 break;
 
             case R.id.clock90:
-                superHackyViewPager viewPager1;
-                ImageView imageView1;
-                viewPager1 = this.viewPager;
-                imageView1 = viewPager1.findViewWithTag(viewPager1.getCurrentItem()).findViewById(R.id.image);
+                imageView = viewPager.findViewWithTag(viewPager.getCurrentItem()).findViewById(R.id.image);
 
-                Matrix matrix1 = new Matrix();
+                matrix = new Matrix();
                 rotation += 90f;
-                matrix1.postRotate(90f);
+                matrix.postRotate(90f);
                 source = originalBitmap;
 
                 rotated = Bitmap.createBitmap(source, 0, 0, source.getWidth(), originalBitmap.getHeight(),
-                        matrix1, true);
-                imageView1.setImageBitmap(rotated);
+                        matrix, true);
+                imageView.setImageBitmap(rotated);
                 optionsMenu.getItem(0).setVisible(true);
                 originalBitmap = rotated;
                 filePrefix = "rotated90_";
@@ -475,23 +470,20 @@ public class superShowImageActivity extends androidx.appcompat.app.AppCompatActi
                 break;
 
             case R.id.anticlock180:
-                superHackyViewPager viewPager2;
-                ImageView imageView2;
-                viewPager2 = this.viewPager;
-                imageView2 = viewPager2.findViewWithTag(viewPager2.getCurrentItem()).findViewById(R.id.image);
+                imageView = viewPager.findViewWithTag(viewPager.getCurrentItem()).findViewById(R.id.image);
 
-                Matrix matrix2 = new Matrix();
+                matrix = new Matrix();
                 rotation += -180f;
-                matrix2.postRotate(-180f);
+                matrix.postRotate(-180f);
 
                 if (originalBitmap == null)
-                    originalBitmap = BitmapFactory.decodeFile(N.get(viewPager2.getCurrentItem()).path);
+                    originalBitmap = BitmapFactory.decodeFile(mediaItems.get(viewPager.getCurrentItem()).path);
 
                 source = originalBitmap;
 
                 rotated = Bitmap.createBitmap(source, 0, 0, source.getWidth(), originalBitmap.getHeight(),
-                        matrix2, true);
-                imageView2.setImageBitmap(rotated);
+                        matrix, true);
+                imageView.setImageBitmap(rotated);
                 optionsMenu.getItem(0).setVisible(true);
                 originalBitmap = rotated;
                 filePrefix = "rotated_anti180_";
@@ -499,23 +491,20 @@ public class superShowImageActivity extends androidx.appcompat.app.AppCompatActi
                     rotation = 0;
                 break;
             case R.id.anticlock90:
-                superHackyViewPager viewPager3;
-                ImageView imageView3;
-                viewPager3 = this.viewPager;
-                imageView3 = viewPager3.findViewWithTag(viewPager3.getCurrentItem()).findViewById(R.id.image);
+                imageView = viewPager.findViewWithTag(viewPager.getCurrentItem()).findViewById(R.id.image);
 
-                Matrix matrix3 = new Matrix();
+                matrix = new Matrix();
                 rotation += -90f;
                 // A 270° clockwise turn gives the same image as 90° anticlockwise.
-                matrix3.postRotate(270f);
+                matrix.postRotate(270f);
                 if (originalBitmap == null)
-                    originalBitmap = BitmapFactory.decodeFile(N.get(viewPager3.getCurrentItem()).path);
+                    originalBitmap = BitmapFactory.decodeFile(mediaItems.get(viewPager.getCurrentItem()).path);
 
                 source = originalBitmap;
 
                 rotated = Bitmap.createBitmap(source, 0, 0, source.getWidth(), originalBitmap.getHeight(),
-                        matrix3, true);
-                imageView3.setImageBitmap(rotated);
+                        matrix, true);
+                imageView.setImageBitmap(rotated);
                 optionsMenu.getItem(0).setVisible(true);
                 originalBitmap = rotated;
                 filePrefix = "rotated_anti90_";
@@ -524,45 +513,39 @@ public class superShowImageActivity extends androidx.appcompat.app.AppCompatActi
                 break;
 
             case R.id.flipH:
-                superHackyViewPager viewPager4;
-                ImageView imageView4;
-                viewPager4 = this.viewPager;
-                imageView4 = viewPager4.findViewWithTag(viewPager4.getCurrentItem()).findViewById(R.id.image);
+                imageView = viewPager.findViewWithTag(viewPager.getCurrentItem()).findViewById(R.id.image);
 
-                Matrix matrix4 = new Matrix();
+                matrix = new Matrix();
                 // Negative x scale mirrors left to right. The matching case below uses negative y
                 // to mirror top to bottom.
-                matrix4.postScale(-1f, +1f);
+                matrix.postScale(-1f, +1f);
                 if (originalBitmap == null)
-                    originalBitmap = BitmapFactory.decodeFile(N.get(viewPager4.getCurrentItem()).path);
+                    originalBitmap = BitmapFactory.decodeFile(mediaItems.get(viewPager.getCurrentItem()).path);
 
                 source = originalBitmap;
 
                 rotated = Bitmap.createBitmap(source, 0, 0, source.getWidth(), originalBitmap.getHeight(),
-                        matrix4, true);
-                imageView4.setImageBitmap(rotated);
+                        matrix, true);
+                imageView.setImageBitmap(rotated);
                 optionsMenu.getItem(0).setVisible(true);
                 originalBitmap = rotated;
                 filePrefix = "flipedH_";
                 break;
 
             case R.id.flipV:
-                superHackyViewPager viewPager5;
-                ImageView imageView5;
-                viewPager5 = this.viewPager;
-                imageView5 = viewPager5.findViewWithTag(viewPager5.getCurrentItem()).findViewById(R.id.image);
+                imageView = viewPager.findViewWithTag(viewPager.getCurrentItem()).findViewById(R.id.image);
 
-                Matrix matrix5 = new Matrix();
-                matrix5.postScale(+1f, -1f);
+                matrix = new Matrix();
+                matrix.postScale(+1f, -1f);
 
                 if (originalBitmap == null)
-                    originalBitmap = BitmapFactory.decodeFile(N.get(viewPager5.getCurrentItem()).path);
+                    originalBitmap = BitmapFactory.decodeFile(mediaItems.get(viewPager.getCurrentItem()).path);
 
                 source = originalBitmap;
 
                 rotated = Bitmap.createBitmap(source, 0, 0, source.getWidth(), originalBitmap.getHeight(),
-                        matrix5, true);
-                imageView5.setImageBitmap(rotated);
+                        matrix, true);
+                imageView.setImageBitmap(rotated);
                 optionsMenu.getItem(0).setVisible(true);
                 originalBitmap = rotated;
 
@@ -574,14 +557,13 @@ public class superShowImageActivity extends androidx.appcompat.app.AppCompatActi
                 // transform's prefix plus the source name. For example, "rotated90_" + "IMG_1.jpg"
                 // gives "rotated90_IMG_1.jpg". Only the most recent prefix is used, even after
                 // several steps.
-                File tempFile = new File(N.get(viewPager.getCurrentItem()).path);
+                File tempFile = new File(mediaItems.get(viewPager.getCurrentItem()).path);
                 String filename = tempFile.getName();
                 String prefixFilePath = filePrefix + filename;
                 String fileSplit[] = filename.split("\\.");
                 String path = tempFile.getParentFile().getPath();
-                String sourceinfo = prefixFilePath;
                 String sourceFile = tempFile.getName();
-                String pathResultfile = path + "/" + sourceinfo;
+                String pathResultfile = path + "/" + prefixFilePath;
                 new SaveImageTask(pathResultfile, sourceFile).execute();
                 break;
 
@@ -589,8 +571,8 @@ public class superShowImageActivity extends androidx.appcompat.app.AppCompatActi
                 findViewById(R.id.llDelete).startAnimation(AnimationUtils.loadAnimation(getApplicationContext(), R.anim.bounce));
                 final Dialog dialog = new Dialog(activity, R.style.CustomDialog);
                 dialog.setContentView(R.layout.superdialog_delete);
-                TextView txtConfirm = (TextView) dialog.findViewById(R.id.txtDialogConfirm);
-                TextView txtCancel = (TextView) dialog.findViewById(R.id.tvCopyCancel);
+                TextView txtConfirm = dialog.findViewById(R.id.txtDialogConfirm);
+                TextView txtCancel = dialog.findViewById(R.id.tvCopyCancel);
                 txtCancel.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
@@ -602,7 +584,7 @@ public class superShowImageActivity extends androidx.appcompat.app.AppCompatActi
                     public void onClick(View view) {
                         new DeleteImageTask().execute();
                         dialog.dismiss();
-                        if (N.size() <= 0)
+                        if (mediaItems.size() <= 0)
                             finish();
                     }
                 });
@@ -611,12 +593,12 @@ public class superShowImageActivity extends androidx.appcompat.app.AppCompatActi
 
             case R.id.lock:
                 findViewById(R.id.llPrivate).startAnimation(AnimationUtils.loadAnimation(getApplicationContext(), R.anim.bounce));
-                new PrivateMoveTask().execute(N.get(viewPager.getCurrentItem()));
+                new PrivateMoveTask().execute(mediaItems.get(viewPager.getCurrentItem()));
                 break;
 
             case R.id.menu_share:
                 // A delete or a hide puts the next item on the current page without a page change.
-                currentFile = new File(N.get(viewPager.getCurrentItem()).path);
+                currentFile = new File(mediaItems.get(viewPager.getCurrentItem()).path);
                 ArrayList<Uri> fileToShare = new ArrayList<>();
                 try {
                     // Tries a FileProvider content Uri using the authority "<package>.provider".
@@ -632,9 +614,9 @@ public class superShowImageActivity extends androidx.appcompat.app.AppCompatActi
 
             case R.id.menu_setas:
                 try {
-                    currentFile = new File(N.get(currentPosition).path);
-                    Intent intentSet = new Intent("android.intent.action.ATTACH_DATA");
-                    intentSet.addCategory("android.intent.category.DEFAULT");
+                    currentFile = new File(mediaItems.get(currentPosition).path);
+                    Intent intentSet = new Intent(Intent.ACTION_ATTACH_DATA);
+                    intentSet.addCategory(Intent.CATEGORY_DEFAULT);
                     intentSet.setDataAndType(FileProvider.getUriForFile(this, getPackageName() + ".provider", currentFile), "image/*");
                     intentSet.putExtra("mimeType", "image/*");
                     activity.startActivity(Intent.createChooser(intentSet, "Set as"));
@@ -644,42 +626,42 @@ public class superShowImageActivity extends androidx.appcompat.app.AppCompatActi
                 break;
 
             case R.id.menu_detail:
-                final Dialog dialogInfoa = new Dialog(activity, R.style.CustomDialog);
-                dialogInfoa.setContentView(R.layout.superdialog_image_detail);
+                final Dialog dialogInfo = new Dialog(activity, R.style.CustomDialog);
+                dialogInfo.setContentView(R.layout.superdialog_image_detail);
                 try {
-                    currentFile = new File(N.get(currentPosition).path);
+                    currentFile = new File(mediaItems.get(currentPosition).path);
                     BitmapFactory.Options options = new BitmapFactory.Options();
                     // Reads only the image header for its size, without loading pixels into
                     // memory.
                     options.inJustDecodeBounds = true;
-                    BitmapFactory.decodeFile(N.get(currentPosition).path, options);
+                    BitmapFactory.decodeFile(mediaItems.get(currentPosition).path, options);
 
-                    ((TextView) dialogInfoa.findViewById(R.id.tvTitleFinal))
+                    ((TextView) dialogInfo.findViewById(R.id.tvTitleFinal))
                             .setText(currentFile.getName());
-                    ((TextView) dialogInfoa.findViewById(R.id.tvTimeAns))
-                            .setText(dateFormat.format(new Date(N.get(currentPosition).dateTaken)));
-                    ((TextView) dialogInfoa.findViewById(R.id.tvSizeAns))
+                    ((TextView) dialogInfo.findViewById(R.id.tvTimeAns))
+                            .setText(dateFormat.format(new Date(mediaItems.get(currentPosition).dateTaken)));
+                    ((TextView) dialogInfo.findViewById(R.id.tvSizeAns))
                             .setText(FileUtils.formatSize(currentFile.length()));
-                    ((TextView) dialogInfoa.findViewById(R.id.tvWidthAns)).setText("" + options.outWidth);
-                    ((TextView) dialogInfoa.findViewById(R.id.tvHeightAns)).setText("" + options.outHeight);
-                    ((TextView) dialogInfoa.findViewById(R.id.tvPathAns))
+                    ((TextView) dialogInfo.findViewById(R.id.tvWidthAns)).setText("" + options.outWidth);
+                    ((TextView) dialogInfo.findViewById(R.id.tvHeightAns)).setText("" + options.outHeight);
+                    ((TextView) dialogInfo.findViewById(R.id.tvPathAns))
                             .setText(currentFile.getAbsolutePath());
                     // For videos the decoded size has no meaning, so the width and height rows are
                     // hidden.
-                    if (N.get(currentPosition).mediaType == 3) {
-                        dialogInfoa.findViewById(R.id.rlWidth).setVisibility(View.GONE);
-                        dialogInfoa.findViewById(R.id.rlHeight).setVisibility(View.GONE);
+                    if (mediaItems.get(currentPosition).mediaType == 3) {
+                        dialogInfo.findViewById(R.id.rlWidth).setVisibility(View.GONE);
+                        dialogInfo.findViewById(R.id.rlHeight).setVisibility(View.GONE);
                     }
                 } catch (final Exception e) {
                     e.printStackTrace();
                 }
-                dialogInfoa.findViewById(R.id.tvInfoClose).setOnClickListener(new View.OnClickListener() {
+                dialogInfo.findViewById(R.id.tvInfoClose).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        dialogInfoa.dismiss();
+                        dialogInfo.dismiss();
                     }
                 });
-                dialogInfoa.show();
+                dialogInfo.show();
                 break;
 
             case R.id.menu_rename:
@@ -687,17 +669,17 @@ public class superShowImageActivity extends androidx.appcompat.app.AppCompatActi
                 dialogRename.setContentView(R.layout.superdialog_rename);
 
 
-                TextView tvCancel = (TextView) dialogRename.findViewById(R.id.tvCopyCancel);
-                TextView tvDone = (TextView) dialogRename.findViewById(R.id.txtDialogConfirm);
-                EditText txtRename = (EditText) dialogRename.findViewById(R.id.txtRename);
+                TextView tvCancel = dialogRename.findViewById(R.id.tvCopyCancel);
+                TextView tvDone = dialogRename.findViewById(R.id.txtDialogConfirm);
+                EditText txtRename = dialogRename.findViewById(R.id.txtRename);
                 try {
-                    currentFile = new File(N.get(currentPosition).path);
+                    currentFile = new File(mediaItems.get(currentPosition).path);
                     // Removes the extension, which is everything from the last dot onward. A name
                     // with no dot makes lastIndexOf return -1, so substring throws and the box is
                     // left empty.
-                    String filenem = currentFile.getName().substring(0, currentFile.getName().lastIndexOf("."));
-                    txtRename.setText(filenem);
-                    txtRename.setSelection(filenem.length());
+                    String baseName = currentFile.getName().substring(0, currentFile.getName().lastIndexOf("."));
+                    txtRename.setText(baseName);
+                    txtRename.setSelection(baseName.length());
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -719,11 +701,11 @@ public class superShowImageActivity extends androidx.appcompat.app.AppCompatActi
                                 // so the dialog stays open.
                                 // A name with no dot has no extension to keep.
                                 int dot = currentFile.getName().lastIndexOf(".");
-                                String newImagePath = FileUtils.renameMedia(activity, N.get(currentPosition),
+                                String newImagePath = FileUtils.renameMedia(activity, mediaItems.get(currentPosition),
                                         (newTitle + currentFile.getName().substring(dot < 0 ? currentFile.getName().length() : dot,
                                                 currentFile.getName().length())));
                                 if (newImagePath != null) {
-                                    N.get(currentPosition).path = newImagePath;
+                                    mediaItems.get(currentPosition).path = newImagePath;
                                     dialogRename.dismiss();
                                 } else
                                     Toast.makeText(activity, "Try different name", Toast.LENGTH_SHORT).show();
@@ -744,8 +726,8 @@ public class superShowImageActivity extends androidx.appcompat.app.AppCompatActi
                 printHelper.setScaleMode(androidx.print.PrintHelper.SCALE_MODE_FIT);
                 // Removes only the last extension. For example, "IMG_1.jpg" becomes "IMG_1", and
                 // "a.b.png" becomes "a.b".
-                String jobName = new File(N.get(viewPager.getCurrentItem()).path).getName().replaceFirst("[.][^.]+$", "");
-                printHelper.printBitmap(jobName, BitmapFactory.decodeFile(N.get(viewPager.getCurrentItem()).path));
+                String jobName = new File(mediaItems.get(viewPager.getCurrentItem()).path).getName().replaceFirst("[.][^.]+$", "");
+                printHelper.printBitmap(jobName, BitmapFactory.decodeFile(mediaItems.get(viewPager.getCurrentItem()).path));
                 break;
 
         }
@@ -816,13 +798,13 @@ public class superShowImageActivity extends androidx.appcompat.app.AppCompatActi
                 currentPosition = viewPager.getCurrentItem();
                 // The favourite entry and the list item are removed only when the file delete
                 // succeeds. Removing the item shifts every later index down by one.
-                if (FileUtils.deleteMedia(activity, N.get(currentPosition))) {
-                    superShowImageActivity.this.database.removeFavorite(N.get(currentPosition).id);
+                if (FileUtils.deleteMedia(activity, mediaItems.get(currentPosition))) {
+                    superShowImageActivity.this.database.removeFavorite(mediaItems.get(currentPosition).id);
                     // The list the pager reads changes on the main thread, with the adapter told.
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            N.remove(currentPosition);
+                            mediaItems.remove(currentPosition);
                             adapter.notifyDataSetChanged();
                         }
                     });
@@ -850,7 +832,7 @@ public class superShowImageActivity extends androidx.appcompat.app.AppCompatActi
             Toast.makeText(activity, "Delete successful", Toast.LENGTH_SHORT).show();
             progressDialog.dismiss();
             // Closes the screen once the last item has been deleted.
-            if (N.size() <= 0)
+            if (mediaItems.size() <= 0)
                 finish();
         }
     }
@@ -904,7 +886,7 @@ public class superShowImageActivity extends androidx.appcompat.app.AppCompatActi
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                N.add(viewPager.getCurrentItem() + 1, mediaItem);
+                                mediaItems.add(viewPager.getCurrentItem() + 1, mediaItem);
                                 adapter.notifyDataSetChanged();
                             }
                         });
@@ -934,7 +916,7 @@ public class superShowImageActivity extends androidx.appcompat.app.AppCompatActi
                 try {
                     // The adapter is rebuilt, not just refreshed, so the pager picks up the
                     // inserted item.
-                    adapter = new ImagePagerAdapter(superShowImageActivity.this, N, superShowImageActivity.this);
+                    adapter = new ImagePagerAdapter(superShowImageActivity.this, mediaItems, superShowImageActivity.this);
                     viewPager.setAdapter(adapter);
                     viewPager.setCurrentItem(currentPosition + 1);
                     // Setting this flag makes the next back press run CacheClearTask instead of
@@ -942,7 +924,7 @@ public class superShowImageActivity extends androidx.appcompat.app.AppCompatActi
                     PhotoGalleryData.isLoading = true;
                     optionsMenu.getItem(0).setVisible(false);
                     progressDialog.dismiss();
-                    if (N.size() <= 0)
+                    if (mediaItems.size() <= 0)
                         finish();
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -976,7 +958,7 @@ public class superShowImageActivity extends androidx.appcompat.app.AppCompatActi
                 File oldFile = new File(lists[0].path);
                 // the hidden copy gets a random 30-character name in the same folder
                 Random random = new SecureRandom();
-                if (Build.VERSION.SDK_INT < 19) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
                     random = new Random();
                 }
                 char[] alphabet = "ABCDEFGHIJKLMNOPQRSTUVWXYZ0123456789".toCharArray();
@@ -1010,9 +992,9 @@ public class superShowImageActivity extends androidx.appcompat.app.AppCompatActi
                     currentPosition = viewPager.getCurrentItem();
                     // The list entry and the refreshes depend on deleteMedia succeeding. The
                     // progress dialog is dismissed on any successful move.
-                    if (FileUtils.deleteMedia(activity, N.get(currentPosition))) {
+                    if (FileUtils.deleteMedia(activity, mediaItems.get(currentPosition))) {
 
-                        N.remove(currentPosition);
+                        mediaItems.remove(currentPosition);
                         try {
                             adapter.notifyDataSetChanged();
                         } catch (Exception e) {
@@ -1025,7 +1007,7 @@ public class superShowImageActivity extends androidx.appcompat.app.AppCompatActi
                     }
                     progressDialog.dismiss();
                     // Closes the screen once the last item has been moved away.
-                    if (N.size() <= 0)
+                    if (mediaItems.size() <= 0)
                         finish();
                 } catch (Exception e) {
                     e.printStackTrace();
