@@ -93,11 +93,11 @@ public class superAlbumItemActivity extends AppCompatActivity
         GridView folder = dialog.findViewById(R.id.lvFolder);
         folder.setAdapter(new FolderAdapter(hostActivity, IntentKeys.filteredAlbums));
         folder.setOnItemClickListener(new AdapterView.OnItemClickListener() {
-            public void onItemClick(AdapterView<?> adapterView, View view, int i,  long j) {
+            public void onItemClick(AdapterView<?> parent, View view, int position,  long id) {
                 dialog.dismiss();
                 // The target is the folder that holds the chosen album's entry path, not the path
                 // itself.
-                targetFolder = new File(IntentKeys.filteredAlbums.get(i).path).getParent();
+                targetFolder = new File(IntentKeys.filteredAlbums.get(position).path).getParent();
                 // targetFolder is a field that the task reads on its background thread, so it must
                 // be set before execute().
                 new CopyTask().execute();
@@ -153,11 +153,11 @@ public class superAlbumItemActivity extends AppCompatActivity
         GridView folder = dialog.findViewById(R.id.lvFolder);
         folder.setAdapter(new FolderAdapter(hostActivity, IntentKeys.filteredAlbums));
         folder.setOnItemClickListener(new AdapterView.OnItemClickListener() {
-            public void onItemClick(AdapterView<?> adapterView, View view, int i, long j) {
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 dialog.dismiss();
                 // Same folder rule as the copy dialog: the parent of the chosen album's entry path
                 // becomes the destination.
-                targetFolder = new File(IntentKeys.filteredAlbums.get(i).path).getParent();
+                targetFolder = new File(IntentKeys.filteredAlbums.get(position).path).getParent();
                 new MoveTask().execute();
             }
         });
@@ -277,8 +277,8 @@ public class superAlbumItemActivity extends AppCompatActivity
                 }
             });
             gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
-                public void onItemClick(AdapterView<?> adapterView, View view, int i, long j) {
-                    clickedPosition = i;
+                public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                    clickedPosition = position;
                     Intent intent = new Intent(hostActivity, superShowImageActivity.class);
                     intent.putExtra("image_type", "album");
                     intent.putExtra("bucket_id", currentBucketId);
@@ -334,12 +334,12 @@ public class superAlbumItemActivity extends AppCompatActivity
                                 isSelectAllMode = false;
                                 int i = 0;
                                 while (true) {
-                                    boolean[] zArr = adapter.checkedItems;
-                                    if (i >= zArr.length) {
+                                    boolean[] checkedItems = adapter.checkedItems;
+                                    if (i >= checkedItems.length) {
                                         actionMode.setTitle(gridView.getCheckedItemCount() + " Selected");
                                         break;
                                     } else {
-                                        zArr[i] = true;
+                                        checkedItems[i] = true;
                                         gridView.setItemChecked(i, true);
                                         i++;
                                     }
@@ -349,12 +349,12 @@ public class superAlbumItemActivity extends AppCompatActivity
                                 isSelectAllMode = true;
                                 int i = 0;
                                 while (true) {
-                                    boolean[] zArr = adapter.checkedItems;
-                                    if (i >= zArr.length) {
+                                    boolean[] checkedItems = adapter.checkedItems;
+                                    if (i >= checkedItems.length) {
                                         actionMode.setTitle("0 Selected");
                                         break;
                                     } else {
-                                        zArr[i] = false;
+                                        checkedItems[i] = false;
                                         gridView.setItemChecked(i, false);
                                         i++;
                                     }
@@ -384,11 +384,11 @@ public class superAlbumItemActivity extends AppCompatActivity
                     // Clears the flags so the next action mode starts with nothing checked.
                     int i = 0;
                     while (true) {
-                        boolean[] zArr = adapter.checkedItems;
-                        if (i >= zArr.length) {
+                        boolean[] checkedItems = adapter.checkedItems;
+                        if (i >= checkedItems.length) {
                             break;
                         }
-                        zArr[i] = false;
+                        checkedItems[i] = false;
                         i++;
                     }
                     adapter.checkedPositions.clear();
@@ -398,7 +398,7 @@ public class superAlbumItemActivity extends AppCompatActivity
                     currentActionMode = null;
                 }
 
-                public void onItemCheckedStateChanged(ActionMode actionMode, int position, long j, boolean checked) {
+                public void onItemCheckedStateChanged(ActionMode actionMode, int position, long id, boolean checked) {
                     actionMode.setTitle(gridView.getCheckedItemCount() + " Selected");
                     // checkedItems and checkedPositions are kept in step; the tasks read
                     // checkedItems by position, so the array must be at least as long as the list.
@@ -543,9 +543,9 @@ public class superAlbumItemActivity extends AppCompatActivity
     public void onResume() {
         super.onResume();
 
-        SharedPreferences whichFrag = this.getSharedPreferences("colum_count", 0);
+        SharedPreferences prefs = this.getSharedPreferences("colum_count", 0);
         // Reads the column count saved by the pinch listener, defaulting to 3 on first run.
-        gridView.setNumColumns(whichFrag.getInt("colum_count_image", 3));
+        gridView.setNumColumns(prefs.getInt("colum_count_image", 3));
 
         try {
             if (adapter != null) {
@@ -612,15 +612,15 @@ public class superAlbumItemActivity extends AppCompatActivity
             this.uris.clear();
         }
 
-        public Void doInBackground(Void... voidArr) {
+        public Void doInBackground(Void... params) {
             int i = 0;
             while (true) {
-                boolean[] zArr = superAlbumItemActivity.adapter.checkedItems;
-                if (i >= zArr.length) {
+                boolean[] checkedItems = superAlbumItemActivity.adapter.checkedItems;
+                if (i >= checkedItems.length) {
                     return null;
                 }
                 try {
-                    if (zArr[i]) {
+                    if (checkedItems[i]) {
                         File file = new File(IntentKeys.favoriteImages.get(i).path);
                         try {
                             // The authority is the package name plus ".provider" and must match
@@ -640,8 +640,8 @@ public class superAlbumItemActivity extends AppCompatActivity
             }
         }
 
-        public void onPostExecute(Void r1) {
-            super.onPostExecute(r1);
+        public void onPostExecute(Void result) {
+            super.onPostExecute(result);
             dialog.dismiss();
             ActionMode actionMode = superAlbumItemActivity.currentActionMode;
             if (actionMode != null) {
@@ -667,26 +667,26 @@ public class superAlbumItemActivity extends AppCompatActivity
             this.dialog.show();
         }
 
-        public Void doInBackground(Void... voidArr) {
+        public Void doInBackground(Void... params) {
             try {
                 // Walks from the last index down to 0 so that removing an entry from
                 // favoriteImages never shifts the index of an entry not yet visited; checkedItems
                 // and favoriteImages share indices.
-                for (int length = superAlbumItemActivity.adapter.checkedItems.length - 1; length >= 0; length--) {
-                    if (superAlbumItemActivity.adapter.checkedItems[length]) {
-                        File file = new File(IntentKeys.favoriteImages.get(length).path);
-                        File file2 = new File(superAlbumItemActivity.this.targetFolder, file.getName());
+                for (int i = superAlbumItemActivity.adapter.checkedItems.length - 1; i >= 0; i--) {
+                    if (superAlbumItemActivity.adapter.checkedItems[i]) {
+                        File source = new File(IntentKeys.favoriteImages.get(i).path);
+                        File destination = new File(superAlbumItemActivity.this.targetFolder, source.getName());
                         // Skips items already in the target folder: copying a file onto itself and
                         // then deleting the source would lose it. The source is deleted only after
                         // the copy reports success and the new file exists.
-                        if (!file2.getAbsolutePath().equals(file.getAbsolutePath()) && FileUtils.copyFile(file.getAbsolutePath(), file2.getAbsolutePath()) && file2.exists()) {
-                            FileUtils.scanFile(superAlbumItemActivity.this.hostActivity, file2);
+                        if (!destination.getAbsolutePath().equals(source.getAbsolutePath()) && FileUtils.copyFile(source.getAbsolutePath(), destination.getAbsolutePath()) && destination.exists()) {
+                            FileUtils.scanFile(superAlbumItemActivity.this.hostActivity, destination);
                             // The entry leaves the list and the change flag is set only when the
                             // source was really deleted, so the list keeps matching the files on
                             // disk.
-                            if (FileUtils.deleteMedia(superAlbumItemActivity.this.hostActivity, IntentKeys.favoriteImages.get(length))) {
-                                this.loader.removeFavorite(IntentKeys.favoriteImages.get(length).id);
-                                FileUtils.removeOnUiThread(superAlbumItemActivity.this, IntentKeys.favoriteImages, length, adapter);
+                            if (FileUtils.deleteMedia(superAlbumItemActivity.this.hostActivity, IntentKeys.favoriteImages.get(i))) {
+                                this.loader.removeFavorite(IntentKeys.favoriteImages.get(i).id);
+                                FileUtils.removeOnUiThread(superAlbumItemActivity.this, IntentKeys.favoriteImages, i, adapter);
                                 superAlbumItemActivity.this.hasChanges = true;
                             }
                         }
@@ -699,8 +699,8 @@ public class superAlbumItemActivity extends AppCompatActivity
             }
         }
 
-        public void onPostExecute(Void r1) {
-            super.onPostExecute(r1);
+        public void onPostExecute(Void result) {
+            super.onPostExecute(result);
             // Closed before the UI updates; the background loop has finished with it by now.
             this.loader.close();
             ActionMode actionMode = superAlbumItemActivity.currentActionMode;
@@ -729,7 +729,7 @@ public class superAlbumItemActivity extends AppCompatActivity
             this.progressDialog.show();
         }
 
-        public Void doInBackground(Void... voidArr) {
+        public Void doInBackground(Void... params) {
             try {
                 // The three shared lists are cleared first so the refresh fills them anew instead
                 // of adding to old entries.
@@ -744,8 +744,8 @@ public class superAlbumItemActivity extends AppCompatActivity
             return null;
         }
 
-        public void onPostExecute(Void r3) {
-            super.onPostExecute(r3);
+        public void onPostExecute(Void result) {
+            super.onPostExecute(result);
             this.progressDialog.dismiss();
             // The store is flushed before finish() so the next screen reads current data.
             FolderFragment.instance.refresh();
@@ -764,16 +764,16 @@ public class superAlbumItemActivity extends AppCompatActivity
             this.dialog.show();
         }
 
-        public Void doInBackground(Void... voidArr) {
+        public Void doInBackground(Void... params) {
             try {
                 // Same backwards walk as the move loop, although nothing is removed here; the
                 // copied files go to another folder and the current list stays as it is.
-                for (int length = superAlbumItemActivity.adapter.checkedItems.length - 1; length >= 0; length--) {
-                    if (superAlbumItemActivity.adapter.checkedItems[length]) {
-                        File file = new File(IntentKeys.favoriteImages.get(length).path);
-                        File file2 = new File(superAlbumItemActivity.this.targetFolder, file.getName());
-                        if (FileUtils.copyFile(file.getAbsolutePath(), file2.getAbsolutePath()) && file2.exists()) {
-                            FileUtils.scanFile(superAlbumItemActivity.this.hostActivity, file2);
+                for (int i = superAlbumItemActivity.adapter.checkedItems.length - 1; i >= 0; i--) {
+                    if (superAlbumItemActivity.adapter.checkedItems[i]) {
+                        File source = new File(IntentKeys.favoriteImages.get(i).path);
+                        File destination = new File(superAlbumItemActivity.this.targetFolder, source.getName());
+                        if (FileUtils.copyFile(source.getAbsolutePath(), destination.getAbsolutePath()) && destination.exists()) {
+                            FileUtils.scanFile(superAlbumItemActivity.this.hostActivity, destination);
                             // Only successful copies set the change flag, so leaving after a copy
                             // that failed throughout skips the reload.
                             superAlbumItemActivity.this.hasChanges = true;
@@ -787,8 +787,8 @@ public class superAlbumItemActivity extends AppCompatActivity
             }
         }
 
-        public void onPostExecute(Void r1) {
-            super.onPostExecute(r1);
+        public void onPostExecute(Void result) {
+            super.onPostExecute(result);
             ActionMode actionMode = superAlbumItemActivity.currentActionMode;
             if (actionMode != null) {
                 actionMode.finish();
@@ -812,16 +812,16 @@ public class superAlbumItemActivity extends AppCompatActivity
             this.dialog.show();
         }
 
-        public Void doInBackground(Void... voidArr) {
+        public Void doInBackground(Void... params) {
             try {
                 // Walks backwards because a successful hide removes the entry from favoriteImages,
                 // which would otherwise shift the later indices.
-                for (int length = superAlbumItemActivity.adapter.checkedItems.length - 1; length >= 0; length--) {
-                    if (superAlbumItemActivity.adapter.checkedItems[length]) {
-                        File file = new File(IntentKeys.favoriteImages.get(length).path);
+                for (int i = superAlbumItemActivity.adapter.checkedItems.length - 1; i >= 0; i--) {
+                    if (superAlbumItemActivity.adapter.checkedItems[i]) {
+                        File source = new File(IntentKeys.favoriteImages.get(i).path);
                         // Hidden copy gets a random 30-character name in the same folder
                         StringBuilder sb = new StringBuilder();
-                        sb.append(file.getParent());
+                        sb.append(source.getParent());
                         sb.append(File.separator);
                         Random random = new SecureRandom();
                         // SecureRandom is used on API 19 and later; older devices fall back to
@@ -831,24 +831,24 @@ public class superAlbumItemActivity extends AppCompatActivity
                         }
                         // Each of the 30 characters is drawn from these 36 symbols, giving 36^30
                         // possible names, and the name has no file extension.
-                        char[] charArray = "ABCDEFGHIJKLMNOPQRSTUVWXYZ0123456789".toCharArray();
-                        char[] cArr = new char[30];
-                        for (int i = 0; i < cArr.length; i++) {
-                            cArr[i] = charArray[random.nextInt(charArray.length)];
+                        char[] alphabet = "ABCDEFGHIJKLMNOPQRSTUVWXYZ0123456789".toCharArray();
+                        char[] nameChars = new char[30];
+                        for (int j = 0; j < nameChars.length; j++) {
+                            nameChars[j] = alphabet[random.nextInt(alphabet.length)];
                         }
-                        sb.append(new String(cArr));
-                        File file2 = new File(sb.toString());
+                        sb.append(new String(nameChars));
+                        File destination = new File(sb.toString());
                         // The original is deleted and its hidden record written only after the
                         // hidden copy exists.
-                        if (FileUtils.copyFile(file.getAbsolutePath(), file2.getAbsolutePath()) && file2.exists()) {
+                        if (FileUtils.copyFile(source.getAbsolutePath(), destination.getAbsolutePath()) && destination.exists()) {
                             // If the original can't be deleted, the copy is removed again and the
                             // photo stays as it was, with no hidden record.
-                            if (FileUtils.deleteMedia(superAlbumItemActivity.this.hostActivity, IntentKeys.favoriteImages.get(length))) {
-                                this.loader.addHidden(IntentKeys.favoriteImages.get(length), file2.getAbsolutePath());
-                                this.loader.removeFavorite(IntentKeys.favoriteImages.get(length).id);
-                                FileUtils.removeOnUiThread(superAlbumItemActivity.this, IntentKeys.favoriteImages, length, adapter);
+                            if (FileUtils.deleteMedia(superAlbumItemActivity.this.hostActivity, IntentKeys.favoriteImages.get(i))) {
+                                this.loader.addHidden(IntentKeys.favoriteImages.get(i), destination.getAbsolutePath());
+                                this.loader.removeFavorite(IntentKeys.favoriteImages.get(i).id);
+                                FileUtils.removeOnUiThread(superAlbumItemActivity.this, IntentKeys.favoriteImages, i, adapter);
                             } else {
-                                file2.delete();
+                                destination.delete();
                             }
                         }
                     }
@@ -861,8 +861,8 @@ public class superAlbumItemActivity extends AppCompatActivity
         }
 
         @SuppressLint("WrongConstant")
-        public void onPostExecute(Void r3) {
-            super.onPostExecute(r3);
+        public void onPostExecute(Void result) {
+            super.onPostExecute(result);
             this.loader.close();
             ActionMode actionMode = superAlbumItemActivity.currentActionMode;
             if (actionMode != null) {
@@ -894,14 +894,14 @@ public class superAlbumItemActivity extends AppCompatActivity
             this.dialog.show();
         }
 
-        public Void doInBackground(Void... voidArr) {
+        public Void doInBackground(Void... params) {
             try {
                 // Backwards for the same reason as the other tasks; an entry is removed from the
                 // list only when deleteMedia reports success.
-                for (int length = superAlbumItemActivity.adapter.checkedItems.length - 1; length >= 0; length--) {
-                    if (superAlbumItemActivity.adapter.checkedItems[length] && FileUtils.deleteMedia(superAlbumItemActivity.this.hostActivity, IntentKeys.favoriteImages.get(length))) {
-                        this.loader.removeFavorite(IntentKeys.favoriteImages.get(length).id);
-                        FileUtils.removeOnUiThread(superAlbumItemActivity.this, IntentKeys.favoriteImages, length, adapter);
+                for (int i = superAlbumItemActivity.adapter.checkedItems.length - 1; i >= 0; i--) {
+                    if (superAlbumItemActivity.adapter.checkedItems[i] && FileUtils.deleteMedia(superAlbumItemActivity.this.hostActivity, IntentKeys.favoriteImages.get(i))) {
+                        this.loader.removeFavorite(IntentKeys.favoriteImages.get(i).id);
+                        FileUtils.removeOnUiThread(superAlbumItemActivity.this, IntentKeys.favoriteImages, i, adapter);
                     }
                 }
                 return null;
@@ -911,8 +911,8 @@ public class superAlbumItemActivity extends AppCompatActivity
             }
         }
 
-        public void onPostExecute(Void r2) {
-            super.onPostExecute(r2);
+        public void onPostExecute(Void result) {
+            super.onPostExecute(result);
             this.loader.close();
             ActionMode actionMode = superAlbumItemActivity.currentActionMode;
             if (actionMode != null) {
