@@ -106,7 +106,7 @@ public class superVideoItemActivity extends AppCompatActivity implements Resizab
         }
 
 
-        public Void doInBackground(Void... arg0) {
+        public Void doInBackground(Void... params) {
             try {
                 for (int i = adapter.checkedItems.length - 1; i >= 0; i--) {
 
@@ -178,7 +178,7 @@ public class superVideoItemActivity extends AppCompatActivity implements Resizab
         }
 
 
-        public Void doInBackground(Void... arg0) {
+        public Void doInBackground(Void... params) {
             try {
                 int i = adapter.checkedItems.length;
 
@@ -258,7 +258,7 @@ public class superVideoItemActivity extends AppCompatActivity implements Resizab
         }
 
 
-        public Void doInBackground(Void... arg0) {
+        public Void doInBackground(Void... params) {
             try {
                 // This loop also runs from the end. A moved item is removed from
                 // IntentKeys.imagesToDelete, and only descending order keeps the remaining
@@ -345,7 +345,7 @@ public class superVideoItemActivity extends AppCompatActivity implements Resizab
         }
 
 
-        public Void doInBackground(Void... arg0) {
+        public Void doInBackground(Void... params) {
             try {
                 int i = adapter.checkedItems.length;
                 // The loop descends, as in the delete task, so removing entry i never misaligns
@@ -446,7 +446,7 @@ public class superVideoItemActivity extends AppCompatActivity implements Resizab
          * Reloading runs off the UI thread; the timeline refresh waits for onPostExecute, which
          * runs on the UI thread.
          */
-        public Void doInBackground(Void... arg0) {
+        public Void doInBackground(Void... params) {
             try {
 
                 IntentKeys.selectedAlbumImages.clear();
@@ -496,7 +496,7 @@ public class superVideoItemActivity extends AppCompatActivity implements Resizab
             sharedUris.clear();
         }
 
-        public Void doInBackground(Void... arg0) {
+        public Void doInBackground(Void... params) {
             // Items are collected in ascending grid order, since nothing is removed from the list
             // here.
             for (int i = 0; i < adapter.checkedItems.length; ) {
@@ -546,8 +546,8 @@ public class superVideoItemActivity extends AppCompatActivity implements Resizab
         public boolean[] checkedItems;
         public Context context;
 
-        public VideoAdapter(Context context2) {
-            this.context = context2;
+        public VideoAdapter(Context context) {
+            this.context = context;
         }
 
         public void resetSelection() {
@@ -648,12 +648,12 @@ public class superVideoItemActivity extends AppCompatActivity implements Resizab
         final GridView lvFolder = (GridView) dialog.findViewById(R.id.lvFolder);
         lvFolder.setAdapter(new FolderAdapter(activity, IntentKeys.albumList));
         lvFolder.setOnItemClickListener(new AdapterView.OnItemClickListener() {
-            public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 dialog.dismiss();
 
                 // The target is the parent directory of the album entry's path, not the path
                 // itself.
-                File f = new File(IntentKeys.albumList.get(arg2).path);
+                File f = new File(IntentKeys.albumList.get(position).path);
                 targetFolder = f.getParent();
 
                 if (copyMode) {
