@@ -16,6 +16,7 @@ import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.view.animation.AnimationUtils;
 import android.widget.AbsListView;
 import android.widget.AdapterView;
@@ -202,8 +203,7 @@ public class superAlbumItemActivity extends AppCompatActivity
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         setContentView(R.layout.superactivity_album_item);
-        // Keep the screen on
-        getWindow().addFlags(128);
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 
         showPinchGuide();
 
@@ -218,9 +218,9 @@ public class superAlbumItemActivity extends AppCompatActivity
 
         gridView =  findViewById(R.id.gvAlbumItem);
         findViewById(R.id.tvNodata).setVisibility(View.GONE);
-        // Mode 3 is the multi-select modal choice mode, which starts the action mode handled by
+        // The multi-select modal choice mode starts the action mode handled by
         // the MultiChoiceModeListener set below.
-        gridView.setChoiceMode(3);
+        gridView.setChoiceMode(AbsListView.CHOICE_MODE_MULTIPLE_MODAL);
         gridView.setMultiChoiceModeListener(null);
         gridView.setTextFilterEnabled(true);
         progressBar = findViewById(R.id.progress);
@@ -270,7 +270,7 @@ public class superAlbumItemActivity extends AppCompatActivity
                 public void onColumnCountChanged(int numColumns) {
                     // These preference names must match the ones read in onResume, where 3 columns
                     // is the default.
-                    superAlbumItemActivity.this.getSharedPreferences("colum_count", 0)
+                    superAlbumItemActivity.this.getSharedPreferences("colum_count", MODE_PRIVATE)
                             .edit()
                             .putInt("colum_count_image", numColumns)
                             .apply();
@@ -543,7 +543,7 @@ public class superAlbumItemActivity extends AppCompatActivity
     public void onResume() {
         super.onResume();
 
-        SharedPreferences prefs = this.getSharedPreferences("colum_count", 0);
+        SharedPreferences prefs = this.getSharedPreferences("colum_count", MODE_PRIVATE);
         // Reads the column count saved by the pinch listener, defaulting to 3 on first run.
         gridView.setNumColumns(prefs.getInt("colum_count_image", 3));
 
@@ -826,7 +826,7 @@ public class superAlbumItemActivity extends AppCompatActivity
                         Random random = new SecureRandom();
                         // SecureRandom is used on API 19 and later; older devices fall back to
                         // Random.
-                        if (Build.VERSION.SDK_INT < 19) {
+                        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
                             random = new Random();
                         }
                         // Each of the 30 characters is drawn from these 36 symbols, giving 36^30

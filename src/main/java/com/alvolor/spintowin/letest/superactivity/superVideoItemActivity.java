@@ -357,7 +357,7 @@ public class superVideoItemActivity extends AppCompatActivity implements Resizab
                         Random random = new SecureRandom();
                         // Below API 19 the name is drawn from a plain Random instead of
                         // SecureRandom.
-                        if (Build.VERSION.SDK_INT < 19) {
+                        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
                             random = new Random();
                         }
                         // With 36 symbols over 30 positions there are 36^30 possible names, so a
