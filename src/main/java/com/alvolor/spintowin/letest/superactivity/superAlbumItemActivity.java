@@ -626,8 +626,7 @@ public class superAlbumItemActivity extends AppCompatActivity
                             // The authority is the package name plus ".provider" and must match
                             // the FileProvider declared for the app; if getUriForFile throws, a
                             // plain file Uri is used.
-                            Uri uriForFile = FileProvider.getUriForFile(superAlbumItemActivity.this.hostActivity, superAlbumItemActivity.this.getPackageName() + ".provider", file);
-                            this.uris.add(uriForFile);
+                            this.uris.add(FileProvider.getUriForFile(superAlbumItemActivity.this.hostActivity, superAlbumItemActivity.this.getPackageName() + ".provider", file));
                         } catch (Exception e) {
                             e.printStackTrace();
                             this.uris.add(Uri.fromFile(file));

@@ -570,7 +570,7 @@ public class superVideoItemActivity extends AppCompatActivity implements Resizab
         }
 
         public long getItemId(int position) {
-            return (long) position;
+            return position;
         }
 
         public View getView(int position, View convertView, ViewGroup parent) {
@@ -581,9 +581,9 @@ public class superVideoItemActivity extends AppCompatActivity implements Resizab
             if (convertView == null) {
                 convertView = LayoutInflater.from(superVideoItemActivity.this.activity).inflate(R.layout.superadapter_album_item, null);
                 holder = new ViewHolder();
-                holder.thumbnailView = (ImageView) convertView.findViewById(R.id.imgView);
-                holder.videoIcon = (ImageView) convertView.findViewById(R.id.imgVideo);
-                holder.selectedOverlay = (RelativeLayout) convertView.findViewById(R.id.llSelected);
+                holder.thumbnailView = convertView.findViewById(R.id.imgView);
+                holder.videoIcon = convertView.findViewById(R.id.imgVideo);
+                holder.selectedOverlay = convertView.findViewById(R.id.llSelected);
                 convertView.setTag(holder);
             } else {
                 holder = (ViewHolder) convertView.getTag();
@@ -606,7 +606,7 @@ public class superVideoItemActivity extends AppCompatActivity implements Resizab
                 holder.videoIcon.setVisibility(View.VISIBLE);
 
                 com.bumptech.glide.Glide.with(context)
-                        .load((Object) IntentKeys.imagesToDelete.get(position).path)
+                        .load(IntentKeys.imagesToDelete.get(position).path)
                         .placeholder(R.drawable.placeholder)
                         .override(300, 300)
                         .into(holder.thumbnailView);
@@ -645,7 +645,7 @@ public class superVideoItemActivity extends AppCompatActivity implements Resizab
             }
         });
 
-        final GridView lvFolder = (GridView) dialog.findViewById(R.id.lvFolder);
+        final GridView lvFolder = dialog.findViewById(R.id.lvFolder);
         lvFolder.setAdapter(new FolderAdapter(activity, IntentKeys.albumList));
         lvFolder.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
@@ -674,7 +674,7 @@ public class superVideoItemActivity extends AppCompatActivity implements Resizab
                 final Dialog dialogNew = new Dialog(activity, R.style.CustomDialog);
                 dialogNew.setContentView(R.layout.superdialog_create_new);
 
-                final EditText txtNewAlbum = (EditText) dialogNew.findViewById(R.id.txtNewAlbum);
+                final EditText txtNewAlbum = dialogNew.findViewById(R.id.txtNewAlbum);
 
                 dialogNew.findViewById(R.id.tvCopyCancel).setOnClickListener(new View.OnClickListener() {
                     public void onClick(View v) {
@@ -758,7 +758,7 @@ public class superVideoItemActivity extends AppCompatActivity implements Resizab
 
         ((TextView) toolbar.findViewById(R.id.tvTooltitle)).setText(albumTitle);
 
-        gridView = (ResizableGridView) findViewById(R.id.gvAlbumItem);
+        gridView = findViewById(R.id.gvAlbumItem);
 
         findViewById(R.id.tvNodata).setVisibility(View.GONE);
 
@@ -900,10 +900,10 @@ public class superVideoItemActivity extends AppCompatActivity implements Resizab
                             final Dialog dialog = new Dialog(activity, R.style.CustomDialog);
                             dialog.setContentView(R.layout.superdialog_delete);
 
-                            TextView tvCopyCancel = (TextView) dialog.findViewById(R.id.tvCopyCancel);
-                            final TextView txtDialogConfirm = (TextView) dialog.findViewById(R.id.txtDialogConfirm);
+                            TextView tvCopyCancel = dialog.findViewById(R.id.tvCopyCancel);
+                            final TextView txtDialogConfirm = dialog.findViewById(R.id.txtDialogConfirm);
 
-                            TextView txtWarning = (TextView) dialog.findViewById(R.id.txtWarning);
+                            TextView txtWarning = dialog.findViewById(R.id.txtWarning);
                             txtWarning.setText(new StringBuilder().append("Are you sure to delete ").append(gridView.getCheckedItemCount()).append(" files?").toString());
 
                             tvCopyCancel.setOnClickListener(new View.OnClickListener() {
@@ -1009,7 +1009,7 @@ public class superVideoItemActivity extends AppCompatActivity implements Resizab
             dialog.setContentView(view);
 
             ImageView pinchImage = view.findViewById(R.id.image_pinch);
-            com.bumptech.glide.Glide.with(this).asGif().load(Integer.valueOf(R.drawable.pinch)).into(pinchImage);
+            com.bumptech.glide.Glide.with(this).asGif().load(R.drawable.pinch).into(pinchImage);
 
             TextView done = view.findViewById(R.id.done);
             done.setOnClickListener(new View.OnClickListener() {
