@@ -106,7 +106,7 @@ public class superVideoItemActivity extends AppCompatActivity implements Resizab
         }
 
 
-        public Void doInBackground(Void... arg0) {
+        public Void doInBackground(Void... params) {
             try {
                 for (int i = adapter.checkedItems.length - 1; i >= 0; i--) {
 
@@ -178,7 +178,7 @@ public class superVideoItemActivity extends AppCompatActivity implements Resizab
         }
 
 
-        public Void doInBackground(Void... arg0) {
+        public Void doInBackground(Void... params) {
             try {
                 int i = adapter.checkedItems.length;
 
@@ -258,7 +258,7 @@ public class superVideoItemActivity extends AppCompatActivity implements Resizab
         }
 
 
-        public Void doInBackground(Void... arg0) {
+        public Void doInBackground(Void... params) {
             try {
                 // This loop also runs from the end. A moved item is removed from
                 // IntentKeys.imagesToDelete, and only descending order keeps the remaining
@@ -345,7 +345,7 @@ public class superVideoItemActivity extends AppCompatActivity implements Resizab
         }
 
 
-        public Void doInBackground(Void... arg0) {
+        public Void doInBackground(Void... params) {
             try {
                 int i = adapter.checkedItems.length;
                 // The loop descends, as in the delete task, so removing entry i never misaligns
@@ -357,7 +357,7 @@ public class superVideoItemActivity extends AppCompatActivity implements Resizab
                         Random random = new SecureRandom();
                         // Below API 19 the name is drawn from a plain Random instead of
                         // SecureRandom.
-                        if (Build.VERSION.SDK_INT < 19) {
+                        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
                             random = new Random();
                         }
                         // With 36 symbols over 30 positions there are 36^30 possible names, so a
@@ -446,7 +446,7 @@ public class superVideoItemActivity extends AppCompatActivity implements Resizab
          * Reloading runs off the UI thread; the timeline refresh waits for onPostExecute, which
          * runs on the UI thread.
          */
-        public Void doInBackground(Void... arg0) {
+        public Void doInBackground(Void... params) {
             try {
 
                 IntentKeys.selectedAlbumImages.clear();
@@ -496,7 +496,7 @@ public class superVideoItemActivity extends AppCompatActivity implements Resizab
             sharedUris.clear();
         }
 
-        public Void doInBackground(Void... arg0) {
+        public Void doInBackground(Void... params) {
             // Items are collected in ascending grid order, since nothing is removed from the list
             // here.
             for (int i = 0; i < adapter.checkedItems.length; ) {
@@ -546,8 +546,8 @@ public class superVideoItemActivity extends AppCompatActivity implements Resizab
         public boolean[] checkedItems;
         public Context context;
 
-        public VideoAdapter(Context context2) {
-            this.context = context2;
+        public VideoAdapter(Context context) {
+            this.context = context;
         }
 
         public void resetSelection() {
@@ -570,7 +570,7 @@ public class superVideoItemActivity extends AppCompatActivity implements Resizab
         }
 
         public long getItemId(int position) {
-            return (long) position;
+            return position;
         }
 
         public View getView(int position, View convertView, ViewGroup parent) {
@@ -581,9 +581,9 @@ public class superVideoItemActivity extends AppCompatActivity implements Resizab
             if (convertView == null) {
                 convertView = LayoutInflater.from(superVideoItemActivity.this.activity).inflate(R.layout.superadapter_album_item, null);
                 holder = new ViewHolder();
-                holder.thumbnailView = (ImageView) convertView.findViewById(R.id.imgView);
-                holder.videoIcon = (ImageView) convertView.findViewById(R.id.imgVideo);
-                holder.selectedOverlay = (RelativeLayout) convertView.findViewById(R.id.llSelected);
+                holder.thumbnailView = convertView.findViewById(R.id.imgView);
+                holder.videoIcon = convertView.findViewById(R.id.imgVideo);
+                holder.selectedOverlay = convertView.findViewById(R.id.llSelected);
                 convertView.setTag(holder);
             } else {
                 holder = (ViewHolder) convertView.getTag();
@@ -606,7 +606,7 @@ public class superVideoItemActivity extends AppCompatActivity implements Resizab
                 holder.videoIcon.setVisibility(View.VISIBLE);
 
                 com.bumptech.glide.Glide.with(context)
-                        .load((Object) IntentKeys.imagesToDelete.get(position).path)
+                        .load(IntentKeys.imagesToDelete.get(position).path)
                         .placeholder(R.drawable.placeholder)
                         .override(300, 300)
                         .into(holder.thumbnailView);
@@ -645,15 +645,15 @@ public class superVideoItemActivity extends AppCompatActivity implements Resizab
             }
         });
 
-        final GridView lvFolder = (GridView) dialog.findViewById(R.id.lvFolder);
+        final GridView lvFolder = dialog.findViewById(R.id.lvFolder);
         lvFolder.setAdapter(new FolderAdapter(activity, IntentKeys.albumList));
         lvFolder.setOnItemClickListener(new AdapterView.OnItemClickListener() {
-            public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 dialog.dismiss();
 
                 // The target is the parent directory of the album entry's path, not the path
                 // itself.
-                File f = new File(IntentKeys.albumList.get(arg2).path);
+                File f = new File(IntentKeys.albumList.get(position).path);
                 targetFolder = f.getParent();
 
                 if (copyMode) {
@@ -674,7 +674,7 @@ public class superVideoItemActivity extends AppCompatActivity implements Resizab
                 final Dialog dialogNew = new Dialog(activity, R.style.CustomDialog);
                 dialogNew.setContentView(R.layout.superdialog_create_new);
 
-                final EditText txtNewAlbum = (EditText) dialogNew.findViewById(R.id.txtNewAlbum);
+                final EditText txtNewAlbum = dialogNew.findViewById(R.id.txtNewAlbum);
 
                 dialogNew.findViewById(R.id.tvCopyCancel).setOnClickListener(new View.OnClickListener() {
                     public void onClick(View v) {
@@ -758,7 +758,7 @@ public class superVideoItemActivity extends AppCompatActivity implements Resizab
 
         ((TextView) toolbar.findViewById(R.id.tvTooltitle)).setText(albumTitle);
 
-        gridView = (ResizableGridView) findViewById(R.id.gvAlbumItem);
+        gridView = findViewById(R.id.gvAlbumItem);
 
         findViewById(R.id.tvNodata).setVisibility(View.GONE);
 
@@ -900,10 +900,10 @@ public class superVideoItemActivity extends AppCompatActivity implements Resizab
                             final Dialog dialog = new Dialog(activity, R.style.CustomDialog);
                             dialog.setContentView(R.layout.superdialog_delete);
 
-                            TextView tvCopyCancel = (TextView) dialog.findViewById(R.id.tvCopyCancel);
-                            final TextView txtDialogConfirm = (TextView) dialog.findViewById(R.id.txtDialogConfirm);
+                            TextView tvCopyCancel = dialog.findViewById(R.id.tvCopyCancel);
+                            final TextView txtDialogConfirm = dialog.findViewById(R.id.txtDialogConfirm);
 
-                            TextView txtWarning = (TextView) dialog.findViewById(R.id.txtWarning);
+                            TextView txtWarning = dialog.findViewById(R.id.txtWarning);
                             txtWarning.setText(new StringBuilder().append("Are you sure to delete ").append(gridView.getCheckedItemCount()).append(" files?").toString());
 
                             tvCopyCancel.setOnClickListener(new View.OnClickListener() {
@@ -1009,7 +1009,7 @@ public class superVideoItemActivity extends AppCompatActivity implements Resizab
             dialog.setContentView(view);
 
             ImageView pinchImage = view.findViewById(R.id.image_pinch);
-            com.bumptech.glide.Glide.with(this).asGif().load(Integer.valueOf(R.drawable.pinch)).into(pinchImage);
+            com.bumptech.glide.Glide.with(this).asGif().load(R.drawable.pinch).into(pinchImage);
 
             TextView done = view.findViewById(R.id.done);
             done.setOnClickListener(new View.OnClickListener() {
