@@ -9,8 +9,6 @@ import android.util.Log;
 
 import java.io.File;
 
-import util.TextBuilder;
-
 public class FileHelper {
     public Context context;
     public ContentValues values;
@@ -45,7 +43,7 @@ public class FileHelper {
                 this.context.getContentResolver().insert(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, this.values);
             }
         } catch (Exception e) {
-            StringBuilder message = TextBuilder.start("broadcastUri: ");
+            StringBuilder message = new StringBuilder("broadcastUri: ");
             message.append(e.getMessage());
             Log.d("insert", message.toString());
         }
@@ -78,7 +76,7 @@ public class FileHelper {
                 this.context.getContentResolver().update(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, this.values, "_data=?", new String[]{oldPath});
             }
         } catch (Exception e) {
-            StringBuilder message = TextBuilder.start("updateData: ");
+            StringBuilder message = new StringBuilder("updateData: ");
             message.append(e.getMessage());
             Log.d("update", message.toString());
         }
@@ -99,7 +97,7 @@ public class FileHelper {
                 this.context.getContentResolver().delete(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, "_data=?", new String[]{path});
             }
         } catch (Exception e) {
-            StringBuilder message = TextBuilder.start("deleteData: ");
+            StringBuilder message = new StringBuilder("deleteData: ");
             message.append(e.getMessage());
             Log.d("delete", message.toString());
         }
@@ -140,7 +138,7 @@ public class FileHelper {
             cursor.close();
             return bucketId;
         } catch (Exception e) {
-            StringBuilder message = TextBuilder.start("getBucketId: ");
+            StringBuilder message = new StringBuilder("getBucketId: ");
             message.append(e.getMessage());
             Log.d(bucketIdColumn, message.toString());
             return bucketId;
@@ -175,7 +173,7 @@ public class FileHelper {
             }
             cursor.close();
         } catch (Exception e) {
-            StringBuilder message = TextBuilder.start("superLoadLocation: ");
+            StringBuilder message = new StringBuilder("superLoadLocation: ");
             message.append(e.getMessage());
             Log.d("lat_long", message.toString());
         }

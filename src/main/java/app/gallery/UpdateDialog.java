@@ -15,8 +15,6 @@ import android.widget.TextView;
 
 import com.spinbitapps.spintowin.spintoearn.R;
 
-import util.TextBuilder;
-
 public class UpdateDialog {
     public String message;
     public String title;
@@ -37,7 +35,7 @@ public class UpdateDialog {
         TextView updateButton = (TextView) inflate.findViewById(R.id.update);
         TextView updateTextEn = (TextView) inflate.findViewById(R.id.update_text_en);
         TextView updateTextHi = (TextView) inflate.findViewById(R.id.update_text_hi);
-        StringBuilder englishText = TextBuilder.start("Please update the ");
+        StringBuilder englishText = new StringBuilder("Please update the ");
         englishText.append(context.getResources().getString(R.string.app_name));
         englishText.append(" , Do not miss latest Features.");
         updateTextEn.setText(englishText.toString());
