@@ -7,7 +7,7 @@ import android.view.MotionEvent;
 import android.view.ScaleGestureDetector;
 import android.widget.GridView;
 
-import generated.resources.styleable.attrs.GridStyleables;
+import com.spinbitapps.spintowin.spintoearn.R;
 
 /**
  * GridView whose column count changes one step at a time by pinch gesture, kept between minColumns
@@ -75,13 +75,12 @@ public class ResizableGridView extends GridView {
     public ResizableGridView(Context context, AttributeSet attrs) {
         super(context, attrs);
 
-        TypedArray styledAttributes = context.obtainStyledAttributes(attrs, GridStyleables.ResizableGridView);
+        TypedArray styledAttributes = context.obtainStyledAttributes(attrs, R.styleable.ResizableGridView);
 
-        // styleable indices: 0 = max columns, 1 = min columns, 2 = initial columns
-        minColumns = styledAttributes.getInteger(1, 2);
-        maxColumns = styledAttributes.getInteger(0, 6);
+        minColumns = styledAttributes.getInteger(R.styleable.ResizableGridView_columnsMin, 2);
+        maxColumns = styledAttributes.getInteger(R.styleable.ResizableGridView_columnsMax, 6);
 
-        int savedColumns = styledAttributes.getInteger(2, -1);
+        int savedColumns = styledAttributes.getInteger(R.styleable.ResizableGridView_columnsSaved, -1);
 
         styledAttributes.recycle();
 
