@@ -4,12 +4,15 @@ import android.animation.Animator;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Bundle;
+import android.provider.MediaStore;
 import android.util.SparseBooleanArray;
+import android.view.HapticFeedbackConstants;
 import android.view.LayoutInflater;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -31,6 +34,7 @@ import androidx.cardview.widget.CardView;
 import androidx.core.content.FileProvider;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.github.silvestrpredko.dotprogressbar.DotProgressBar;
@@ -106,12 +110,12 @@ public class TimelineFragment extends Fragment implements MomentCallback {
         }
         // The item animator is removed before the staggered layout is installed.
         timelineList.setItemAnimator(null);
-        timelineList.setLayoutManager(new WrapStaggerd(columns, 1));
+        timelineList.setLayoutManager(new WrapStaggerd(columns, StaggeredGridLayoutManager.VERTICAL));
         // Start of the "recent" period, stored in preferences (defaults to now)
         Context context = getContext();
         Date recentDate;
         try {
-            recentDate = SortPrefs.dateFormat.parse(context.getSharedPreferences("Recent", 0)
+            recentDate = SortPrefs.dateFormat.parse(context.getSharedPreferences("Recent", Context.MODE_PRIVATE)
                     .getString("mydate", SortPrefs.dateFormat.format(Calendar.getInstance().getTime())));
         } catch (ParseException e) {
             e.printStackTrace();
@@ -170,12 +174,10 @@ public class TimelineFragment extends Fragment implements MomentCallback {
                 final Dialog d = new Dialog(getActivity());
                 d.setContentView(R.layout.superdialog_momentpopup);
                 d.setCancelable(false);
-                // -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height. ColorDrawable(0) gives
-                // a transparent window background.
                 d.getWindow()
-                        .setLayout(-1, -2);
+                        .setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                 d.getWindow()
-                        .setBackgroundDrawable(new ColorDrawable(0));
+                        .setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                 d.show();
                 d.findViewById(R.id.cardCancel).setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -238,9 +240,9 @@ public class TimelineFragment extends Fragment implements MomentCallback {
                                 d.setContentView(R.layout.superdialog_momentpopup);
                                 d.setCancelable(false);
                                 d.getWindow()
-                                        .setLayout(-1, -2);
+                                        .setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                                 d.getWindow()
-                                        .setBackgroundDrawable(new ColorDrawable(0));
+                                        .setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                                 d.show();
                                 d.findViewById(R.id.cardCancel).setOnClickListener(new View.OnClickListener() {
                                     @Override
@@ -288,9 +290,8 @@ public class TimelineFragment extends Fragment implements MomentCallback {
                 };
                 composer.onEnd(callback);
                 composer.playOn(topLayout);
-                // 8 is View.GONE, so the top layout is collapsed while the slide-out animation
-                // runs.
-                topLayout.setVisibility(8);
+                // The top layout is collapsed while the slide-out animation runs.
+                topLayout.setVisibility(View.GONE);
             }
 
             @Override
@@ -301,7 +302,7 @@ public class TimelineFragment extends Fragment implements MomentCallback {
         topLayout = (RelativeLayout) view.findViewById(R.id.llTop);
         recentList = (HorizontalListView) view.findViewById(R.id.hlistRecent);
         // The recent card starts out GONE.
-        recentCard.setVisibility(8);
+        recentCard.setVisibility(View.GONE);
         recentList.setOnTouchListener(new SwipeTouchListener(getActivity()) {
             @Override
             public void onClick() {
@@ -315,23 +316,21 @@ public class TimelineFragment extends Fragment implements MomentCallback {
             public void onSwipeLeft() {
                 super.onSwipeLeft();
                 Animation anim = AnimationUtils.loadAnimation(TimelineFragment.this.getContext(), R.anim.swipe_left);
-                // Layer type 2 is LAYER_TYPE_HARDWARE, which is used for the swipe animation.
-                TimelineFragment.this.recentCard.setLayerType(2, null);
+                TimelineFragment.this.recentCard.setLayerType(View.LAYER_TYPE_HARDWARE, null);
                 TimelineFragment.this.recentCard.startAnimation(anim);
                 view.findViewById(R.id.tvRemoverecent)
-                        .setVisibility(8);
+                        .setVisibility(View.GONE);
             }
 
             @Override
             public void onSwipeRight() {
                 super.onSwipeRight();
                 Animation anim = AnimationUtils.loadAnimation(TimelineFragment.this.getContext(), R.anim.swipe_right);
-                TimelineFragment.this.recentCard.setLayerType(2, null);
+                TimelineFragment.this.recentCard.setLayerType(View.LAYER_TYPE_HARDWARE, null);
                 TimelineFragment.this.recentCard.startAnimation(anim);
-                // A right swipe reveals the remove control, with 0 being View.VISIBLE. A left
-                // swipe hides it again.
+                // A right swipe reveals the remove control. A left swipe hides it again.
                 view.findViewById(R.id.tvRemoverecent)
-                        .setVisibility(0);
+                        .setVisibility(View.VISIBLE);
             }
         });
         view.findViewById(R.id.tvRemoverecent)
@@ -346,7 +345,7 @@ public class TimelineFragment extends Fragment implements MomentCallback {
                             public void call(Animator animator) {
                                 // The top layout is hidden only once the bounce animation's
                                 // callback runs.
-                                topLayout.setVisibility(8);
+                                topLayout.setVisibility(View.GONE);
                             }
                         };
                         composer.onEnd(callback);
@@ -354,7 +353,7 @@ public class TimelineFragment extends Fragment implements MomentCallback {
                     }
                 });
         // setNestedScrollingEnabled is called only on API 21 and above.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             timelineList.setNestedScrollingEnabled(true);
         }
         final LinearLayout adLayout = (LinearLayout) view.findViewById(R.id.llAdview);
@@ -472,7 +471,7 @@ public class TimelineFragment extends Fragment implements MomentCallback {
         public void onBindViewHolder(RecyclerView.ViewHolder holder, int section, int relativePosition, int absolutePosition) {
             MomentViewHolder viewHolder = (MomentViewHolder) holder;
             try {
-                if (IntentKeys.albumImages.get(absolutePosition).mediaType == 3) {
+                if (IntentKeys.albumImages.get(absolutePosition).mediaType == MediaStore.Files.FileColumns.MEDIA_TYPE_VIDEO) {
                     viewHolder.videoIcon.setVisibility(View.VISIBLE);
                     com.bumptech.glide.Glide.with(context)
                             .load((Object) IntentKeys.albumImages.get(absolutePosition).path)
@@ -529,9 +528,8 @@ public class TimelineFragment extends Fragment implements MomentCallback {
 
         @Override
         public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int type) {
-            // -2 is the header view type
             return new MomentViewHolder(LayoutInflater.from(parent.getContext())
-                    .inflate(type != -2 ? R.layout.superadapter_time_line : R.layout.superadapter_time_line_header, parent, false));
+                    .inflate(type != VIEW_TYPE_HEADER ? R.layout.superadapter_time_line : R.layout.superadapter_time_line_header, parent, false));
         }
 
         /**
@@ -562,7 +560,7 @@ public class TimelineFragment extends Fragment implements MomentCallback {
                 // A long press anywhere on an item cell acts as one on its thumbnail, whose listener
                 // reports the item's absolute position; a header row has no thumbnail.
                 if (thumbnail != null) thumbnail.performLongClick();
-                v.performHapticFeedback(0);
+                v.performHapticFeedback(HapticFeedbackConstants.LONG_PRESS);
                 return true;
             }
         }
@@ -648,7 +646,7 @@ public class TimelineFragment extends Fragment implements MomentCallback {
                         // A copy onto its own path is refused, and a message is shown instead.
                         if (target.getAbsolutePath()
                                 .equals(source.getAbsolutePath())) {
-                            Snackbar.make(timelineList, "Opps!! Not Copied. Path are same.", 0)
+                            Snackbar.make(timelineList, "Opps!! Not Copied. Path are same.", Snackbar.LENGTH_LONG)
                                     .setAction("Okay", new PathSameClickListener(this))
                                     .show();
                         } else if (FileUtils.copyFile(source.getAbsolutePath(), target.getAbsolutePath())) {
@@ -656,7 +654,7 @@ public class TimelineFragment extends Fragment implements MomentCallback {
                             // call returned true and the target exists.
                             if (target.exists()) {
                                 FileUtils.scanFile(getActivity(), target);
-                                Snackbar.make(timelineList, "Copied Sucessfully.", 0)
+                                Snackbar.make(timelineList, "Copied Sucessfully.", Snackbar.LENGTH_LONG)
                                         .setAction("Okay", new CopySuccessClickListener(this))
                                         .show();
                             }
@@ -795,7 +793,7 @@ public class TimelineFragment extends Fragment implements MomentCallback {
                             File source = new File(IntentKeys.albumImages.get(i).path);
                             // Random 30-character file name in the same folder
                             Random random = new SecureRandom();
-                            if (Build.VERSION.SDK_INT < 19) {
+                            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
                                 random = new Random();
                             }
                             // There are 36 symbols and 30 positions, so there are 36^30 possible
@@ -1055,11 +1053,11 @@ public class TimelineFragment extends Fragment implements MomentCallback {
                 }
                 // The recent card shows, with a new RecentAdapter, only when recentMedia has items.
                 if (IntentKeys.albums.size() != 0) {
-                    recentCard.setVisibility(0);
+                    recentCard.setVisibility(View.VISIBLE);
                     recentAdapter = new RecentAdapter(getContext());
                     recentList.setAdapter(recentAdapter);
                 } else {
-                    recentCard.setVisibility(8);
+                    recentCard.setVisibility(View.GONE);
                 }
             } catch (Exception e) {
             }
