@@ -16,12 +16,11 @@ public final FileChooserDialog dialog;
 
         // Dismisses before notifying, so the listener always runs with the dialog already closed.
         dialogInterface.dismiss();
-        FileChooserDialog chooserDialog = dialog;
-        FileSelectListener listener = chooserDialog.fileSelectListener;
+        FileSelectListener listener = dialog.fileSelectListener;
         if (listener != null) {
             // Passes the current file and its absolute path; with a null listener the choice is
             // dropped after dismissal.
-            listener.onFileSelected(chooserDialog.fileBrowser.getCurrentFile(), dialog.fileBrowser.getCurrentFile().getAbsolutePath());
+            listener.onFileSelected(dialog.fileBrowser.getCurrentFile(), dialog.fileBrowser.getCurrentFile().getAbsolutePath());
         }
     }
 }

@@ -307,9 +307,8 @@ public class TimelineFragment extends Fragment implements MomentCallback {
             @Override
             public void onClick() {
                 super.onClick();
-                Fragment fragment = TimelineFragment.this;
-                Intent intent = new Intent(fragment.getActivity(), superRecentActivity.class);
-                fragment.startActivity(intent);
+                Intent intent = new Intent(getActivity(), superRecentActivity.class);
+                startActivity(intent);
             }
 
             @Override
@@ -417,7 +416,6 @@ public class TimelineFragment extends Fragment implements MomentCallback {
     }
 
     public final void setSelected(int pos, boolean selected) {
-        MomentAdapter adapter = this.adapter;
         // An empty array, for example one sized from an empty albumImages, is re-created from the
         // current albumImages size on first use.
         if (adapter.selected.length == 0) {
@@ -474,12 +472,12 @@ public class TimelineFragment extends Fragment implements MomentCallback {
                 if (IntentKeys.albumImages.get(absolutePosition).mediaType == MediaStore.Files.FileColumns.MEDIA_TYPE_VIDEO) {
                     viewHolder.videoIcon.setVisibility(View.VISIBLE);
                     com.bumptech.glide.Glide.with(context)
-                            .load((Object) IntentKeys.albumImages.get(absolutePosition).path)
+                            .load(IntentKeys.albumImages.get(absolutePosition).path)
                             .placeholder(R.drawable.placeholder).override(300, 300).into(viewHolder.thumbnail);
                 } else {
                     viewHolder.videoIcon.setVisibility(View.GONE);
                     com.bumptech.glide.Glide.with(context)
-                            .load((Object) IntentKeys.albumImages.get(absolutePosition).path)
+                            .load(IntentKeys.albumImages.get(absolutePosition).path)
                             .placeholder(R.drawable.placeholder).override(300, 300).into(viewHolder.thumbnail);
                 }
                 // The selection overlay is shown only while actionMode is active and this position
