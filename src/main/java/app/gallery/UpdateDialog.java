@@ -5,11 +5,13 @@ import android.app.Dialog;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Build;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.TextView;
 
@@ -53,20 +55,20 @@ public class UpdateDialog {
                     // Store address is the playstorurl_front string followed by this package name.
                     sb.append(context.getResources().getString(R.string.playstorurl_front));
                     sb.append(context.getPackageName());
-                    intent = new Intent("android.intent.action.VIEW", Uri.parse(sb.toString()));
+                    intent = new Intent(Intent.ACTION_VIEW, Uri.parse(sb.toString()));
                     context.startActivity(intent);
                 } catch (ActivityNotFoundException ignored) {
                 }
             }
         });
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             dialog.create();
         }
         dialog.show();
         Window window = dialog.getWindow();
         // Full width, height wrapped to content; the transparent background leaves only the
         // layout's own drawing visible.
-        window.setLayout(-1, -2);
-        window.setBackgroundDrawable(new ColorDrawable(0));
+        window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
     }
 }
