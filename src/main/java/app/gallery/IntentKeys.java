@@ -58,9 +58,9 @@ public class IntentKeys {
         sb.append(absolutePath);
         sb.append("/Gallery");
         galleryPath = sb.toString();
-        StringBuilder sb2 = new StringBuilder();
-        sb2.append(galleryPath);
-        sb2.append("/");
-        String galleryDirPrefix = sb2.toString();
+        StringBuilder prefix = new StringBuilder();
+        prefix.append(galleryPath);
+        prefix.append("/");
+        String galleryDirPrefix = prefix.toString();
     }
 }

@@ -41,18 +41,18 @@ public class LoadingHelper extends SQLiteOpenHelper {
         sb.append("_data" + " TEXT UNIQUE COLLATE NOCASE,");
         sb.append("new_data TEXT)");
         database.execSQL(sb.toString());
-        StringBuilder sb2 = new StringBuilder();
-        sb2.append("CREATE TABLE favorite");
-        sb2.append("(_id INTEGER PRIMARY KEY AUTOINCREMENT,");
+        StringBuilder favoriteTable = new StringBuilder();
+        favoriteTable.append("CREATE TABLE favorite");
+        favoriteTable.append("(_id INTEGER PRIMARY KEY AUTOINCREMENT,");
         // One favorite per media id; adding it again leaves the existing row and the insert
         // returns -1.
-        sb2.append("media_id INTEGER UNIQUE,");
-        sb2.append("media_type INTEGER,");
-        sb2.append("datetaken INTEGER,");
-        sb2.append("bucket_id TEXT,");
-        sb2.append("bucket_display_name TEXT,");
-        sb2.append("_data TEXT)");
-        database.execSQL(sb2.toString());
+        favoriteTable.append("media_id INTEGER UNIQUE,");
+        favoriteTable.append("media_type INTEGER,");
+        favoriteTable.append("datetaken INTEGER,");
+        favoriteTable.append("bucket_id TEXT,");
+        favoriteTable.append("bucket_display_name TEXT,");
+        favoriteTable.append("_data TEXT)");
+        database.execSQL(favoriteTable.toString());
     }
 
     public void addFavorite(MediaItem mediaItem) {

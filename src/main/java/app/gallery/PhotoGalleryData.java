@@ -33,9 +33,9 @@ public class PhotoGalleryData {
         sb.append(absolutePath);
         sb.append("/PhotoGallery");
         galleryPath = sb.toString();
-        StringBuilder sb2 = new StringBuilder();
-        sb2.append(galleryPath);
-        sb2.append("/");
-        String galleryDirPrefix = sb2.toString();
+        StringBuilder prefix = new StringBuilder();
+        prefix.append(galleryPath);
+        prefix.append("/");
+        String galleryDirPrefix = prefix.toString();
     }
 }

@@ -598,8 +598,8 @@ public class TimelineFragment extends Fragment implements MomentCallback {
                             sharedUris.add(Uri.fromFile(file));
                         }
                     }
-                } catch (Exception e2) {
-                    e2.printStackTrace();
+                } catch (Exception e) {
+                    e.printStackTrace();
                 }
                 i++;
             }
@@ -1012,18 +1012,18 @@ public class TimelineFragment extends Fragment implements MomentCallback {
                 FileUtils.refreshMedia(getActivity());
                 FileUtils.filterRecent();
                 IntentKeys.albums.clear();
-                Iterator<MediaItem> it2 = IntentKeys.allMedia.iterator();
-                while (it2.hasNext()) {
-                    MediaItem m = it2.next();
+                Iterator<MediaItem> it = IntentKeys.allMedia.iterator();
+                while (it.hasNext()) {
+                    MediaItem m = it.next();
                     // File times go through the same format-and-parse step as startDate, so both
                     // ends of the comparison are cut to whole seconds before they are compared.
                     Date d = dateFormat.parse(dateFormat.format(new Date(new File(m.path).lastModified())));
                     currentDate = dateFormat.format(Calendar.getInstance()
                             .getTime());
-                    Date date2 = dateFormat.parse(currentDate);
+                    Date now = dateFormat.parse(currentDate);
                     // Both bounds are inclusive. A file counts as recent when startDate <=
                     // modified time <= now, and "now" is read again for every item.
-                    if (d.compareTo(startDate) >= 0 && d.compareTo(date2) <= 0) {
+                    if (d.compareTo(startDate) >= 0 && d.compareTo(now) <= 0) {
                         IntentKeys.albums.add(m);
                     }
                 }
