@@ -73,22 +73,22 @@ public class ApplicationClass extends androidx.multidex.MultiDexApplication {
 
             if (intent_main == null) {
                 Dialog dialog = new Dialog(context);
-                View view1 = LayoutInflater.from(context).inflate(R.layout.adloadinground, null);
-                dialog.setContentView(view1);
+                View dialogView = LayoutInflater.from(context).inflate(R.layout.adloadinground, null);
+                dialog.setContentView(dialogView);
                 dialog.setCancelable(false);
                 dialog.show();
                 dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 
-                CircularProgressIndicator progressIndicator = view1.findViewById(R.id.circular_progress);
+                CircularProgressIndicator progressIndicator = dialogView.findViewById(R.id.circular_progress);
                 progressIndicator.setProgress(0, 100);
                 new android.os.CountDownTimer(3000L, 100) {
 
                     @Override
-                    public void onTick(long i) {
+                    public void onTick(long millisUntilFinished) {
                         // Integer division runs before widening to double, so fractions are
                         // dropped. For example, 2999 / 10 = 299, and 299 / 3 = 99, which gives
                         // 99.0.
-                        double progress_current = i / 10 / 3;
+                        double progress_current = millisUntilFinished / 10 / 3;
                         progressIndicator.setProgress(progress_current, 100);
                     }
 
@@ -621,21 +621,21 @@ public class ApplicationClass extends androidx.multidex.MultiDexApplication {
         if (facebookInterstitial.isAdLoaded()) {
 
             Dialog dialog = new Dialog(context);
-            View view1 = LayoutInflater.from(context).inflate(R.layout.adloadinground, null);
-            dialog.setContentView(view1);
+            View dialogView = LayoutInflater.from(context).inflate(R.layout.adloadinground, null);
+            dialog.setContentView(dialogView);
             dialog.setCancelable(false);
             dialog.show();
             dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 
-            CircularProgressIndicator progressIndicator = view1.findViewById(R.id.circular_progress);
+            CircularProgressIndicator progressIndicator = dialogView.findViewById(R.id.circular_progress);
             progressIndicator.setProgress(0, 100);
 
             // The dialog cannot be cancelled, so the user waits out the full countdown before the
             // ad appears.
             new android.os.CountDownTimer(3000L, 100) {
                 @Override
-                public void onTick(long i) {
-                    double progress_current = i / 10 / 3;
+                public void onTick(long millisUntilFinished) {
+                    double progress_current = millisUntilFinished / 10 / 3;
                     progressIndicator.setProgress(progress_current, 100);
 
                 }
@@ -693,19 +693,19 @@ public class ApplicationClass extends androidx.multidex.MultiDexApplication {
 
             if (intent_main == null) {
                 Dialog dialog = new Dialog(context);
-                View view1 = LayoutInflater.from(context).inflate(R.layout.adloadinground, null);
-                dialog.setContentView(view1);
+                View dialogView = LayoutInflater.from(context).inflate(R.layout.adloadinground, null);
+                dialog.setContentView(dialogView);
                 dialog.setCancelable(false);
                 dialog.show();
                 dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 
-                CircularProgressIndicator progressIndicator = view1.findViewById(R.id.circular_progress);
+                CircularProgressIndicator progressIndicator = dialogView.findViewById(R.id.circular_progress);
                 progressIndicator.setProgress(0, 100);
 
                 new android.os.CountDownTimer(3000L, 100) {
                     @Override
-                    public void onTick(long i) {
-                        double progress_current = i / 10 / 3;
+                    public void onTick(long millisUntilFinished) {
+                        double progress_current = millisUntilFinished / 10 / 3;
                         Log.e("MyApplication", "onTimerTick: " + progress_current);
                         progressIndicator.setProgress(progress_current, 100);
 
@@ -754,7 +754,7 @@ public class ApplicationClass extends androidx.multidex.MultiDexApplication {
                             }
 
                             @Override
-                            public void onUnityAdsPlacementStateChanged(String s, UnityAds.PlacementState placementState, UnityAds.PlacementState t1) {
+                            public void onUnityAdsPlacementStateChanged(String s, UnityAds.PlacementState oldState, UnityAds.PlacementState newState) {
 
                             }
                         });
@@ -795,7 +795,7 @@ public class ApplicationClass extends androidx.multidex.MultiDexApplication {
                     }
 
                     @Override
-                    public void onUnityAdsPlacementStateChanged(String s, UnityAds.PlacementState placementState, UnityAds.PlacementState t1) {
+                    public void onUnityAdsPlacementStateChanged(String s, UnityAds.PlacementState oldState, UnityAds.PlacementState newState) {
 
                     }
                 });
