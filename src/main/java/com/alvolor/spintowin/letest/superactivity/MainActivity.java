@@ -116,10 +116,10 @@ public class MainActivity extends AppCompatActivity {
      * If no app can take the share, the user gets a toast instead of a crash.
      */
     public static void shareImage(Context context, String imagePath) {
-        Uri imageQuriUri = Uri.parse(imagePath);
+        Uri imageUri = Uri.parse(imagePath);
         Intent intent = new Intent("android.intent.action.SEND");
         intent.setType("image/png");
-        intent.putExtra("android.intent.extra.STREAM", imageQuriUri);
+        intent.putExtra("android.intent.extra.STREAM", imageUri);
         intent.putExtra("android.intent.extra.TEXT", "\n*Gallery 2021 : Smart Photo Manger*\n\n🔥 Shorting image by *loaction and folders*.\n🗝 Available *private image* option.\n▶️Play hd videos with com *2021 video player*.\n🔥 *Grouping image* by person and things.\n\nDownload this app now from google play\n\n👇    👇    👇   👇\nhttps://play.google.com/store/apps/details?id=" + context.getPackageName());
         try {
             context.startActivity(Intent.createChooser(intent, "Share via"));
@@ -238,7 +238,7 @@ public class MainActivity extends AppCompatActivity {
                 MainActivity.this.drawerLayout.closeDrawers();
             }
         });
-        TextView btnsendvybe = (TextView) view.findViewById(R.id.rateus);
+        TextView btnRateUs = (TextView) view.findViewById(R.id.rateus);
         cancelBtn.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 dialog.dismiss();
@@ -246,7 +246,7 @@ public class MainActivity extends AppCompatActivity {
         });
 
         rateNow.setOnClickListener(new View.OnClickListener() {
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 dialog.dismiss();
                 rateEdit.putBoolean("rate", true).apply();
                 try {
@@ -256,8 +256,8 @@ public class MainActivity extends AppCompatActivity {
                 }
             }
         });
-        btnsendvybe.setOnClickListener(new View.OnClickListener() {
-            public void onClick(View arg0) {
+        btnRateUs.setOnClickListener(new View.OnClickListener() {
+            public void onClick(View v) {
                 dialog.dismiss();
                 rateEdit.putBoolean("rate", true).apply();
                 try {
@@ -316,7 +316,7 @@ public class MainActivity extends AppCompatActivity {
         getWindow().addFlags(128);
         FileUtils.ensureDirectory(IntentKeys.galleryPath);
         toolbar = this.findViewById(R.id.toolbar);
-        ImageView durplicate = toolbar.findViewById(R.id.ivDuplicate);
+        ImageView duplicateIcon = toolbar.findViewById(R.id.ivDuplicate);
         ImageView searchLocationIcon = toolbar.findViewById(R.id.ivPlace);
         // The toolbar must be installed before the action-bar-dependent drawer toggle is set up
         // further down.
@@ -364,7 +364,7 @@ public class MainActivity extends AppCompatActivity {
                 // On grant, the icon bounces for 500 ms with no delay, and the screen opens only
                 // when the animation ends. Scan state is cleared first so the scanner starts
                 // fresh.
-                PermissionListener multiplePermissionsListener = new PermissionListener() {
+                PermissionListener permissionListener = new PermissionListener() {
                     @Override
                     public void onPermissionGranted() {
                         com.daimajia.androidanimations.library.YoYo.AnimationComposer yoyo = com.daimajia.androidanimations.library.YoYo.with(Techniques.BounceIn);
@@ -393,15 +393,15 @@ public class MainActivity extends AppCompatActivity {
                         Toast.makeText(MainActivity.this, "Storage permission is necessary", Toast.LENGTH_SHORT).show();
                     }
                 };
-                PermissionRequest compositePermissionsListener = new PermissionRequest(MainActivity.this);
-                compositePermissionsListener.setPermissionListener(multiplePermissionsListener);
-                compositePermissionsListener.setPermissions(storagePermissions);
-                compositePermissionsListener.check();
+                PermissionRequest permissionRequest = new PermissionRequest(MainActivity.this);
+                permissionRequest.setPermissionListener(permissionListener);
+                permissionRequest.setPermissions(storagePermissions);
+                permissionRequest.check();
             }
         });
         whatsAppStatusIcon.setOnClickListener(new View.OnClickListener() {
             public void onClick(final View v) {
-                PermissionListener compositePermissionsListener = new PermissionListener() {
+                PermissionListener permissionListener = new PermissionListener() {
                     @Override
                     public void onPermissionGranted() {
                         com.daimajia.androidanimations.library.YoYo.AnimationComposer yoyo = com.daimajia.androidanimations.library.YoYo.with(Techniques.BounceIn);
@@ -423,15 +423,15 @@ public class MainActivity extends AppCompatActivity {
                     }
                 };
 
-                PermissionRequest compositePermissionsListener2 = new PermissionRequest(MainActivity.this);
-                compositePermissionsListener2.setPermissionListener(compositePermissionsListener);
-                compositePermissionsListener2.setPermissions(storagePermissions);
-                compositePermissionsListener2.check();
+                PermissionRequest permissionRequest = new PermissionRequest(MainActivity.this);
+                permissionRequest.setPermissionListener(permissionListener);
+                permissionRequest.setPermissions(storagePermissions);
+                permissionRequest.check();
             }
         });
         lockIcon.setOnClickListener(new View.OnClickListener() {
             public void onClick(final View v) {
-                PermissionListener compositePermissionsListener = new PermissionListener() {
+                PermissionListener permissionListener = new PermissionListener() {
                     @Override
                     public void onPermissionGranted() {
                         com.daimajia.androidanimations.library.YoYo.AnimationComposer yoyo = com.daimajia.androidanimations.library.YoYo.with(Techniques.BounceIn);
@@ -464,15 +464,15 @@ public class MainActivity extends AppCompatActivity {
                     }
                 };
 
-                PermissionRequest compositePermissionsListener2 = new PermissionRequest(MainActivity.this);
-                compositePermissionsListener2.setPermissionListener(compositePermissionsListener);
-                compositePermissionsListener2.setPermissions(storagePermissions);
-                compositePermissionsListener2.check();
+                PermissionRequest permissionRequest = new PermissionRequest(MainActivity.this);
+                permissionRequest.setPermissionListener(permissionListener);
+                permissionRequest.setPermissions(storagePermissions);
+                permissionRequest.check();
             }
         });
         locationIcon.setOnClickListener(new View.OnClickListener() {
             public void onClick(final View v) {
-                PermissionListener compositePermissionsListener = new PermissionListener() {
+                PermissionListener permissionListener = new PermissionListener() {
                     @Override
                     public void onPermissionGranted() {
                         com.daimajia.androidanimations.library.YoYo.AnimationComposer yoyo = com.daimajia.androidanimations.library.YoYo.with(Techniques.BounceIn);
@@ -494,15 +494,15 @@ public class MainActivity extends AppCompatActivity {
                     }
                 };
 
-                PermissionRequest compositePermissionsListener2 = new PermissionRequest(MainActivity.this);
-                compositePermissionsListener2.setPermissionListener(compositePermissionsListener);
-                compositePermissionsListener2.setPermissions(storagePermissions);
-                compositePermissionsListener2.check();
+                PermissionRequest permissionRequest = new PermissionRequest(MainActivity.this);
+                permissionRequest.setPermissionListener(permissionListener);
+                permissionRequest.setPermissions(storagePermissions);
+                permissionRequest.check();
             }
         });
         favouriteIcon.setOnClickListener(new View.OnClickListener() {
             public void onClick(final View v) {
-                PermissionListener compositePermissionsListener = new PermissionListener() {
+                PermissionListener permissionListener = new PermissionListener() {
                     @Override
                     public void onPermissionGranted() {
                         com.daimajia.androidanimations.library.YoYo.AnimationComposer yoyo = com.daimajia.androidanimations.library.YoYo.with(Techniques.BounceIn);
@@ -524,10 +524,10 @@ public class MainActivity extends AppCompatActivity {
                     }
                 };
 
-                PermissionRequest compositePermissionsListener2 = new PermissionRequest(MainActivity.this);
-                compositePermissionsListener2.setPermissionListener(compositePermissionsListener);
-                compositePermissionsListener2.setPermissions(storagePermissions);
-                compositePermissionsListener2.check();
+                PermissionRequest permissionRequest = new PermissionRequest(MainActivity.this);
+                permissionRequest.setPermissionListener(permissionListener);
+                permissionRequest.setPermissions(storagePermissions);
+                permissionRequest.check();
             }
         });
         this.viewPager = this.findViewById(R.id.viewPager);
@@ -575,7 +575,7 @@ public class MainActivity extends AppCompatActivity {
         isFirstTime = PreferenceManager.getDefaultSharedPreferences(this).getBoolean("is_first_time", true);
         // The toolbar duplicate button resets the same scan state as removeDuplicateIcon. It opens
         // the scanner directly with a slide transition.
-        durplicate.setOnClickListener(new View.OnClickListener() {
+        duplicateIcon.setOnClickListener(new View.OnClickListener() {
             public void onClick(final View v) {
                 com.daimajia.androidanimations.library.YoYo.AnimationComposer yoyo = com.daimajia.androidanimations.library.YoYo.with(Techniques.BounceIn);
                 yoyo.delay(0);
