@@ -56,8 +56,8 @@ public class superMainActivity extends AppCompatActivity {
 
    public void recordFirstLaunch() {
       SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(this);
-      Boolean firstTimeHide = prefs.getBoolean("firstRecent", false);
-      if (!firstTimeHide) {
+      Boolean firstRecent = prefs.getBoolean("firstRecent", false);
+      if (!firstRecent) {
          try {
             // Formatting and parsing again drops the sub-second part, so the stored date has whole
             // seconds only. For example, 10:15:30.482 is stored as 10:15:30.000.
@@ -249,7 +249,7 @@ public class superMainActivity extends AppCompatActivity {
       }
 
       /**
-       * Must equal the number of positions handled in b and in the titles.
+       * Must equal the number of positions handled in getItem and in the titles.
        */
       public int getCount() {
          return 3;

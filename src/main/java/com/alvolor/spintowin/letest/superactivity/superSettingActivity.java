@@ -247,11 +247,11 @@ public class superSettingActivity extends AppCompatActivity {
         PermissionListener listener = new PermissionListener() {
             @Override
             public void onPermissionGranted() {
-                Bitmap my_btmp = BitmapFactory.decodeResource(getResources(), R.drawable.bnr);
+                Bitmap bitmap = BitmapFactory.decodeResource(getResources(), R.drawable.bnr);
                 // Writes a new copy of the banner into the shared image store each time this is
                 // shared, using the current time in the title. insertImage returns null if it
                 // fails.
-                String path = MediaStore.Images.Media.insertImage(getContentResolver(), my_btmp, System.currentTimeMillis() + "title", null);
+                String path = MediaStore.Images.Media.insertImage(getContentResolver(), bitmap, System.currentTimeMillis() + "title", null);
                 // The path passed on is the content Uri string returned by insertImage. A null
                 // there would make Uri.parse throw in shareApp, so it ends here with a toast.
                 if (path == null) {
@@ -270,8 +270,8 @@ public class superSettingActivity extends AppCompatActivity {
             }
         };
         PermissionRequest builder = new PermissionRequest(this);
-        // The listener's no-argument a() runs once the listed storage permissions are granted, and
-        // a(denied) runs with the list of permissions the user refused.
+        // The listener's onPermissionGranted() runs once the listed storage permissions are granted,
+        // and onPermissionDenied(denied) runs with the list of permissions the user refused.
         builder.setPermissionListener(listener);
         builder.setPermissions(permission.toArray(new String[0]));
         builder.check();
