@@ -22,6 +22,7 @@ import android.provider.MediaStore;
 import android.util.Log;
 import android.util.TypedValue;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -177,8 +178,7 @@ public class MainActivity extends AppCompatActivity {
         try {
             ArrayList<String> notGranted = new ArrayList<>();
             for (String permission : storagePermissions) {
-                // A value of 0 means the permission is granted.
-                if (androidx.core.content.ContextCompat.checkSelfPermission(this, permission) != 0) {
+                if (androidx.core.content.ContextCompat.checkSelfPermission(this, permission) != PackageManager.PERMISSION_GRANTED) {
                     notGranted.add(permission);
                 }
             }
@@ -202,7 +202,7 @@ public class MainActivity extends AppCompatActivity {
      * "israteus" preferences. Nothing in this method reads that flag back.
      */
     public void showRateUsDialog() {
-        final SharedPreferences rate = getSharedPreferences("israteus", 0);
+        final SharedPreferences rate = getSharedPreferences("israteus", MODE_PRIVATE);
         final SharedPreferences.Editor rateEdit = rate.edit();
         final com.google.android.material.bottomsheet.BottomSheetDialog dialog = new com.google.android.material.bottomsheet.BottomSheetDialog(this);
         final View view = getLayoutInflater().inflate(R.layout.rateusdialog, null);
@@ -307,13 +307,11 @@ public class MainActivity extends AppCompatActivity {
 
     }
 
-    @SuppressLint("WrongConstant")
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
-        // 128 is FLAG_KEEP_SCREEN_ON, which keeps the display awake while this screen is visible.
-        getWindow().addFlags(128);
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         FileUtils.ensureDirectory(IntentKeys.galleryPath);
         toolbar = this.findViewById(R.id.toolbar);
         ImageView duplicateIcon = toolbar.findViewById(R.id.ivDuplicate);
@@ -346,7 +344,7 @@ public class MainActivity extends AppCompatActivity {
                     if (checkStoragePermissions()) {
                         startActivity(new Intent("android.media.action.STILL_IMAGE_CAMERA"));
                     } else {
-                        Toast.makeText(activity, "Please Grant Permission", 0).show();
+                        Toast.makeText(activity, "Please Grant Permission", Toast.LENGTH_SHORT).show();
                     }
                     return;
                 } catch (Exception e) {
@@ -379,8 +377,7 @@ public class MainActivity extends AppCompatActivity {
                                 DuplicateScanState.totalCount = 0;
                                 DuplicateScanState.duplicateCount = 0;
                                 Intent intent = new Intent(MainActivity.this, superScanningActivity.class);
-                                // 268435456 is FLAG_ACTIVITY_NEW_TASK.
-                                intent.setFlags(268435456);
+                                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                                 ApplicationClass.showAdsByClickCount(MainActivity.this, intent);
                             }
                         };
@@ -545,7 +542,7 @@ public class MainActivity extends AppCompatActivity {
                     if (checkStoragePermissions()) {
                         startActivity(new Intent("android.media.action.STILL_IMAGE_CAMERA"));
                     } else {
-                        Toast.makeText(activity, "Please Grant Permission", 0).show();
+                        Toast.makeText(activity, "Please Grant Permission", Toast.LENGTH_SHORT).show();
                     }
                     return;
                 } catch (Exception e) {
@@ -563,7 +560,7 @@ public class MainActivity extends AppCompatActivity {
                         if (checkStoragePermissions()) {
                             startActivity(new Intent(activity, superPlaceActivity.class));
                         } else {
-                            Toast.makeText(activity, "Please Grant Permission", 0).show();
+                            Toast.makeText(activity, "Please Grant Permission", Toast.LENGTH_SHORT).show();
                         }
                     }
                 });
@@ -589,10 +586,10 @@ public class MainActivity extends AppCompatActivity {
                             DuplicateScanState.totalCount = 0;
                             DuplicateScanState.duplicateCount = 0;
                             Intent intent = new Intent(MainActivity.this, superScanningActivity.class);
-                            intent.setFlags(268435456);
+                            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                             startActivity(intent, androidx.core.app.ActivityOptionsCompat.makeCustomAnimation(activity, R.anim.slide_in_right, R.anim.slide_out_left).toBundle());
                         } else {
-                            Toast.makeText(activity, "Please Grant Permission", 0).show();
+                            Toast.makeText(activity, "Please Grant Permission", Toast.LENGTH_SHORT).show();
                         }
                     }
                 });
@@ -661,7 +658,7 @@ public class MainActivity extends AppCompatActivity {
         // "vnames" holds a JSON array of allowed version strings. An empty or missing list skips
         // the check. A list that does not contain "9.0.0" triggers the outdated-version handling.
         // Unparsable JSON is logged and ignored.
-        versionChecker.versionNames = versionChecker.activity.getSharedPreferences("admobad", 0).getString("vnames", "");
+        versionChecker.versionNames = versionChecker.activity.getSharedPreferences("admobad", MODE_PRIVATE).getString("vnames", "");
         try {
             org.json.JSONArray jsonArray = new org.json.JSONArray(versionChecker.versionNames);
             List<String> arrays = new ArrayList();

@@ -10,6 +10,7 @@ import android.preference.PreferenceManager;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.Toast;
@@ -102,8 +103,8 @@ public class superMainActivity extends AppCompatActivity {
       super.onCreate(savedInstanceState);
 
       this.setContentView(R.layout.superactivity_main);
-      this.getWindow().setFlags(1024, 1024);
-      this.getWindow().addFlags(128);
+      this.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
+      this.getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 
       FileUtils.ensureDirectory(IntentKeys.galleryPath);
 
