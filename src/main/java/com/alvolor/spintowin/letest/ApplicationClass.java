@@ -892,7 +892,7 @@ public class ApplicationClass extends androidx.multidex.MultiDexApplication {
 
 
     public <T> void addToRequestQueue(Request<T> req) {
-        req.setTag((Object) "MyApplication");
+        req.setTag("MyApplication");
         getRequestQueue().add(req);
     }
 
@@ -952,7 +952,7 @@ public class ApplicationClass extends androidx.multidex.MultiDexApplication {
 
                 String responseStr = (String) response;
                 try {
-                    org.json.JSONObject jsonObject = new org.json.JSONObject((String) responseStr);
+                    org.json.JSONObject jsonObject = new org.json.JSONObject(responseStr);
                     String success = jsonObject.getString("status");
 
                     if (success.equalsIgnoreCase("true")) {

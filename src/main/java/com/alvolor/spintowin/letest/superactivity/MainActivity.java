@@ -207,9 +207,9 @@ public class MainActivity extends AppCompatActivity {
         final com.google.android.material.bottomsheet.BottomSheetDialog dialog = new com.google.android.material.bottomsheet.BottomSheetDialog(this);
         final View view = getLayoutInflater().inflate(R.layout.rateusdialog, null);
         dialog.setContentView(view);
-        ImageView cancelBtn = (ImageView) view.findViewById(R.id.cancel);
-        LinearLayout rateNow = (LinearLayout) view.findViewById(R.id.img_text);
-        TextView btnExit = (TextView) view.findViewById(R.id.exit);
+        ImageView cancelBtn = view.findViewById(R.id.cancel);
+        LinearLayout rateNow = view.findViewById(R.id.img_text);
+        TextView btnExit = view.findViewById(R.id.exit);
         btnExit.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 dialog.dismiss();
@@ -219,7 +219,7 @@ public class MainActivity extends AppCompatActivity {
                 startActivity(i);
             }
         });
-        TextView btnshareus = (TextView) view.findViewById(R.id.share);
+        TextView btnshareus = view.findViewById(R.id.share);
         btnshareus.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 dialog.dismiss();
@@ -238,7 +238,7 @@ public class MainActivity extends AppCompatActivity {
                 MainActivity.this.drawerLayout.closeDrawers();
             }
         });
-        TextView btnRateUs = (TextView) view.findViewById(R.id.rateus);
+        TextView btnRateUs = view.findViewById(R.id.rateus);
         cancelBtn.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 dialog.dismiss();

@@ -108,7 +108,7 @@ public class superMainActivity extends AppCompatActivity {
 
       FileUtils.ensureDirectory(IntentKeys.galleryPath);
 
-      toolbar = (Toolbar) this.findViewById(R.id.toolbar);
+      toolbar = this.findViewById(R.id.toolbar);
       ImageView imageDuplicate = toolbar.findViewById(R.id.ivDuplicate);
       ImageView imagePlace = toolbar.findViewById(R.id.ivPlace);
 
@@ -176,7 +176,7 @@ public class superMainActivity extends AppCompatActivity {
             final Dialog dialog = new Dialog(superMainActivity.this);
             dialog.setContentView(R.layout.superdialog_create_new);
             dialog.show();
-            final EditText txtNewAlbum = (EditText) dialog.findViewById(R.id.txtNewAlbum);
+            final EditText txtNewAlbum = dialog.findViewById(R.id.txtNewAlbum);
             dialog.findViewById(R.id.tvCopyCancel).setOnClickListener(new View.OnClickListener() {
                @Override
                public void onClick(View v) {

@@ -40,27 +40,27 @@ public class superSettingActivity extends AppCompatActivity {
     public TextView slideDelayText;
     public TextView gridColumnText;
     public Activity activity = this;
-    public android.widget.Switch vibrateSwitch;
+    public Switch vibrateSwitch;
     @Override
     public void onCreate(Bundle savedInstanceState) {
 
         super.onCreate(savedInstanceState);
         setContentView(R.layout.superactivity_setting);
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setHomeButtonEnabled(true);
         getSupportActionBar().setHomeAsUpIndicator(R.drawable.icon_back);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-        TextView tv = (TextView) toolbar.findViewById(R.id.tvTooltitle);
+        TextView tv = toolbar.findViewById(R.id.tvTooltitle);
         tv.setText("Setting");
-        LinearLayout adView = (LinearLayout) findViewById(R.id.supernative_ad_container);
+        LinearLayout adView = findViewById(R.id.supernative_ad_container);
 
 
-        slideDelayText = (TextView) findViewById(R.id.txtSecond);
-        gridColumnText = (TextView) findViewById(R.id.txtGridColumn);
+        slideDelayText = findViewById(R.id.txtSecond);
+        gridColumnText = findViewById(R.id.txtGridColumn);
 
-        vibrateSwitch = (Switch) findViewById(R.id.switchVibrate);
+        vibrateSwitch = findViewById(R.id.switchVibrate);
 
         // Assumes SortPrefs returns a non-null value for these keys. A null "Vibrate" value
         // would throw on equals.
@@ -135,7 +135,7 @@ public class superSettingActivity extends AppCompatActivity {
         final Dialog dialog = new Dialog(activity, R.style.CustomDialog);
         dialog.setContentView(R.layout.superdialog_slide_time);
         dialog.show();
-        final EditText text = (EditText) dialog.findViewById(R.id.txtInterval);
+        final EditText text = dialog.findViewById(R.id.txtInterval);
         text.setText(SortPrefs.getValue(activity, "SlideTimeDelay"));
         text.setSelection(text.getText().length());
         dialog.findViewById(R.id.tvCopyCancel).setOnClickListener(new View.OnClickListener() {
