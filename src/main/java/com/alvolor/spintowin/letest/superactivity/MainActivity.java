@@ -22,6 +22,7 @@ import android.provider.MediaStore;
 import android.util.Log;
 import android.util.TypedValue;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -116,10 +117,10 @@ public class MainActivity extends AppCompatActivity {
      * If no app can take the share, the user gets a toast instead of a crash.
      */
     public static void shareImage(Context context, String imagePath) {
-        Uri imageQuriUri = Uri.parse(imagePath);
+        Uri imageUri = Uri.parse(imagePath);
         Intent intent = new Intent("android.intent.action.SEND");
         intent.setType("image/png");
-        intent.putExtra("android.intent.extra.STREAM", imageQuriUri);
+        intent.putExtra("android.intent.extra.STREAM", imageUri);
         intent.putExtra("android.intent.extra.TEXT", "\n*Gallery 2021 : Smart Photo Manger*\n\n🔥 Shorting image by *loaction and folders*.\n🗝 Available *private image* option.\n▶️Play hd videos with com *2021 video player*.\n🔥 *Grouping image* by person and things.\n\nDownload this app now from google play\n\n👇    👇    👇   👇\nhttps://play.google.com/store/apps/details?id=" + context.getPackageName());
         try {
             context.startActivity(Intent.createChooser(intent, "Share via"));
@@ -177,8 +178,7 @@ public class MainActivity extends AppCompatActivity {
         try {
             ArrayList<String> notGranted = new ArrayList<>();
             for (String permission : storagePermissions) {
-                // A value of 0 means the permission is granted.
-                if (androidx.core.content.ContextCompat.checkSelfPermission(this, permission) != 0) {
+                if (androidx.core.content.ContextCompat.checkSelfPermission(this, permission) != PackageManager.PERMISSION_GRANTED) {
                     notGranted.add(permission);
                 }
             }
@@ -202,14 +202,14 @@ public class MainActivity extends AppCompatActivity {
      * "israteus" preferences. Nothing in this method reads that flag back.
      */
     public void showRateUsDialog() {
-        final SharedPreferences rate = getSharedPreferences("israteus", 0);
+        final SharedPreferences rate = getSharedPreferences("israteus", MODE_PRIVATE);
         final SharedPreferences.Editor rateEdit = rate.edit();
         final com.google.android.material.bottomsheet.BottomSheetDialog dialog = new com.google.android.material.bottomsheet.BottomSheetDialog(this);
         final View view = getLayoutInflater().inflate(R.layout.rateusdialog, null);
         dialog.setContentView(view);
-        ImageView cancelBtn = (ImageView) view.findViewById(R.id.cancel);
-        LinearLayout rateNow = (LinearLayout) view.findViewById(R.id.img_text);
-        TextView btnExit = (TextView) view.findViewById(R.id.exit);
+        ImageView cancelBtn = view.findViewById(R.id.cancel);
+        LinearLayout rateNow = view.findViewById(R.id.img_text);
+        TextView btnExit = view.findViewById(R.id.exit);
         btnExit.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 dialog.dismiss();
@@ -219,7 +219,7 @@ public class MainActivity extends AppCompatActivity {
                 startActivity(i);
             }
         });
-        TextView btnshareus = (TextView) view.findViewById(R.id.share);
+        TextView btnshareus = view.findViewById(R.id.share);
         btnshareus.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 dialog.dismiss();
@@ -238,7 +238,7 @@ public class MainActivity extends AppCompatActivity {
                 MainActivity.this.drawerLayout.closeDrawers();
             }
         });
-        TextView btnsendvybe = (TextView) view.findViewById(R.id.rateus);
+        TextView btnRateUs = view.findViewById(R.id.rateus);
         cancelBtn.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 dialog.dismiss();
@@ -246,7 +246,7 @@ public class MainActivity extends AppCompatActivity {
         });
 
         rateNow.setOnClickListener(new View.OnClickListener() {
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 dialog.dismiss();
                 rateEdit.putBoolean("rate", true).apply();
                 try {
@@ -256,8 +256,8 @@ public class MainActivity extends AppCompatActivity {
                 }
             }
         });
-        btnsendvybe.setOnClickListener(new View.OnClickListener() {
-            public void onClick(View arg0) {
+        btnRateUs.setOnClickListener(new View.OnClickListener() {
+            public void onClick(View v) {
                 dialog.dismiss();
                 rateEdit.putBoolean("rate", true).apply();
                 try {
@@ -307,16 +307,14 @@ public class MainActivity extends AppCompatActivity {
 
     }
 
-    @SuppressLint("WrongConstant")
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
-        // 128 is FLAG_KEEP_SCREEN_ON, which keeps the display awake while this screen is visible.
-        getWindow().addFlags(128);
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         FileUtils.ensureDirectory(IntentKeys.galleryPath);
         toolbar = this.findViewById(R.id.toolbar);
-        ImageView durplicate = toolbar.findViewById(R.id.ivDuplicate);
+        ImageView duplicateIcon = toolbar.findViewById(R.id.ivDuplicate);
         ImageView searchLocationIcon = toolbar.findViewById(R.id.ivPlace);
         // The toolbar must be installed before the action-bar-dependent drawer toggle is set up
         // further down.
@@ -346,7 +344,7 @@ public class MainActivity extends AppCompatActivity {
                     if (checkStoragePermissions()) {
                         startActivity(new Intent("android.media.action.STILL_IMAGE_CAMERA"));
                     } else {
-                        Toast.makeText(activity, "Please Grant Permission", 0).show();
+                        Toast.makeText(activity, "Please Grant Permission", Toast.LENGTH_SHORT).show();
                     }
                     return;
                 } catch (Exception e) {
@@ -364,7 +362,7 @@ public class MainActivity extends AppCompatActivity {
                 // On grant, the icon bounces for 500 ms with no delay, and the screen opens only
                 // when the animation ends. Scan state is cleared first so the scanner starts
                 // fresh.
-                PermissionListener multiplePermissionsListener = new PermissionListener() {
+                PermissionListener permissionListener = new PermissionListener() {
                     @Override
                     public void onPermissionGranted() {
                         com.daimajia.androidanimations.library.YoYo.AnimationComposer yoyo = com.daimajia.androidanimations.library.YoYo.with(Techniques.BounceIn);
@@ -379,8 +377,7 @@ public class MainActivity extends AppCompatActivity {
                                 DuplicateScanState.totalCount = 0;
                                 DuplicateScanState.duplicateCount = 0;
                                 Intent intent = new Intent(MainActivity.this, superScanningActivity.class);
-                                // 268435456 is FLAG_ACTIVITY_NEW_TASK.
-                                intent.setFlags(268435456);
+                                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                                 ApplicationClass.showAdsByClickCount(MainActivity.this, intent);
                             }
                         };
@@ -393,15 +390,15 @@ public class MainActivity extends AppCompatActivity {
                         Toast.makeText(MainActivity.this, "Storage permission is necessary", Toast.LENGTH_SHORT).show();
                     }
                 };
-                PermissionRequest compositePermissionsListener = new PermissionRequest(MainActivity.this);
-                compositePermissionsListener.setPermissionListener(multiplePermissionsListener);
-                compositePermissionsListener.setPermissions(storagePermissions);
-                compositePermissionsListener.check();
+                PermissionRequest permissionRequest = new PermissionRequest(MainActivity.this);
+                permissionRequest.setPermissionListener(permissionListener);
+                permissionRequest.setPermissions(storagePermissions);
+                permissionRequest.check();
             }
         });
         whatsAppStatusIcon.setOnClickListener(new View.OnClickListener() {
             public void onClick(final View v) {
-                PermissionListener compositePermissionsListener = new PermissionListener() {
+                PermissionListener permissionListener = new PermissionListener() {
                     @Override
                     public void onPermissionGranted() {
                         com.daimajia.androidanimations.library.YoYo.AnimationComposer yoyo = com.daimajia.androidanimations.library.YoYo.with(Techniques.BounceIn);
@@ -423,15 +420,15 @@ public class MainActivity extends AppCompatActivity {
                     }
                 };
 
-                PermissionRequest compositePermissionsListener2 = new PermissionRequest(MainActivity.this);
-                compositePermissionsListener2.setPermissionListener(compositePermissionsListener);
-                compositePermissionsListener2.setPermissions(storagePermissions);
-                compositePermissionsListener2.check();
+                PermissionRequest permissionRequest = new PermissionRequest(MainActivity.this);
+                permissionRequest.setPermissionListener(permissionListener);
+                permissionRequest.setPermissions(storagePermissions);
+                permissionRequest.check();
             }
         });
         lockIcon.setOnClickListener(new View.OnClickListener() {
             public void onClick(final View v) {
-                PermissionListener compositePermissionsListener = new PermissionListener() {
+                PermissionListener permissionListener = new PermissionListener() {
                     @Override
                     public void onPermissionGranted() {
                         com.daimajia.androidanimations.library.YoYo.AnimationComposer yoyo = com.daimajia.androidanimations.library.YoYo.with(Techniques.BounceIn);
@@ -464,15 +461,15 @@ public class MainActivity extends AppCompatActivity {
                     }
                 };
 
-                PermissionRequest compositePermissionsListener2 = new PermissionRequest(MainActivity.this);
-                compositePermissionsListener2.setPermissionListener(compositePermissionsListener);
-                compositePermissionsListener2.setPermissions(storagePermissions);
-                compositePermissionsListener2.check();
+                PermissionRequest permissionRequest = new PermissionRequest(MainActivity.this);
+                permissionRequest.setPermissionListener(permissionListener);
+                permissionRequest.setPermissions(storagePermissions);
+                permissionRequest.check();
             }
         });
         locationIcon.setOnClickListener(new View.OnClickListener() {
             public void onClick(final View v) {
-                PermissionListener compositePermissionsListener = new PermissionListener() {
+                PermissionListener permissionListener = new PermissionListener() {
                     @Override
                     public void onPermissionGranted() {
                         com.daimajia.androidanimations.library.YoYo.AnimationComposer yoyo = com.daimajia.androidanimations.library.YoYo.with(Techniques.BounceIn);
@@ -494,15 +491,15 @@ public class MainActivity extends AppCompatActivity {
                     }
                 };
 
-                PermissionRequest compositePermissionsListener2 = new PermissionRequest(MainActivity.this);
-                compositePermissionsListener2.setPermissionListener(compositePermissionsListener);
-                compositePermissionsListener2.setPermissions(storagePermissions);
-                compositePermissionsListener2.check();
+                PermissionRequest permissionRequest = new PermissionRequest(MainActivity.this);
+                permissionRequest.setPermissionListener(permissionListener);
+                permissionRequest.setPermissions(storagePermissions);
+                permissionRequest.check();
             }
         });
         favouriteIcon.setOnClickListener(new View.OnClickListener() {
             public void onClick(final View v) {
-                PermissionListener compositePermissionsListener = new PermissionListener() {
+                PermissionListener permissionListener = new PermissionListener() {
                     @Override
                     public void onPermissionGranted() {
                         com.daimajia.androidanimations.library.YoYo.AnimationComposer yoyo = com.daimajia.androidanimations.library.YoYo.with(Techniques.BounceIn);
@@ -524,10 +521,10 @@ public class MainActivity extends AppCompatActivity {
                     }
                 };
 
-                PermissionRequest compositePermissionsListener2 = new PermissionRequest(MainActivity.this);
-                compositePermissionsListener2.setPermissionListener(compositePermissionsListener);
-                compositePermissionsListener2.setPermissions(storagePermissions);
-                compositePermissionsListener2.check();
+                PermissionRequest permissionRequest = new PermissionRequest(MainActivity.this);
+                permissionRequest.setPermissionListener(permissionListener);
+                permissionRequest.setPermissions(storagePermissions);
+                permissionRequest.check();
             }
         });
         this.viewPager = this.findViewById(R.id.viewPager);
@@ -545,7 +542,7 @@ public class MainActivity extends AppCompatActivity {
                     if (checkStoragePermissions()) {
                         startActivity(new Intent("android.media.action.STILL_IMAGE_CAMERA"));
                     } else {
-                        Toast.makeText(activity, "Please Grant Permission", 0).show();
+                        Toast.makeText(activity, "Please Grant Permission", Toast.LENGTH_SHORT).show();
                     }
                     return;
                 } catch (Exception e) {
@@ -563,7 +560,7 @@ public class MainActivity extends AppCompatActivity {
                         if (checkStoragePermissions()) {
                             startActivity(new Intent(activity, superPlaceActivity.class));
                         } else {
-                            Toast.makeText(activity, "Please Grant Permission", 0).show();
+                            Toast.makeText(activity, "Please Grant Permission", Toast.LENGTH_SHORT).show();
                         }
                     }
                 });
@@ -575,7 +572,7 @@ public class MainActivity extends AppCompatActivity {
         isFirstTime = PreferenceManager.getDefaultSharedPreferences(this).getBoolean("is_first_time", true);
         // The toolbar duplicate button resets the same scan state as removeDuplicateIcon. It opens
         // the scanner directly with a slide transition.
-        durplicate.setOnClickListener(new View.OnClickListener() {
+        duplicateIcon.setOnClickListener(new View.OnClickListener() {
             public void onClick(final View v) {
                 com.daimajia.androidanimations.library.YoYo.AnimationComposer yoyo = com.daimajia.androidanimations.library.YoYo.with(Techniques.BounceIn);
                 yoyo.delay(0);
@@ -589,10 +586,10 @@ public class MainActivity extends AppCompatActivity {
                             DuplicateScanState.totalCount = 0;
                             DuplicateScanState.duplicateCount = 0;
                             Intent intent = new Intent(MainActivity.this, superScanningActivity.class);
-                            intent.setFlags(268435456);
+                            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                             startActivity(intent, androidx.core.app.ActivityOptionsCompat.makeCustomAnimation(activity, R.anim.slide_in_right, R.anim.slide_out_left).toBundle());
                         } else {
-                            Toast.makeText(activity, "Please Grant Permission", 0).show();
+                            Toast.makeText(activity, "Please Grant Permission", Toast.LENGTH_SHORT).show();
                         }
                     }
                 });
@@ -661,7 +658,7 @@ public class MainActivity extends AppCompatActivity {
         // "vnames" holds a JSON array of allowed version strings. An empty or missing list skips
         // the check. A list that does not contain "9.0.0" triggers the outdated-version handling.
         // Unparsable JSON is logged and ignored.
-        versionChecker.versionNames = versionChecker.activity.getSharedPreferences("admobad", 0).getString("vnames", "");
+        versionChecker.versionNames = versionChecker.activity.getSharedPreferences("admobad", MODE_PRIVATE).getString("vnames", "");
         try {
             org.json.JSONArray jsonArray = new org.json.JSONArray(versionChecker.versionNames);
             List<String> arrays = new ArrayList();

@@ -10,6 +10,7 @@ import android.preference.PreferenceManager;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.Toast;
@@ -56,8 +57,8 @@ public class superMainActivity extends AppCompatActivity {
 
    public void recordFirstLaunch() {
       SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(this);
-      Boolean firstTimeHide = prefs.getBoolean("firstRecent", false);
-      if (!firstTimeHide) {
+      Boolean firstRecent = prefs.getBoolean("firstRecent", false);
+      if (!firstRecent) {
          try {
             // Formatting and parsing again drops the sub-second part, so the stored date has whole
             // seconds only. For example, 10:15:30.482 is stored as 10:15:30.000.
@@ -102,12 +103,12 @@ public class superMainActivity extends AppCompatActivity {
       super.onCreate(savedInstanceState);
 
       this.setContentView(R.layout.superactivity_main);
-      this.getWindow().setFlags(1024, 1024);
-      this.getWindow().addFlags(128);
+      this.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
+      this.getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 
       FileUtils.ensureDirectory(IntentKeys.galleryPath);
 
-      toolbar = (Toolbar) this.findViewById(R.id.toolbar);
+      toolbar = this.findViewById(R.id.toolbar);
       ImageView imageDuplicate = toolbar.findViewById(R.id.ivDuplicate);
       ImageView imagePlace = toolbar.findViewById(R.id.ivPlace);
 
@@ -175,7 +176,7 @@ public class superMainActivity extends AppCompatActivity {
             final Dialog dialog = new Dialog(superMainActivity.this);
             dialog.setContentView(R.layout.superdialog_create_new);
             dialog.show();
-            final EditText txtNewAlbum = (EditText) dialog.findViewById(R.id.txtNewAlbum);
+            final EditText txtNewAlbum = dialog.findViewById(R.id.txtNewAlbum);
             dialog.findViewById(R.id.tvCopyCancel).setOnClickListener(new View.OnClickListener() {
                @Override
                public void onClick(View v) {
@@ -249,7 +250,7 @@ public class superMainActivity extends AppCompatActivity {
       }
 
       /**
-       * Must equal the number of positions handled in b and in the titles.
+       * Must equal the number of positions handled in getItem and in the titles.
        */
       public int getCount() {
          return 3;

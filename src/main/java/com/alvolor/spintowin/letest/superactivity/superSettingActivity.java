@@ -40,27 +40,27 @@ public class superSettingActivity extends AppCompatActivity {
     public TextView slideDelayText;
     public TextView gridColumnText;
     public Activity activity = this;
-    public android.widget.Switch vibrateSwitch;
+    public Switch vibrateSwitch;
     @Override
     public void onCreate(Bundle savedInstanceState) {
 
         super.onCreate(savedInstanceState);
         setContentView(R.layout.superactivity_setting);
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setHomeButtonEnabled(true);
         getSupportActionBar().setHomeAsUpIndicator(R.drawable.icon_back);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-        TextView tv = (TextView) toolbar.findViewById(R.id.tvTooltitle);
+        TextView tv = toolbar.findViewById(R.id.tvTooltitle);
         tv.setText("Setting");
-        LinearLayout adView = (LinearLayout) findViewById(R.id.supernative_ad_container);
+        LinearLayout adView = findViewById(R.id.supernative_ad_container);
 
 
-        slideDelayText = (TextView) findViewById(R.id.txtSecond);
-        gridColumnText = (TextView) findViewById(R.id.txtGridColumn);
+        slideDelayText = findViewById(R.id.txtSecond);
+        gridColumnText = findViewById(R.id.txtGridColumn);
 
-        vibrateSwitch = (Switch) findViewById(R.id.switchVibrate);
+        vibrateSwitch = findViewById(R.id.switchVibrate);
 
         // Assumes SortPrefs returns a non-null value for these keys. A null "Vibrate" value
         // would throw on equals.
@@ -135,7 +135,7 @@ public class superSettingActivity extends AppCompatActivity {
         final Dialog dialog = new Dialog(activity, R.style.CustomDialog);
         dialog.setContentView(R.layout.superdialog_slide_time);
         dialog.show();
-        final EditText text = (EditText) dialog.findViewById(R.id.txtInterval);
+        final EditText text = dialog.findViewById(R.id.txtInterval);
         text.setText(SortPrefs.getValue(activity, "SlideTimeDelay"));
         text.setSelection(text.getText().length());
         dialog.findViewById(R.id.tvCopyCancel).setOnClickListener(new View.OnClickListener() {
@@ -247,11 +247,11 @@ public class superSettingActivity extends AppCompatActivity {
         PermissionListener listener = new PermissionListener() {
             @Override
             public void onPermissionGranted() {
-                Bitmap my_btmp = BitmapFactory.decodeResource(getResources(), R.drawable.bnr);
+                Bitmap bitmap = BitmapFactory.decodeResource(getResources(), R.drawable.bnr);
                 // Writes a new copy of the banner into the shared image store each time this is
                 // shared, using the current time in the title. insertImage returns null if it
                 // fails.
-                String path = MediaStore.Images.Media.insertImage(getContentResolver(), my_btmp, System.currentTimeMillis() + "title", null);
+                String path = MediaStore.Images.Media.insertImage(getContentResolver(), bitmap, System.currentTimeMillis() + "title", null);
                 // The path passed on is the content Uri string returned by insertImage. A null
                 // there would make Uri.parse throw in shareApp, so it ends here with a toast.
                 if (path == null) {
@@ -270,8 +270,8 @@ public class superSettingActivity extends AppCompatActivity {
             }
         };
         PermissionRequest builder = new PermissionRequest(this);
-        // The listener's no-argument a() runs once the listed storage permissions are granted, and
-        // a(denied) runs with the list of permissions the user refused.
+        // The listener's onPermissionGranted() runs once the listed storage permissions are granted,
+        // and onPermissionDenied(denied) runs with the list of permissions the user refused.
         builder.setPermissionListener(listener);
         builder.setPermissions(permission.toArray(new String[0]));
         builder.check();
