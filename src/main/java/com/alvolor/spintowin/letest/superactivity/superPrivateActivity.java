@@ -101,7 +101,7 @@ public class superPrivateActivity extends AppCompatActivity implements PinCallba
         editText.setEnabled(true);
         editText.setFocusableInTouchMode(true);
         editText.setClickable(true);
-        inputMethodManager.toggleSoftInputFromWindow(editText.getApplicationWindowToken(), 2, 0);
+        inputMethodManager.toggleSoftInputFromWindow(editText.getApplicationWindowToken(), InputMethodManager.SHOW_FORCED, 0);
         editText.requestFocus();
     }
 
@@ -143,7 +143,7 @@ public class superPrivateActivity extends AppCompatActivity implements PinCallba
         // No selection handling exists until the first load finishes and installs the real
         // listener.
         gridView.setMultiChoiceModeListener(null);
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             gridView.setNestedScrollingEnabled(true);
         }
         noMediaLayout =  findViewById(R.id.rlNoMedia);
@@ -175,7 +175,7 @@ public class superPrivateActivity extends AppCompatActivity implements PinCallba
             // The screen always starts locked: the PIN layout is visible and the private grid is
             // hidden until onPinUnlocked.
             pinLayout.setVisibility(View.VISIBLE);
-            privateLayout.setVisibility(8);
+            privateLayout.setVisibility(View.GONE);
     }
 
     public void onDestroy() {
@@ -184,7 +184,7 @@ public class superPrivateActivity extends AppCompatActivity implements PinCallba
     }
 
     public boolean onOptionsItemSelected(MenuItem menuItem) {
-        if (menuItem.getItemId() == 16908332) {
+        if (menuItem.getItemId() == android.R.id.home) {
             onBackPressed();
         }
         return super.onOptionsItemSelected(menuItem);
@@ -349,7 +349,7 @@ public class superPrivateActivity extends AppCompatActivity implements PinCallba
             // A null result from the helper is turned into an empty list, and the no-media view is
             // shown.
             if (remoteFileActivity.privateFiles != null) {
-                progressBar.setVisibility(8);
+                progressBar.setVisibility(View.GONE);
                 // A new adapter is created on each load, so selection state from an earlier load
                 // is not carried over.
                 adapter = new PrivateGridAdapter(superPrivateActivity.this);
@@ -364,7 +364,7 @@ public class superPrivateActivity extends AppCompatActivity implements PinCallba
             remoteFileActivity.privateFiles = new ArrayList<>();
             privateFiles.clear();
             noMediaLayout.setVisibility(View.VISIBLE);
-            progressBar.setVisibility(8);
+            progressBar.setVisibility(View.GONE);
         }
 
         public void onPreExecute() {
@@ -498,11 +498,11 @@ public class superPrivateActivity extends AppCompatActivity implements PinCallba
                 // Outside action mode no cell shows a selection overlay. Inside it, selected must
                 // hold at least getCount() entries.
                 if (actionMode == null) {
-                    gridViewHolder.selectedOverlay.setVisibility(8);
+                    gridViewHolder.selectedOverlay.setVisibility(View.GONE);
                 } else if (this.selected[position]) {
                     gridViewHolder.selectedOverlay.setVisibility(View.VISIBLE);
                 } else {
-                    gridViewHolder.selectedOverlay.setVisibility(8);
+                    gridViewHolder.selectedOverlay.setVisibility(View.GONE);
                 }
                 String str = ((HiddenItem) privateFiles.get(position)).originalPath;
                 // Videos are recognised only by these lowercase extensions on the original path,
@@ -513,7 +513,7 @@ public class superPrivateActivity extends AppCompatActivity implements PinCallba
                     Glide.with(context).load((Object) privateFiles.get(position).path)
                             .placeholder(R.drawable.placeholder).override(300, 300).into(gridViewHolder.thumbnail);
                 } else {
-                    gridViewHolder.videoIcon.setVisibility(8);
+                    gridViewHolder.videoIcon.setVisibility(View.GONE);
                     Glide.with(context).load((Object) privateFiles.get(position).path)
                             .placeholder(R.drawable.placeholder).override(300, 300).into(gridViewHolder.thumbnail);
                 }
