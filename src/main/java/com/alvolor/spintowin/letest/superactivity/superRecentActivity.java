@@ -1,6 +1,5 @@
 package com.alvolor.spintowin.letest.superactivity;
 
-import android.annotation.SuppressLint;
 import android.app.Dialog;
 import android.app.NotificationManager;
 import android.content.Context;
@@ -115,9 +114,9 @@ public class superRecentActivity extends AppCompatActivity {
         progressBar.setVisibility(View.VISIBLE);
         gridView = (GridView) findViewById(R.id.gvAlbumItem);
         gridView.setNumColumns(3);
-        // Choice mode 3 is GridView.CHOICE_MODE_MULTIPLE_MODAL. The listener stays null until
+        // The multi-choice listener stays null until
         // LoadTask finds items, so a long press before loading has nothing to start.
-        gridView.setChoiceMode(3);
+        gridView.setChoiceMode(GridView.CHOICE_MODE_MULTIPLE_MODAL);
         gridView.setMultiChoiceModeListener(null);
         gridView.setTextFilterEnabled(true);
         findViewById(R.id.tvBack).setOnClickListener(new BackButtonListener(this));
@@ -139,9 +138,7 @@ public class superRecentActivity extends AppCompatActivity {
 
 
     public boolean onOptionsItemSelected(MenuItem item) {
-        // 16908332 is the numeric value of android.R.id.home, the toolbar's up arrow, which is
-        // routed through the same path as the back key.
-        if (item.getItemId() == 16908332) {
+        if (item.getItemId() == android.R.id.home) {
             onBackPressed();
         }
         return super.onOptionsItemSelected(item);
@@ -293,7 +290,7 @@ public class superRecentActivity extends AppCompatActivity {
                             File sourceFile = new File(IntentKeys.albums.get(i).path);
                             // SecureRandom is used from API 19 upward; older versions fall back to
                             // java.util.Random.
-                            Random random = Build.VERSION.SDK_INT >= 19 ? new SecureRandom() : new Random();
+                            Random random = Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT ? new SecureRandom() : new Random();
                             // random 30-character file name for the private copy
                             char[] chars = "ABCDEFGHIJKLMNOPQRSTUVWXYZ0123456789".toCharArray();
                             // The 30 characters are drawn from 36 symbols, so names collide only with
@@ -343,7 +340,7 @@ public class superRecentActivity extends AppCompatActivity {
             if (FolderFragment.instance != null) FolderFragment.instance.refresh();
             adapter.notifyDataSetChanged();
             progressDialog.dismiss();
-            Toast.makeText(superRecentActivity.this, "Added to private", 0).show();
+            Toast.makeText(superRecentActivity.this, "Added to private", Toast.LENGTH_SHORT).show();
             // Closes the screen once every item has been made private.
             finishIfEmpty();
         }
@@ -393,7 +390,6 @@ public class superRecentActivity extends AppCompatActivity {
             return null;
         }
 
-        @SuppressLint({"WrongConstant"})
         @Override
         public void onPostExecute( Void aVoid) {
             super.onPostExecute(aVoid);
@@ -406,7 +402,7 @@ public class superRecentActivity extends AppCompatActivity {
             if (FolderFragment.instance != null) FolderFragment.instance.refresh();
             adapter.notifyDataSetChanged();
             progressDialog.dismiss();
-            Toast.makeText(superRecentActivity.this, "Delete successful", 0).show();
+            Toast.makeText(superRecentActivity.this, "Delete successful", Toast.LENGTH_SHORT).show();
         }
     }
 
