@@ -246,7 +246,7 @@ public class superPrivateActivity extends AppCompatActivity implements PinCallba
                     }
                     if (adapter.selected[length]) {
                         try {
-                            HiddenItem mediaItem = (HiddenItem) privateFiles.get(length);
+                            HiddenItem mediaItem = privateFiles.get(length);
                             File file = new File(mediaItem.path);
                             File file2 = new File(mediaItem.originalPath);
                             // The database row and the hidden copy are removed only when the copy
@@ -345,10 +345,9 @@ public class superPrivateActivity extends AppCompatActivity implements PinCallba
 
         public void onPostExecute(Void result) {
             super.onPostExecute(result);
-            superPrivateActivity remoteFileActivity = superPrivateActivity.this;
             // A null result from the helper is turned into an empty list, and the no-media view is
             // shown.
-            if (remoteFileActivity.privateFiles != null) {
+            if (privateFiles != null) {
                 progressBar.setVisibility(View.GONE);
                 // A new adapter is created on each load, so selection state from an earlier load
                 // is not carried over.
@@ -361,7 +360,7 @@ public class superPrivateActivity extends AppCompatActivity implements PinCallba
                 gridView.setMultiChoiceModeListener(new MultiChoiceListener(this));
                 return;
             }
-            remoteFileActivity.privateFiles = new ArrayList<>();
+            privateFiles = new ArrayList<>();
             privateFiles.clear();
             noMediaLayout.setVisibility(View.VISIBLE);
             progressBar.setVisibility(View.GONE);
@@ -401,7 +400,7 @@ public class superPrivateActivity extends AppCompatActivity implements PinCallba
                     }
                     if (adapter.selected[length]) {
                         try {
-                            HiddenItem mediaItem = (HiddenItem) privateFiles.get(length);
+                            HiddenItem mediaItem = privateFiles.get(length);
                             // The database row and the list entry are dropped only if the file
                             // delete reports success. An item that fails stays listed.
                             if (FileUtils.deleteMedia(mediaItem)) {
@@ -504,17 +503,17 @@ public class superPrivateActivity extends AppCompatActivity implements PinCallba
                 } else {
                     gridViewHolder.selectedOverlay.setVisibility(View.GONE);
                 }
-                String str = ((HiddenItem) privateFiles.get(position)).originalPath;
+                String str = privateFiles.get(position).originalPath;
                 // Videos are recognised only by these lowercase extensions on the original path,
                 // so ".MP4" is treated as an image. Both branches load the thumbnail from the
                 // hidden path at 300 by 300 with a placeholder.
                 if (str.endsWith(".mp4") || str.endsWith(".mkv") || str.endsWith(".wmv") || str.endsWith(".3gp")) {
                     gridViewHolder.videoIcon.setVisibility(View.VISIBLE);
-                    Glide.with(context).load((Object) privateFiles.get(position).path)
+                    Glide.with(context).load(privateFiles.get(position).path)
                             .placeholder(R.drawable.placeholder).override(300, 300).into(gridViewHolder.thumbnail);
                 } else {
                     gridViewHolder.videoIcon.setVisibility(View.GONE);
-                    Glide.with(context).load((Object) privateFiles.get(position).path)
+                    Glide.with(context).load(privateFiles.get(position).path)
                             .placeholder(R.drawable.placeholder).override(300, 300).into(gridViewHolder.thumbnail);
                 }
             }
