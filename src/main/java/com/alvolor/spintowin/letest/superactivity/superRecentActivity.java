@@ -479,10 +479,10 @@ public class superRecentActivity extends AppCompatActivity {
                     // thumbnail the same way, at 250×250 with a placeholder.
                     if (IntentKeys.albums.get(i).mediaType == 3) {
                         viewHolder.videoIcon.setVisibility(View.VISIBLE);
-                        com.bumptech.glide.Glide.with(context).load((Object) IntentKeys.albums.get(i).path).placeholder(R.drawable.placeholder).override(250, 250).into(viewHolder.thumbnail);
+                        com.bumptech.glide.Glide.with(context).load(IntentKeys.albums.get(i).path).placeholder(R.drawable.placeholder).override(250, 250).into(viewHolder.thumbnail);
                     } else {
                         viewHolder.videoIcon.setVisibility(View.GONE);
-                        com.bumptech.glide.Glide.with(context).load((Object) IntentKeys.albums.get(i).path).placeholder(R.drawable.placeholder).override(250, 250).into(viewHolder.thumbnail);
+                        com.bumptech.glide.Glide.with(context).load(IntentKeys.albums.get(i).path).placeholder(R.drawable.placeholder).override(250, 250).into(viewHolder.thumbnail);
                     }
                 } catch (Exception e) {
                 }
