@@ -298,7 +298,6 @@ public class superPlaceActivity extends AppCompatActivity implements View.OnClic
                     }
                     return;
                 }
-                ArrayList<FolderItem> folderItems;
                 // Reopens the database so this path works even after a selection-mode path.
                 this.dbHelper.open();
                 ArrayList<FolderItem> ffolderItems = this.dbHelper.getByCity(albums.get(pos).getName());
@@ -309,8 +308,7 @@ public class superPlaceActivity extends AppCompatActivity implements View.OnClic
                     mainIntent.putExtra("dCity", albums.get(pos).getName());
                     startActivity(mainIntent);
                 } else {
-                    folderItems = ffolderItems;
-                    json = new Gson().toJson(folderItems);
+                    json = new Gson().toJson(ffolderItems);
                     Intent mainIntent1 = new Intent(this, superPlaceItemActivity.class);
                     Log.d("dJson1", new StringBuilder().append("onclick: ").append(json).toString());
                     mainIntent1.putExtra("dCity", albums.get(pos).getName());
@@ -343,9 +341,9 @@ public class superPlaceActivity extends AppCompatActivity implements View.OnClic
                             for (int x = 0; x < superPlaceActivity.this.selectedPositions.size(); x++) {
                                 // The folder is taken from the parent of the album's first item,
                                 // so the album must hold at least one item.
-                                File f = new File(((FolderItem) superPlaceActivity.albums.get(superPlaceActivity.this.selectedPositions.get(x).intValue()).getItems().get(0)).path).getParentFile();
+                                File f = new File(superPlaceActivity.albums.get(superPlaceActivity.this.selectedPositions.get(x).intValue()).getItems().get(0).path).getParentFile();
                                 for (int y = 0; y < superPlaceActivity.albums.get(superPlaceActivity.this.selectedPositions.get(x).intValue()).getItems().size(); y++) {
-                                    String fileName = ((FolderItem) superPlaceActivity.albums.get(superPlaceActivity.this.selectedPositions.get(x).intValue()).getItems().get(y)).path;
+                                    String fileName = superPlaceActivity.albums.get(superPlaceActivity.this.selectedPositions.get(x).intValue()).getItems().get(y).path;
                                     // A name ending in .mp4, .mkv, .wmv or .3gp counts as video
                                     // and anything else as image. The match is case-sensitive, so
                                     // for example ".MP4" counts as image.
@@ -385,7 +383,7 @@ public class superPlaceActivity extends AppCompatActivity implements View.OnClic
                                                 // The list stored under "icdir" is read as JSON. A
                                                 // missing value yields null, which is then replaced
                                                 // by an empty list before the add.
-                                                superPlaceActivity.this.cachedItems = (ArrayList) new Gson().fromJson(PreferenceManager.getDefaultSharedPreferences(superPlaceActivity.this).getString("icdir", null), new TypeToken<ArrayList<Album>>() {
+                                                superPlaceActivity.this.cachedItems = new Gson().fromJson(PreferenceManager.getDefaultSharedPreferences(superPlaceActivity.this).getString("icdir", null), new TypeToken<ArrayList<Album>>() {
                                                 }.getType());
                                                 if (superPlaceActivity.this.cachedItems == null) {
                                                     superPlaceActivity.this.cachedItems = new ArrayList();
@@ -418,7 +416,7 @@ public class superPlaceActivity extends AppCompatActivity implements View.OnClic
                                                 }
                                             } else {
                                                 superPlaceActivity.this.thumbnailManager.deleteMedia("vid", fileName);
-                                                superPlaceActivity.this.cachedItems = (ArrayList) new Gson().fromJson(PreferenceManager.getDefaultSharedPreferences(superPlaceActivity.this).getString("vcdir", null), new TypeToken<ArrayList<Album>>() {
+                                                superPlaceActivity.this.cachedItems = new Gson().fromJson(PreferenceManager.getDefaultSharedPreferences(superPlaceActivity.this).getString("vcdir", null), new TypeToken<ArrayList<Album>>() {
                                                 }.getType());
                                                 if (superPlaceActivity.this.cachedItems == null) {
                                                     superPlaceActivity.this.cachedItems = new ArrayList();
@@ -457,10 +455,10 @@ public class superPlaceActivity extends AppCompatActivity implements View.OnClic
                         } else {
                             // The single-album path walks every item of the album at lastSelected
                             // by index.
-                            File f = new File(((FolderItem) superPlaceActivity.albums.get(superPlaceActivity.this.lastSelected).getItems().get(0)).path).getParentFile();
+                            File f = new File(superPlaceActivity.albums.get(superPlaceActivity.this.lastSelected).getItems().get(0).path).getParentFile();
 
                             for (int i = 0; i < superPlaceActivity.albums.get(superPlaceActivity.this.lastSelected).getItems().size(); i++) {
-                                String fileName = ((FolderItem) superPlaceActivity.albums.get(superPlaceActivity.this.lastSelected).getItems().get(i)).path;
+                                String fileName = superPlaceActivity.albums.get(superPlaceActivity.this.lastSelected).getItems().get(i).path;
 
                                 if (!fileName.endsWith(".mp4") && !fileName.endsWith(".mkv") && !fileName.endsWith(".wmv") && !fileName.endsWith(".3gp")) {
                                     try {
@@ -494,7 +492,7 @@ public class superPlaceActivity extends AppCompatActivity implements View.OnClic
                                     try {
                                         if (!fileName.endsWith(".mp4") && !fileName.endsWith(".mkv") && !fileName.endsWith(".wmv") && !fileName.endsWith(".3gp")) {
                                             superPlaceActivity.this.thumbnailManager.deleteMedia("img", fileName);
-                                            superPlaceActivity.this.cachedItems = (ArrayList) new Gson().fromJson(PreferenceManager.getDefaultSharedPreferences(superPlaceActivity.this).getString("icdir", null), new TypeToken<ArrayList<Album>>() {
+                                            superPlaceActivity.this.cachedItems = new Gson().fromJson(PreferenceManager.getDefaultSharedPreferences(superPlaceActivity.this).getString("icdir", null), new TypeToken<ArrayList<Album>>() {
                                             }.getType());
                                             if (superPlaceActivity.this.cachedItems == null) {
                                                 superPlaceActivity.this.cachedItems = new ArrayList();
@@ -550,7 +548,7 @@ public class superPlaceActivity extends AppCompatActivity implements View.OnClic
                                             }
                                         } else {
                                             superPlaceActivity.this.thumbnailManager.deleteMedia("vid", fileName);
-                                            superPlaceActivity.this.cachedItems = (ArrayList) new Gson().fromJson(PreferenceManager.getDefaultSharedPreferences(superPlaceActivity.this).getString("vcdir", null), new TypeToken<ArrayList<Album>>() {
+                                            superPlaceActivity.this.cachedItems = new Gson().fromJson(PreferenceManager.getDefaultSharedPreferences(superPlaceActivity.this).getString("vcdir", null), new TypeToken<ArrayList<Album>>() {
                                             }.getType());
                                             if (superPlaceActivity.this.cachedItems == null) {
                                                 superPlaceActivity.this.cachedItems = new ArrayList();
@@ -627,11 +625,7 @@ public class superPlaceActivity extends AppCompatActivity implements View.OnClic
                     }
                     ((SelectableAlbum) albums.get(position)).selected = false;
                     adapter.notifyDataSetChanged();
-                    TextView textView = this.countText;
-                    StringBuilder append = new StringBuilder().append(this.selectedItems.size()).append("/");
-                    ArrayList albumList = albums;
-
-                    textView.setText(append.append(albumList.size()).toString());
+                    this.countText.setText(new StringBuilder().append(this.selectedItems.size()).append("/").append(albums.size()).toString());
                     return;
                 }
                 return;
@@ -650,7 +644,7 @@ public class superPlaceActivity extends AppCompatActivity implements View.OnClic
             this.selectedItems.clear();
             if (this.selectedPositions.size() > 0) {
                 for (int i = 0; i < this.selectedPositions.size(); i++) {
-                    ((SelectableAlbum) albums.get(((Integer) this.selectedPositions.get(i)).intValue())).selected = false;
+                    ((SelectableAlbum) albums.get(this.selectedPositions.get(i).intValue())).selected = false;
                    adapter.notifyDataSetChanged();
                 }
                 this.selectedPositions.clear();
