@@ -248,13 +248,13 @@ public class superPrivateActivity extends AppCompatActivity implements PinCallba
                         try {
                             HiddenItem mediaItem = privateFiles.get(length);
                             File file = new File(mediaItem.path);
-                            File file2 = new File(mediaItem.originalPath);
+                            File restoredFile = new File(mediaItem.originalPath);
                             // The database row and the hidden copy are removed only when the copy
                             // succeeds and the restored file exists. If either check fails, the
                             // item stays in privateFiles and nothing else is touched.
-                            if (FileUtils.copyFile(file.getAbsolutePath(), file2.getAbsolutePath()) && file2.exists()) {
+                            if (FileUtils.copyFile(file.getAbsolutePath(), restoredFile.getAbsolutePath()) && restoredFile.exists()) {
                                 this.db.removeHidden(mediaItem.id);
-                                FileUtils.scanFile(superPrivateActivity.this, file2);
+                                FileUtils.scanFile(superPrivateActivity.this, restoredFile);
                                FileUtils.deleteMedia(mediaItem);
                                 // This index matches adapter.selected only because both are laid
                                 // out by grid position. Removing from the back keeps the positions
@@ -263,7 +263,7 @@ public class superPrivateActivity extends AppCompatActivity implements PinCallba
                                 // After a restore, the main media table is looked up by the
                                 // restored path. A matching row is removed by its own id and
                                 // type, and a missing row is skipped.
-                                Cursor cursor = database.queryByPath(file2.getAbsolutePath());
+                                Cursor cursor = database.queryByPath(restoredFile.getAbsolutePath());
                                 if (cursor.getCount() > 0) {
                                     cursor.moveToFirst();
                                     database.deleteById(cursor.getString(cursor.getColumnIndex("id")), cursor.getString(cursor.getColumnIndex("type")));
@@ -281,8 +281,8 @@ public class superPrivateActivity extends AppCompatActivity implements PinCallba
             }
         }
 
-        public void onPostExecute(String str) {
-            super.onPostExecute(str);
+        public void onPostExecute(String result) {
+            super.onPostExecute(result);
             this.db.close();
             progressDialog.dismiss();
             // Selection mode is ended whatever the result, so the overlays are cleared before the
@@ -292,7 +292,7 @@ public class superPrivateActivity extends AppCompatActivity implements PinCallba
             }
             // The result is compared case-insensitively with the "success" marker returned when
             // the loop completes; a failed run returns null.
-            if ("success".equalsIgnoreCase(str)) {
+            if ("success".equalsIgnoreCase(result)) {
                 try {
                     // An empty list shows the no-media view instead of refreshing the adapter.
                     if (privateFiles.size() <= 0) {
@@ -418,14 +418,14 @@ public class superPrivateActivity extends AppCompatActivity implements PinCallba
             }
         }
 
-        public void onPostExecute(String str) {
-            super.onPostExecute(str);
+        public void onPostExecute(String result) {
+            super.onPostExecute(result);
             this.db.close();
             progressDialog.dismiss();
             if (actionMode != null) {
                 actionMode.finish();
             }
-            if ("success".equalsIgnoreCase(str)) {
+            if ("success".equalsIgnoreCase(result)) {
                 try {
                     if (privateFiles.size() <= 0) {
                         noMediaLayout.setVisibility(View.VISIBLE);
@@ -503,11 +503,11 @@ public class superPrivateActivity extends AppCompatActivity implements PinCallba
                 } else {
                     gridViewHolder.selectedOverlay.setVisibility(View.GONE);
                 }
-                String str = privateFiles.get(position).originalPath;
+                String originalPath = privateFiles.get(position).originalPath;
                 // Videos are recognised only by these lowercase extensions on the original path,
                 // so ".MP4" is treated as an image. Both branches load the thumbnail from the
                 // hidden path at 300 by 300 with a placeholder.
-                if (str.endsWith(".mp4") || str.endsWith(".mkv") || str.endsWith(".wmv") || str.endsWith(".3gp")) {
+                if (originalPath.endsWith(".mp4") || originalPath.endsWith(".mkv") || originalPath.endsWith(".wmv") || originalPath.endsWith(".3gp")) {
                     gridViewHolder.videoIcon.setVisibility(View.VISIBLE);
                     Glide.with(context).load(privateFiles.get(position).path)
                             .placeholder(R.drawable.placeholder).override(300, 300).into(gridViewHolder.thumbnail);
