@@ -68,7 +68,7 @@ public class superPlaceActivity extends AppCompatActivity implements View.OnClic
      * it holds the items of the last place tapped in that state.
      */
     public static String json;
-    public DroidNet adManager;
+    public DroidNet droidNet;
     public static AlbumAdapter adapter;
     /**
      * Adapters always receive a copy of this list, so later changes here do not reach the screen
@@ -87,7 +87,7 @@ public class superPlaceActivity extends AppCompatActivity implements View.OnClic
     public SharedPreferences.Editor prefsEditor;
     public boolean selectionMode = false;
     public ImageView shareButton;
-    public FileHelper thumbnailManager;
+    public FileHelper fileHelper;
     public Toolbar toolbar;
     public ImageView backButton;
 
@@ -138,13 +138,13 @@ public class superPlaceActivity extends AppCompatActivity implements View.OnClic
         this.moreButton.setOnClickListener(this);
         this.countText = (TextView) findViewById(R.id.tvCount);
         this.prefsEditor = PreferenceManager.getDefaultSharedPreferences(this).edit();
-        thumbnailManager = new FileHelper(this);
+        fileHelper = new FileHelper(this);
         // The shared instance must be set up in the application class first. Without it this
         // screen fails at once instead of running without it.
-        adManager = DroidNet.getInstance();
+        droidNet = DroidNet.getInstance();
         // Registered here and removed in onDestroy. Keep the two calls paired so the shared
         // instance holds no finished activity.
-        adManager.addInternetConnectivityListener(this);
+        droidNet.addInternetConnectivityListener(this);
         LinearLayout mAdview = (LinearLayout) findViewById(R.id.llAdview);
     }
 
@@ -156,7 +156,7 @@ public class superPlaceActivity extends AppCompatActivity implements View.OnClic
     @Override
     public void onDestroy() {
         super.onDestroy();
-        adManager.removeInternetConnectivityChangeListener(this);
+        droidNet.removeInternetConnectivityChangeListener(this);
     }
 
     @Override
@@ -289,8 +289,8 @@ public class superPlaceActivity extends AppCompatActivity implements View.OnClic
                     } else {
                         // While a task runs, this place's items are read from the database and
                         // serialized into the static json field before the next screen starts.
-                        ArrayList<FolderItem> ffolderItems1 = this.dbHelper.getByCity(albums.get(pos).getName());
-                        json = new Gson().toJson(ffolderItems1);
+                        ArrayList<FolderItem> folderItems = this.dbHelper.getByCity(albums.get(pos).getName());
+                        json = new Gson().toJson(folderItems);
                         Log.d("dJson1", new StringBuilder().append("onclick: ").append(json).toString());
                         Intent mainIntent = new Intent(this, superPlaceItemActivity.class);
                         mainIntent.putExtra("dCity", albums.get(pos).getName());
@@ -300,7 +300,7 @@ public class superPlaceActivity extends AppCompatActivity implements View.OnClic
                 }
                 // Reopens the database so this path works even after a selection-mode path.
                 this.dbHelper.open();
-                ArrayList<FolderItem> ffolderItems = this.dbHelper.getByCity(albums.get(pos).getName());
+                ArrayList<FolderItem> folderItems = this.dbHelper.getByCity(albums.get(pos).getName());
                 new Gson();
                 Log.d("dIsTaskRunning", new StringBuilder().append("onclick: ").append(isTaskRunning).toString());
                 if (!(isTaskRunning)) {
@@ -308,11 +308,11 @@ public class superPlaceActivity extends AppCompatActivity implements View.OnClic
                     mainIntent.putExtra("dCity", albums.get(pos).getName());
                     startActivity(mainIntent);
                 } else {
-                    json = new Gson().toJson(ffolderItems);
-                    Intent mainIntent1 = new Intent(this, superPlaceItemActivity.class);
+                    json = new Gson().toJson(folderItems);
+                    Intent mainIntent = new Intent(this, superPlaceItemActivity.class);
                     Log.d("dJson1", new StringBuilder().append("onclick: ").append(json).toString());
-                    mainIntent1.putExtra("dCity", albums.get(pos).getName());
-                    startActivity(mainIntent1);
+                    mainIntent.putExtra("dCity", albums.get(pos).getName());
+                    startActivity(mainIntent);
                 }
                 return;
             case R.id.ivBack:
@@ -351,17 +351,17 @@ public class superPlaceActivity extends AppCompatActivity implements View.OnClic
                                         try {
                                             // The same call is retried once after a failure. A
                                             // second failure is not caught here.
-                                            superPlaceActivity.this.thumbnailManager.getBucketId(f.getAbsolutePath(), f.getName(), "img");
+                                            superPlaceActivity.this.fileHelper.getBucketId(f.getAbsolutePath(), f.getName(), "img");
                                         } catch (Exception e) {
                                             Log.d("", new StringBuilder().append("onClick: ").append(e.getMessage()).toString());
-                                            superPlaceActivity.this.thumbnailManager.getBucketId(f.getAbsolutePath(), f.getName(), "img");
+                                            superPlaceActivity.this.fileHelper.getBucketId(f.getAbsolutePath(), f.getName(), "img");
                                         }
                                     } else {
                                         try {
-                                            superPlaceActivity.this.thumbnailManager.getBucketId(f.getAbsolutePath(), f.getName(), "vid");
+                                            superPlaceActivity.this.fileHelper.getBucketId(f.getAbsolutePath(), f.getName(), "vid");
                                         } catch (Exception e) {
                                             Log.d("", new StringBuilder().append("onClick: ").append(e.getMessage()).toString());
-                                            superPlaceActivity.this.thumbnailManager.getBucketId(f.getAbsolutePath(), f.getName(), "vid");
+                                            superPlaceActivity.this.fileHelper.getBucketId(f.getAbsolutePath(), f.getName(), "vid");
                                         }
                                     }
                                     // The file's database row is removed only after the file
@@ -375,11 +375,11 @@ public class superPlaceActivity extends AppCompatActivity implements View.OnClic
                                         if (!dbPath.isEmpty()) {
                                             superPlaceActivity.this.dbHelper.deleteByPath(dbPath);
                                         }
-                                        Album c = new Album();
+                                        Album album = new Album();
                                         f.getName();
                                         try {
                                             if (!fileName.endsWith(".mp4") && !fileName.endsWith(".mkv") && !fileName.endsWith(".wmv") && !fileName.endsWith(".3gp")) {
-                                                superPlaceActivity.this.thumbnailManager.deleteMedia("img", fileName);
+                                                superPlaceActivity.this.fileHelper.deleteMedia("img", fileName);
                                                 // The list stored under "icdir" is read as JSON. A
                                                 // missing value yields null, which is then replaced
                                                 // by an empty list before the add.
@@ -388,7 +388,7 @@ public class superPlaceActivity extends AppCompatActivity implements View.OnClic
                                                 if (superPlaceActivity.this.cachedItems == null) {
                                                     superPlaceActivity.this.cachedItems = new ArrayList();
                                                 }
-                                                superPlaceActivity.this.cachedItems.add(c);
+                                                superPlaceActivity.this.cachedItems.add(album);
                                                 superPlaceActivity.this.prefsEditor.putString("icdir", new Gson().toJson(superPlaceActivity.this.cachedItems));
                                                 superPlaceActivity.this.prefsEditor.apply();
                                                 int index = 0;
@@ -415,18 +415,18 @@ public class superPlaceActivity extends AppCompatActivity implements View.OnClic
                                                     index++;
                                                 }
                                             } else {
-                                                superPlaceActivity.this.thumbnailManager.deleteMedia("vid", fileName);
+                                                superPlaceActivity.this.fileHelper.deleteMedia("vid", fileName);
                                                 superPlaceActivity.this.cachedItems = new Gson().fromJson(PreferenceManager.getDefaultSharedPreferences(superPlaceActivity.this).getString("vcdir", null), new TypeToken<ArrayList<Album>>() {
                                                 }.getType());
                                                 if (superPlaceActivity.this.cachedItems == null) {
                                                     superPlaceActivity.this.cachedItems = new ArrayList();
                                                 }
-                                                superPlaceActivity.this.cachedItems.add(c);
+                                                superPlaceActivity.this.cachedItems.add(album);
                                                 superPlaceActivity.this.prefsEditor.putString("vcdir", new Gson().toJson(superPlaceActivity.this.cachedItems));
                                                 superPlaceActivity.this.prefsEditor.apply();
                                             }
-                                        } catch (Exception e2) {
-                                            Log.d("delete", e2.toString());
+                                        } catch (Exception e) {
+                                            Log.d("delete", e.toString());
                                         }
                                     }
                                     // Any stored row for the path is removed, also when the file
@@ -462,20 +462,20 @@ public class superPlaceActivity extends AppCompatActivity implements View.OnClic
 
                                 if (!fileName.endsWith(".mp4") && !fileName.endsWith(".mkv") && !fileName.endsWith(".wmv") && !fileName.endsWith(".3gp")) {
                                     try {
-                                        superPlaceActivity.this.thumbnailManager.getBucketId(f.getAbsolutePath(), f.getName(), "img");
+                                        superPlaceActivity.this.fileHelper.getBucketId(f.getAbsolutePath(), f.getName(), "img");
 
-                                    } catch (Exception e22) {
-                                        Log.d("", new StringBuilder().append("onClick: ").append(e22.getMessage()).toString());
-                                        superPlaceActivity.this.thumbnailManager.getBucketId(f.getAbsolutePath(), f.getName(), "img");
+                                    } catch (Exception e) {
+                                        Log.d("", new StringBuilder().append("onClick: ").append(e.getMessage()).toString());
+                                        superPlaceActivity.this.fileHelper.getBucketId(f.getAbsolutePath(), f.getName(), "img");
                                     }
                                 } else {
                                     try {
-                                        superPlaceActivity.this.thumbnailManager.getBucketId(f.getAbsolutePath(), f.getName(), "vid");
+                                        superPlaceActivity.this.fileHelper.getBucketId(f.getAbsolutePath(), f.getName(), "vid");
 
 
-                                    } catch (Exception e22) {
-                                        Log.d("", new StringBuilder().append("onClick: ").append(e22.getMessage()).toString());
-                                        superPlaceActivity.this.thumbnailManager.getBucketId(f.getAbsolutePath(), f.getName(), "vid");
+                                    } catch (Exception e) {
+                                        Log.d("", new StringBuilder().append("onClick: ").append(e.getMessage()).toString());
+                                        superPlaceActivity.this.fileHelper.getBucketId(f.getAbsolutePath(), f.getName(), "vid");
                                     }
                                 }
                                 if (new File(fileName).delete()) {
@@ -487,32 +487,32 @@ public class superPlaceActivity extends AppCompatActivity implements View.OnClic
                                     if (!dbPath.isEmpty()) {
                                         superPlaceActivity.this.dbHelper.deleteByPath(dbPath);
                                     }
-                                    Album c2 = new Album();
+                                    Album album = new Album();
                                     f.getName();
                                     try {
                                         if (!fileName.endsWith(".mp4") && !fileName.endsWith(".mkv") && !fileName.endsWith(".wmv") && !fileName.endsWith(".3gp")) {
-                                            superPlaceActivity.this.thumbnailManager.deleteMedia("img", fileName);
+                                            superPlaceActivity.this.fileHelper.deleteMedia("img", fileName);
                                             superPlaceActivity.this.cachedItems = new Gson().fromJson(PreferenceManager.getDefaultSharedPreferences(superPlaceActivity.this).getString("icdir", null), new TypeToken<ArrayList<Album>>() {
                                             }.getType());
                                             if (superPlaceActivity.this.cachedItems == null) {
                                                 superPlaceActivity.this.cachedItems = new ArrayList();
                                             }
-                                            superPlaceActivity.this.cachedItems.add(c2);
+                                            superPlaceActivity.this.cachedItems.add(album);
                                             superPlaceActivity.this.prefsEditor.putString("icdir", new Gson().toJson(superPlaceActivity.this.cachedItems));
                                             superPlaceActivity.this.prefsEditor.apply();
-                                            FooterEntry toolbarEntry = null;
+                                            FooterEntry footer = null;
                                             int index = 0;
                                             while (index < GalleryData.items.size()) {
                                                 if (GalleryData.items.get(index) instanceof ImageItem && GalleryData.items.get(index).getPath().equals(fileName)) {
                                                     int prev = index - 1;
                                                     // An image with an ad before it and a footer after
                                                     // it takes all three out together. The footer is
-                                                    // kept in toolbarEntry so it can be put back.
+                                                    // kept so it can be put back.
                                                     if (prev >= 0 && GalleryData.items.get(prev) instanceof AdItem) {
                                                         int next = index + 1;
                                                         if (next < GalleryData.items.size() && GalleryData.items.get(next) instanceof FooterEntry) {
                                                             ArrayList ls = new ArrayList();
-                                                            toolbarEntry = (FooterEntry) GalleryData.items.get(next);
+                                                            footer = (FooterEntry) GalleryData.items.get(next);
                                                             ls.add(GalleryData.items.get(prev));
                                                             ls.add(GalleryData.items.get(index));
                                                             ls.add(GalleryData.items.get(next));
@@ -528,37 +528,37 @@ public class superPlaceActivity extends AppCompatActivity implements View.OnClic
                                             // Example: for [Ad, X, Ad, Y] the second Ad is at 2,
                                             // ix steps back to 1, and the entry goes between Ad
                                             // and X. With fewer than two ads it goes at 0.
-                                            if (toolbarEntry != null) {
+                                            if (footer != null) {
                                                 int ix = 0;
-                                                int adSpacer = 0;
+                                                int adCount = 0;
                                                 // insert before the second AdItem, or at the start if there is none
                                                 while (true) {
                                                     if (ix >= GalleryData.items.size()) {
                                                         ix = 0;
                                                     } else {
-                                                        if (!(GalleryData.items.get(ix) instanceof AdItem) || ++adSpacer != 2) {
+                                                        if (!(GalleryData.items.get(ix) instanceof AdItem) || ++adCount != 2) {
                                                             ix++;
                                                             continue;
                                                         }
                                                         ix--;
                                                     }
-                                                    GalleryData.items.add(ix, toolbarEntry);
+                                                    GalleryData.items.add(ix, footer);
                                                     break;
                                                 }
                                             }
                                         } else {
-                                            superPlaceActivity.this.thumbnailManager.deleteMedia("vid", fileName);
+                                            superPlaceActivity.this.fileHelper.deleteMedia("vid", fileName);
                                             superPlaceActivity.this.cachedItems = new Gson().fromJson(PreferenceManager.getDefaultSharedPreferences(superPlaceActivity.this).getString("vcdir", null), new TypeToken<ArrayList<Album>>() {
                                             }.getType());
                                             if (superPlaceActivity.this.cachedItems == null) {
                                                 superPlaceActivity.this.cachedItems = new ArrayList();
                                             }
-                                            superPlaceActivity.this.cachedItems.add(c2);
+                                            superPlaceActivity.this.cachedItems.add(album);
                                             superPlaceActivity.this.prefsEditor.putString("vcdir", new Gson().toJson(superPlaceActivity.this.cachedItems));
                                             superPlaceActivity.this.prefsEditor.apply();
                                         }
-                                    } catch (Exception e2) {
-                                        Log.d("delete", e2.toString());
+                                    } catch (Exception e) {
+                                        Log.d("delete", e.toString());
                                     }
                                 }
 
@@ -670,12 +670,12 @@ public class superPlaceActivity extends AppCompatActivity implements View.OnClic
 
 
     /**
-     * Callback with a cache flag. false rebuilds the list from the database. true reloads through
+     * Callback with a network flag. false rebuilds the list from the database. true reloads through
      * a new task when online, and otherwise keeps the current list and shows a toast.
      */
     @Override
-    public void onInternetConnectivityChanged(boolean isCached) {
-        if (!isCached) {
+    public void onInternetConnectivityChanged(boolean isConnected) {
+        if (!isConnected) {
             this.dbHelper = new MediaDatabase(this);
             this.dbHelper.open();
             ArrayList<SelectableAlbum> cacheList = this.dbHelper.getAlbums();
@@ -719,7 +719,7 @@ public class superPlaceActivity extends AppCompatActivity implements View.OnClic
                         return;
                     }
                     return;
-                } catch (Exception e2) {
+                } catch (Exception e) {
                     return;
                 }
             }
