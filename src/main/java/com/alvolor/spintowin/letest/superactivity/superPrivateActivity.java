@@ -101,7 +101,7 @@ public class superPrivateActivity extends AppCompatActivity implements PinCallba
         editText.setEnabled(true);
         editText.setFocusableInTouchMode(true);
         editText.setClickable(true);
-        inputMethodManager.toggleSoftInputFromWindow(editText.getApplicationWindowToken(), 2, 0);
+        inputMethodManager.toggleSoftInputFromWindow(editText.getApplicationWindowToken(), InputMethodManager.SHOW_FORCED, 0);
         editText.requestFocus();
     }
 
@@ -143,7 +143,7 @@ public class superPrivateActivity extends AppCompatActivity implements PinCallba
         // No selection handling exists until the first load finishes and installs the real
         // listener.
         gridView.setMultiChoiceModeListener(null);
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             gridView.setNestedScrollingEnabled(true);
         }
         noMediaLayout =  findViewById(R.id.rlNoMedia);
@@ -175,7 +175,7 @@ public class superPrivateActivity extends AppCompatActivity implements PinCallba
             // The screen always starts locked: the PIN layout is visible and the private grid is
             // hidden until onPinUnlocked.
             pinLayout.setVisibility(View.VISIBLE);
-            privateLayout.setVisibility(8);
+            privateLayout.setVisibility(View.GONE);
     }
 
     public void onDestroy() {
@@ -184,7 +184,7 @@ public class superPrivateActivity extends AppCompatActivity implements PinCallba
     }
 
     public boolean onOptionsItemSelected(MenuItem menuItem) {
-        if (menuItem.getItemId() == 16908332) {
+        if (menuItem.getItemId() == android.R.id.home) {
             onBackPressed();
         }
         return super.onOptionsItemSelected(menuItem);
@@ -246,15 +246,15 @@ public class superPrivateActivity extends AppCompatActivity implements PinCallba
                     }
                     if (adapter.selected[length]) {
                         try {
-                            HiddenItem mediaItem = (HiddenItem) privateFiles.get(length);
+                            HiddenItem mediaItem = privateFiles.get(length);
                             File file = new File(mediaItem.path);
-                            File file2 = new File(mediaItem.originalPath);
+                            File restoredFile = new File(mediaItem.originalPath);
                             // The database row and the hidden copy are removed only when the copy
                             // succeeds and the restored file exists. If either check fails, the
                             // item stays in privateFiles and nothing else is touched.
-                            if (FileUtils.copyFile(file.getAbsolutePath(), file2.getAbsolutePath()) && file2.exists()) {
+                            if (FileUtils.copyFile(file.getAbsolutePath(), restoredFile.getAbsolutePath()) && restoredFile.exists()) {
                                 this.db.removeHidden(mediaItem.id);
-                                FileUtils.scanFile(superPrivateActivity.this, file2);
+                                FileUtils.scanFile(superPrivateActivity.this, restoredFile);
                                FileUtils.deleteMedia(mediaItem);
                                 // This index matches adapter.selected only because both are laid
                                 // out by grid position. Removing from the back keeps the positions
@@ -263,7 +263,7 @@ public class superPrivateActivity extends AppCompatActivity implements PinCallba
                                 // After a restore, the main media table is looked up by the
                                 // restored path. A matching row is removed by its own id and
                                 // type, and a missing row is skipped.
-                                Cursor cursor = database.queryByPath(file2.getAbsolutePath());
+                                Cursor cursor = database.queryByPath(restoredFile.getAbsolutePath());
                                 if (cursor.getCount() > 0) {
                                     cursor.moveToFirst();
                                     database.deleteById(cursor.getString(cursor.getColumnIndex("id")), cursor.getString(cursor.getColumnIndex("type")));
@@ -281,8 +281,8 @@ public class superPrivateActivity extends AppCompatActivity implements PinCallba
             }
         }
 
-        public void onPostExecute(String str) {
-            super.onPostExecute(str);
+        public void onPostExecute(String result) {
+            super.onPostExecute(result);
             this.db.close();
             progressDialog.dismiss();
             // Selection mode is ended whatever the result, so the overlays are cleared before the
@@ -292,7 +292,7 @@ public class superPrivateActivity extends AppCompatActivity implements PinCallba
             }
             // The result is compared case-insensitively with the "success" marker returned when
             // the loop completes; a failed run returns null.
-            if ("success".equalsIgnoreCase(str)) {
+            if ("success".equalsIgnoreCase(result)) {
                 try {
                     // An empty list shows the no-media view instead of refreshing the adapter.
                     if (privateFiles.size() <= 0) {
@@ -345,11 +345,10 @@ public class superPrivateActivity extends AppCompatActivity implements PinCallba
 
         public void onPostExecute(Void result) {
             super.onPostExecute(result);
-            superPrivateActivity remoteFileActivity = superPrivateActivity.this;
             // A null result from the helper is turned into an empty list, and the no-media view is
             // shown.
-            if (remoteFileActivity.privateFiles != null) {
-                progressBar.setVisibility(8);
+            if (privateFiles != null) {
+                progressBar.setVisibility(View.GONE);
                 // A new adapter is created on each load, so selection state from an earlier load
                 // is not carried over.
                 adapter = new PrivateGridAdapter(superPrivateActivity.this);
@@ -361,10 +360,10 @@ public class superPrivateActivity extends AppCompatActivity implements PinCallba
                 gridView.setMultiChoiceModeListener(new MultiChoiceListener(this));
                 return;
             }
-            remoteFileActivity.privateFiles = new ArrayList<>();
+            privateFiles = new ArrayList<>();
             privateFiles.clear();
             noMediaLayout.setVisibility(View.VISIBLE);
-            progressBar.setVisibility(8);
+            progressBar.setVisibility(View.GONE);
         }
 
         public void onPreExecute() {
@@ -401,7 +400,7 @@ public class superPrivateActivity extends AppCompatActivity implements PinCallba
                     }
                     if (adapter.selected[length]) {
                         try {
-                            HiddenItem mediaItem = (HiddenItem) privateFiles.get(length);
+                            HiddenItem mediaItem = privateFiles.get(length);
                             // The database row and the list entry are dropped only if the file
                             // delete reports success. An item that fails stays listed.
                             if (FileUtils.deleteMedia(mediaItem)) {
@@ -419,14 +418,14 @@ public class superPrivateActivity extends AppCompatActivity implements PinCallba
             }
         }
 
-        public void onPostExecute(String str) {
-            super.onPostExecute(str);
+        public void onPostExecute(String result) {
+            super.onPostExecute(result);
             this.db.close();
             progressDialog.dismiss();
             if (actionMode != null) {
                 actionMode.finish();
             }
-            if ("success".equalsIgnoreCase(str)) {
+            if ("success".equalsIgnoreCase(result)) {
                 try {
                     if (privateFiles.size() <= 0) {
                         noMediaLayout.setVisibility(View.VISIBLE);
@@ -498,23 +497,23 @@ public class superPrivateActivity extends AppCompatActivity implements PinCallba
                 // Outside action mode no cell shows a selection overlay. Inside it, selected must
                 // hold at least getCount() entries.
                 if (actionMode == null) {
-                    gridViewHolder.selectedOverlay.setVisibility(8);
+                    gridViewHolder.selectedOverlay.setVisibility(View.GONE);
                 } else if (this.selected[position]) {
                     gridViewHolder.selectedOverlay.setVisibility(View.VISIBLE);
                 } else {
-                    gridViewHolder.selectedOverlay.setVisibility(8);
+                    gridViewHolder.selectedOverlay.setVisibility(View.GONE);
                 }
-                String str = ((HiddenItem) privateFiles.get(position)).originalPath;
+                String originalPath = privateFiles.get(position).originalPath;
                 // Videos are recognised only by these lowercase extensions on the original path,
                 // so ".MP4" is treated as an image. Both branches load the thumbnail from the
                 // hidden path at 300 by 300 with a placeholder.
-                if (str.endsWith(".mp4") || str.endsWith(".mkv") || str.endsWith(".wmv") || str.endsWith(".3gp")) {
+                if (originalPath.endsWith(".mp4") || originalPath.endsWith(".mkv") || originalPath.endsWith(".wmv") || originalPath.endsWith(".3gp")) {
                     gridViewHolder.videoIcon.setVisibility(View.VISIBLE);
-                    Glide.with(context).load((Object) privateFiles.get(position).path)
+                    Glide.with(context).load(privateFiles.get(position).path)
                             .placeholder(R.drawable.placeholder).override(300, 300).into(gridViewHolder.thumbnail);
                 } else {
-                    gridViewHolder.videoIcon.setVisibility(8);
-                    Glide.with(context).load((Object) privateFiles.get(position).path)
+                    gridViewHolder.videoIcon.setVisibility(View.GONE);
+                    Glide.with(context).load(privateFiles.get(position).path)
                             .placeholder(R.drawable.placeholder).override(300, 300).into(gridViewHolder.thumbnail);
                 }
             }
