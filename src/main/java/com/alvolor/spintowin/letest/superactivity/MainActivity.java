@@ -658,7 +658,7 @@ public class MainActivity extends AppCompatActivity {
         // "vnames" holds a JSON array of allowed version strings. An empty or missing list skips
         // the check. A list that does not contain "9.0.0" triggers the outdated-version handling.
         // Unparsable JSON is logged and ignored.
-        versionChecker.versionNames = versionChecker.activity.getSharedPreferences("admobad", MODE_PRIVATE).getString("vnames", "");
+        versionChecker.versionNames = versionChecker.activity.getSharedPreferences("admobad", 0).getString("vnames", "");
         try {
             org.json.JSONArray jsonArray = new org.json.JSONArray(versionChecker.versionNames);
             List<String> arrays = new ArrayList();
